@@ -1,0 +1,31 @@
+package com.pelbelor.xxxx.aphone.common.adapter;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbelor.xxxx.aphone.R;
+import com.pelbelor.xxxx.aphone.entity.SearchHistoryEntity;
+
+import java.util.List;
+
+public class SearchHistoryAdapter extends BaseQuickAdapter<SearchHistoryEntity, BaseViewHolder> {
+    public SearchHistoryAdapter(int layoutResId, @Nullable List<SearchHistoryEntity> data) {
+        super(layoutResId, data);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, SearchHistoryEntity item) {
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_content, item.content);
+        if(item.title.equals(mData.get(mData.size() -1).title)){
+            helper.getView(R.id.view_line).setVisibility(View.INVISIBLE);
+        }else{
+            helper.getView(R.id.view_line).setVisibility(View.VISIBLE);
+        }
+    }
+
+}

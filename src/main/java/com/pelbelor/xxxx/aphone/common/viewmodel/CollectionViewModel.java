@@ -1,0 +1,45 @@
+package com.pelbelor.xxxx.aphone.common.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.pelbelor.xxxx.aphone.common.entity.words.ReqCancelCollection;
+import com.pelbelor.xxxx.aphone.common.entity.words.ReqCollection;
+import com.pelbelor.xxxx.aphone.common.entity.words.RspCollection;
+import com.pelbelor.xxxx.aphone.common.poc.words.CancelCollectionRequest;
+import com.pelbelor.xxxx.aphone.common.poc.words.CollectionRequest;
+
+public class CollectionViewModel extends BaseViewModel{
+    public MutableLiveData<Resource<Boolean>> cancelCollectionData = new MutableLiveData<>();
+    public MutableLiveData<Resource<RspCollection>> collectionData = new MutableLiveData<>();
+
+    public void cancelCollection(ReqCancelCollection reqCollection) {
+        // setValue must run on the main thread, so these handlers rely on subscribeOnIoObserveMain
+        // delivering there.
+        subscribeOnIoObserveMain(new CancelCollectionRequest().build(reqCollection))
+                .D5(result -> {
+                    boolean response = result.getR();
+                    if (response) {
+                        // Success and both error paths all carry false. Observers must tell
+                        // outcomes apart by whether the Resource was built with success or error,
+                        // not by the Boolean.
+                        cancelCollectionData.setValue(Resource.success(false));
+                    } else {
+                        cancelCollectionData.setValue(Resource.error(result.getMsg(), false));
+                    }
+                }, e -> cancelCollectionData.setValue(Resource.error(e.getMessage(), false)));
+    }
+
+    public void collect(ReqCollection reqCollection) {
+        subscribeOnIoObserveMain(new CollectionRequest().build(reqCollection))
+                .D5(result -> {
+                    boolean response = result.getR();
+                    if (response) {
+                        RspCollection data = (RspCollection) result.getT();
+                        collectionData.setValue(Resource.success(data));
+                    } else {
+                        // Both error paths carry null data.
+                        collectionData.setValue(Resource.error(result.getMsg(), null));
+                    }
+                }, e -> collectionData.setValue(Resource.error(e.getMessage(), null)));
+    }
+}
