@@ -1,0 +1,50 @@
+package com.pelbelor.xxxx.aphone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelbelor.xxxx.aphone.databinding.HomeGuideActivityBinding;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The launch screen: one entry for each screen of the app that no other screen opens.
+ */
+public class HomeGuideActivity extends AppCompatActivity {
+
+    /** One launcher entry: a label and the screen it opens. */
+    public interface Entry {
+        String label();
+
+        Intent intent(Context context);
+    }
+
+    private static final List<Entry> ENTRIES = new ArrayList<>();
+
+    public static List<Entry> entries() {
+        return Collections.unmodifiableList(ENTRIES);
+    }
+
+    private HomeGuideActivityBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = HomeGuideActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.tvStage.setText(ENTRIES.size() + " screens");
+        for (Entry entry : ENTRIES) {
+            Button button = new Button(this);
+            button.setAllCaps(false);
+            button.setText(entry.label());
+            button.setOnClickListener(v -> startActivity(entry.intent(this)));
+            binding.llLaunch.addView(button);
+        }
+    }
+}
