@@ -231,39 +231,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEnableLoadMore(boolean enable) {
+        if (enable == mLoadMoreEnable) {
+            return;
+        }
         int before = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
-        int after = getLoadMoreViewCount();
-        int footer = getHeaderLayoutCount() + mData.size();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(footer);
-        } else if (before == 0 && after == 1) {
-            if (mLoadMoreView != null) {
-                mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            }
-            notifyItemInserted(footer);
-        }
+        notifyFooterChange(before);
     }
 
     /** The page has come back: the footer may ask for the next one. */
     public void loadMoreComplete() {
-        if (mLoadMoreView == null) {
-            return;
-        }
-        int before = getLoadMoreViewCount();
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        mLoadMoreView.setLoadMoreEndGone(false);
-        notifyFooterChange(before);
+        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT, false);
     }
 
     /** No more pages: the footer shows its end view, or is removed when gone is true. */
     public void loadMoreEnd(boolean gone) {
+        setLoadMoreStatus(LoadMoreView.STATUS_END, gone);
+    }
+
+    private void setLoadMoreStatus(int status, boolean endGone) {
         if (mLoadMoreView == null) {
             return;
         }
         int before = getLoadMoreViewCount();
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        mLoadMoreView.setLoadMoreEndGone(gone);
+        mLoadMoreView.setLoadMoreStatus(status);
+        mLoadMoreView.setLoadMoreEndGone(endGone);
         notifyFooterChange(before);
     }
 

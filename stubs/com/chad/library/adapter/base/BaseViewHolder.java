@@ -44,15 +44,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** true shows the view, false makes it INVISIBLE (it keeps its space). */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
+        return setVisibility(viewId, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /** true shows the view, false makes it GONE. */
     public BaseViewHolder setGone(int viewId, boolean visible) {
+        return setVisibility(viewId, visible ? View.VISIBLE : View.GONE);
+    }
+
+    private BaseViewHolder setVisibility(int viewId, int visibility) {
         View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        view.setVisibility(visibility);
         return this;
     }
 
