@@ -17,18 +17,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.pelbelor.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.summer.adapter.MySpaceBGAdapter;
 import com.pelbelor.xxxx.aphone.summer.entity.BackGroundResourceEntity;
 import com.pelbelor.xxxx.aphone.ui.RequestLoadingView;
 import com.pelbelor.xxxx.aphone.util.EventReporter;
 
-import e2.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -123,10 +123,10 @@ public class MySpaceBGActivity extends BaseActivity {
         });
         rvBg.setAdapter(adapter);
 
-        // j resets to page 0 and reloads. q advances one page and loads more.
-        smartRefreshLayout.e0(new h_2() {
+        // onRefresh resets to page 0 and reloads. onLoadMore advances one page and loads more.
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void j(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is set before initData because the callback reads it when the response
                 // arrives, not when the request is sent.
                 pageIndex = 0;
@@ -134,7 +134,7 @@ public class MySpaceBGActivity extends BaseActivity {
             }
 
             @Override
-            public void q(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 initData();
             }
@@ -180,9 +180,9 @@ public class MySpaceBGActivity extends BaseActivity {
                     }
                     // Page 0 ends with k(), later pages with C(), matching the j and q callbacks.
                     if (pageIndex == 0) {
-                        smartRefreshLayout.k();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.C();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -194,9 +194,9 @@ public class MySpaceBGActivity extends BaseActivity {
                 // shown.
                 if (pageIndex == 0) {
                     adapter.setNewData(null);
-                    smartRefreshLayout.k();
+                    smartRefreshLayout.finishRefresh();
                 } else {
-                    smartRefreshLayout.C();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         });

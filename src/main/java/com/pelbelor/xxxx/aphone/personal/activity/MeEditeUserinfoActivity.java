@@ -70,7 +70,7 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 				// The event is posted before the request, so other pages get the new name even if
 				// saving fails. The event uses 1 for the English name and 0 for the Chinese name,
 				// unlike editType, which uses 2 for Chinese.
-				EventBus.getDefault().k(
+				EventBus.getDefault().post(
 						new NameUpdateEvent(1, text));
 				executeLoadingCanStop(RequestFactory.createRequest(15, "nick_name", text, ""),
 						MeEditeUserinfoActivity.this);
@@ -80,7 +80,7 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 			if (!ClickUtil.isChineseName(text.trim())) {
 				toast("真实姓名只能是2-7个汉字，请重新输入");
 			} else {
-				EventBus.getDefault().k(
+				EventBus.getDefault().post(
 						new NameUpdateEvent(0, text));
 				executeLoadingCanStop(RequestFactory.createRequest(15, "real_name", text, ""),
 						MeEditeUserinfoActivity.this);

@@ -14,7 +14,7 @@ import com.pelbelor.xxxx.aphone.summer.poc.GradeVolumeRequest;
 
 import java.util.List;
 
-import u4.g_2;
+import io.reactivex.functions.Consumer;
 
 import zhl.common.request.AbsResult;
 import zhl.common.request.RequestCallback;
@@ -33,13 +33,13 @@ public class GradeSwitchViewModel extends BaseViewModel {
      */
     private void requestVolumes() {
         requestWithCache(new GradeVolumeRequest().build(SubjectEnum.ENGLISH.getSubjectId()))
-                .D5(new g_2<AbsResult>() {
+                .subscribe(new Consumer<AbsResult>() {
                     @Override
                     public void accept(AbsResult absResult) throws Exception {
                         List<GradeVolumeEntity> list = (List<GradeVolumeEntity>) absResult.getT();
                         volumeList.setValue(list);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // An error only posts a message; volumeList keeps its previous value.

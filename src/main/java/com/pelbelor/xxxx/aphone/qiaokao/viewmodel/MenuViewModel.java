@@ -13,7 +13,7 @@ import com.pelbelor.xxxx.aphone.util.constant.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.g_2;
+import io.reactivex.functions.Consumer;
 
 import zhl.common.request.AbsResult;
 
@@ -28,14 +28,14 @@ public class MenuViewModel extends BaseViewModel {
      * list.
      */
     public void loadMenus(final String gradeId) {
-        requestWithCache(new MenuListRequest().build()).D5(new g_2<AbsResult>() {
+        requestWithCache(new MenuListRequest().build()).subscribe(new Consumer<AbsResult>() {
             @Override
             public void accept(AbsResult absResult) throws Exception {
                 Log.d("HHHHHHH", "接口: ");
                 List<MenuInfo> list = (List<MenuInfo>) absResult.getT();
                 filterSecondMenus(list, gradeId);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 postError(throwable.getMessage());
@@ -47,13 +47,13 @@ public class MenuViewModel extends BaseViewModel {
     }
 
     public void loadPageId() {
-        requestWithCache(new PageIdRequest().build()).D5(new g_2<AbsResult>() {
+        requestWithCache(new PageIdRequest().build()).subscribe(new Consumer<AbsResult>() {
             @Override
             public void accept(AbsResult absResult) throws Exception {
                 Integer id = (Integer) absResult.getT();
                 pageId.setValue(id);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 postError(throwable.getMessage());

@@ -15,7 +15,7 @@ public class ModelInfoViewModel extends BaseViewModel {
      * value.
      */
     public void loadModelInfo(int model_id) {
-        subscribeOnIoObserveMain(new ModelInfoRequest().build(model_id)).D5(mResult -> {
+        subscribeOnIoObserveMain(new ModelInfoRequest().build(model_id)).subscribe(mResult -> {
             if (mResult.getR()) {
                 ModelInfoEntity mInfo = (ModelInfoEntity) mResult.getT();
                 modelInfo.setValue(mInfo);

@@ -11,7 +11,7 @@ public class QuestionInfoViewModel extends BaseViewModel {
     public MutableLiveData<RspDigitalBook> digitalBook = new MutableLiveData<>();
 
     public void loadDigitalBook(int courseId, int mode) {
-        subscribeOnIoObserveMain(new DigitalBookRequest().build(courseId)).D5(mResult -> {
+        subscribeOnIoObserveMain(new DigitalBookRequest().build(courseId)).subscribe(mResult -> {
             if (mResult.getR()) {
                 RspDigitalBook rspBook = (RspDigitalBook) mResult.getT();
                 // In mode 4, every model is forced to question_mode 5, and the returned entities

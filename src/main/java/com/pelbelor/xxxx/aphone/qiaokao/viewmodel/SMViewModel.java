@@ -15,8 +15,8 @@ import com.pelbelor.xxxx.aphone.util.UserInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4.g_2;
-import u4.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import zhl.common.request.AbsResult;
 
@@ -30,7 +30,7 @@ public class SMViewModel extends BaseViewModel {
     public void loadModules(SMReq smReq) {
         // The section list and each section's module_list must be non-null. Each section yields an
         // optional header row followed by its module rows, in server order.
-        requestWithCache(new ModuleListRequest().build(smReq)).y3(new o_2<AbsResult, List<SMMultipleEntity>>() {
+        requestWithCache(new ModuleListRequest().build(smReq)).map(new Function<AbsResult, List<SMMultipleEntity>>() {
             @Override
             public List<SMMultipleEntity> apply(AbsResult absResult) throws Exception {
                 List<SMInfo> smInfos = (List<SMInfo>) absResult.getT();
@@ -134,12 +134,12 @@ public class SMViewModel extends BaseViewModel {
                 }
                 return list;
             }
-        }).D5(new g_2<List<SMMultipleEntity>>() {
+        }).subscribe(new Consumer<List<SMMultipleEntity>>() {
             @Override
             public void accept(List<SMMultipleEntity> list) throws Exception {
                 moduleList.setValue(list);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 postError(throwable.getMessage());

@@ -22,9 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelbelor.lottie.LottieAnimationView;
-import com.pelbelor.lottie.LottieComposition;
-import com.pelbelor.lottie.OnCompositionLoadedListener;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.pelbelor.xxxx.aphone.R;
 
 import java.io.BufferedReader;
@@ -96,7 +96,7 @@ public class ScoreViewDialog extends BaseDialogFragment
                                 ivScore.setImageResource(R.drawable.score_excellent);
                             }
                             lottieScore98.updateBitmap("image_2",viewToBitmap(view2,176,38));
-                            lottieScore98.y();
+                            lottieScore98.playAnimation();
                             //vivo手机特殊处理：延时1秒后关闭弹窗
                             if (Build.BRAND.contains("vivo")) {
                                 // Only the other branch registers an end listener, so on these
@@ -111,8 +111,8 @@ public class ScoreViewDialog extends BaseDialogFragment
                                     }
                                 },1000);
                             }else{
-                                lottieScore98.z();
-                                lottieScore98.d(new Animator.AnimatorListener() {
+                                lottieScore98.removeAllAnimatorListeners();
+                                lottieScore98.addAnimatorListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
 
@@ -174,7 +174,7 @@ public class ScoreViewDialog extends BaseDialogFragment
      */
     public void stopAnimation(){
         if (lottieScore98!=null){
-            lottieScore98.z();
+            lottieScore98.removeAllAnimatorListeners();
         }
     }
 

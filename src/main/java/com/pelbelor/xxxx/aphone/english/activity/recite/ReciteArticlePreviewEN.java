@@ -113,7 +113,7 @@ public class ReciteArticlePreviewEN extends BaseStatisticsActivity implements Re
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_recite_preview_en, null, false);
         setContentView(binding.getRoot());
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         // finish() in readIntentExtras does not stop onCreate, so this return keeps loadData and
         // the listeners from reading a null article.
@@ -127,7 +127,7 @@ public class ReciteArticlePreviewEN extends BaseStatisticsActivity implements Re
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().C(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
