@@ -230,7 +230,7 @@ public class DianduPkDialog extends BasePkDialogFragment implements ZHLMediaPlay
     private void submitScore(int result) {
         // The server reply decides whether the coin label is shown. get_gold is in hundredths: 250
         // shows "+2".
-        RequestExecutor.execute(RequestFactory.build(756, bookId, pageData.id, result, recordPath, pkUser.pk_id, score), new RequestCallback() {
+        RequestExecutor.execute(RequestFactory.create(756, bookId, pageData.id, result, recordPath, pkUser.pk_id, score), new RequestCallback() {
             @Override
             public void onSuccess(RequestInfo requestInfo, AbsResult res) {
                 if (res.getR()) {
