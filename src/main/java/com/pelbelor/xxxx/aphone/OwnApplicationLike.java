@@ -1,9 +1,50 @@
 package com.pelbelor.xxxx.aphone;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
+import com.pelbelor.xxxx.aphone.poc.RequestIds;
+
 import zhl.common.oauth.OauthApplicationLike;
+import zhl.common.request.AbsResult;
 
 /**
- * The app's Application, named by the manifest.
+ * The app's Application, named by the manifest. It registers the request ids once, keeps the
+ * signed-in user and runs work on the main thread for code off it.
  */
 public class OwnApplicationLike extends OauthApplicationLike {
+    private static volatile UserEntity userInfo;
+
+    @Override
+    public void onCreate() {
+        RequestIds.registerAll();
+        userInfo = null;
+        super.onCreate();
+    }
+
+    /** The user the sign-in returned becomes the app's user. */
+    @Override
+    protected void onSignedIn(JsonObject user) {
+        loginUser(AbsResult.getGsonConverter().fromJson(user, UserEntity.class));
+    }
+
+    /** The signed-in user, null before sign-in. */
+    public static UserEntity getUserInfo() {
+        return userInfo;
+    }
+
+    /** Keeps the given user (with its changed fields) as the signed-in user. */
+    public static void loginUser(UserEntity user) {
+        userInfo = user;
+    }
+
+    public static void runOnUIThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    public static void runOnUIThreadDelayed(Runnable task, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
 }

@@ -1,0 +1,41 @@
+package com.pelbelor.xxxx.aphone.poc;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import zhl.common.request.RequestFactory;
+
+/**
+ * The registry of the numeric request ids that the app passes to RequestFactory.create (and its
+ * other spellings): each id is joined to its op_path, the names of its positional arguments and
+ * its result type. OwnApplicationLike.onCreate registers them once; each area adds its ids in
+ * registerAll.
+ */
+public final class RequestIds {
+    private RequestIds() {
+    }
+
+    public static void registerAll() {
+    }
+
+    /**
+     * Joins an id to a request: RequestFactory.create(id, a, b) sends op_path with the parameters
+     * {names[0]: a, names[1]: b}; a call with another number of arguments throws.
+     */
+    static <T> void define(int requestId, final String opPath, final TypeToken<T> result, final String... names) {
+        RequestFactory.register(requestId, (id, args) -> {
+            if (args.length != names.length) {
+                throw new IllegalArgumentException("request " + id + " (" + opPath + ") takes "
+                        + names.length + " arguments, got " + args.length);
+            }
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (int i = 0; i < names.length; i++) {
+                map.put(names[i], args[i]);
+            }
+            map.put("op_path", opPath);
+            return new ReaderResult<>(result).post(id, map);
+        });
+    }
+}
