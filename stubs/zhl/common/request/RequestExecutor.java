@@ -1,31 +1,43 @@
 /*
  * Stand-in for the maker's framework class zhl.common.request.RequestExecutor (not served by any
- * registry): sends the app's requests to its API server over Volley (one queue from
- * Volley.newRequestQueue on the application context); callbacks come on the main thread.
+ * registry): sends the app's requests to its API server over Volley (one RequestQueue with a disk
+ * cache in the application's cache directory over UrlConnectionNetwork; Volley.newRequestQueue and
+ * its HurlStack reach for the Apache HTTP client, which Android no longer has); callbacks come on the
+ * main thread.
  */
 package zhl.common.request;
+
+import android.content.Context;
 
 import com.android.volley.CachePolicy;
 import com.android.volley.Network;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.DiskBasedCache;
+
+import java.io.File;
 
 import io.reactivex.Observable;
 import zhl.common.base.AppContextHolder;
 
 public final class RequestExecutor {
     private static RequestQueue queue;
+    private static Context queueContext;
     private static Network network;
 
     private RequestExecutor() {
     }
 
+    /** The queue of the running application (a new application, as in each test, gets a new queue). */
     private static synchronized RequestQueue queue() {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(AppContextHolder.getInstance().getContext());
+        Context context = AppContextHolder.getInstance().getContext();
+        if (queue == null || queueContext != context) {
+            if (queue != null) {
+                queue.stop();
+            }
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), network());
+            queue.start();
+            queueContext = context;
         }
         return queue;
     }
@@ -58,7 +70,7 @@ public final class RequestExecutor {
 
     private static synchronized Network network() {
         if (network == null) {
-            network = new BasicNetwork(new HurlStack());
+            network = new UrlConnectionNetwork();
         }
         return network;
     }

@@ -10,6 +10,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +22,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import zhl.common.oauth.OauthApplicationLike;
+import zhlstub.server.ApiServer;
 
 /** The start: the README's start command runs this class. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+    private static ApiServer server;
+
+    /** The stand-in API server runs in-process before the application starts (its sign-in is the first request). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiTestServer.start();
+        System.out.println("API server stand-in at " + server.host() + "api");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiTestServer.stop(server);
+    }
 
     @Test
     public void startsApplicationAndLauncher() throws Exception {
         OwnApplicationLike app = (OwnApplicationLike) RuntimeEnvironment.getApplication();
         assertSame(app, OauthApplicationLike.getInstance());
+        ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
+        assertEquals(OwnApplicationLike.getUserInfo().user_id, OauthApplicationLike.getCurrentUserId());
+        System.out.println("Signed in: user " + OauthApplicationLike.getCurrentUserId() + " "
+                + OwnApplicationLike.getUserInfo().real_name);
 
         HomeGuideActivity activity = Robolectric.buildActivity(HomeGuideActivity.class).setup().get();
         android.widget.LinearLayout list = activity.findViewById(R.id.ll_launch);
