@@ -1,0 +1,32 @@
+// Stand-in for FlexibleCalendar's calendar view (the library is not served here). It holds what the
+// tree uses: the nested cell-adapter interface, under the name c_2 the tree implements, whose
+// methods give a weekday label (b), a weekday header cell (c) and a date cell of a given cell type
+// (a). The tree never places the view itself, so no month grid is drawn.
+package com.flexiblecalendar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.flexiblecalendar.view.BaseCellView;
+
+public class FlexibleCalendarView extends LinearLayout {
+
+    public interface c_2 {
+        BaseCellView a(int position, View convertView, ViewGroup parent, int cellType);
+
+        String b(int dayOfWeek, String defaultValue);
+
+        BaseCellView c(int position, View convertView, ViewGroup parent);
+    }
+
+    public FlexibleCalendarView(Context context) {
+        super(context);
+    }
+
+    public FlexibleCalendarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
