@@ -1,0 +1,53 @@
+// Plain stand-in for ExoPlayerFilter's EPlayerView (a GL view that draws an ExoPlayer's video
+// through a filter; not served here), keeping the short names PPTVideoView calls. The player the
+// tree passes to C(..) is its own renamed ExoPlayer type, which is not in the tree, so C(..) takes
+// whatever it is given. Nothing is drawn: the view keeps the filter and the player it was given and
+// whether it is resumed (q()) or paused (p()); getBitmap() gives a blank frame of the view's size.
+package com.daasuu.epf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class EPlayerView extends View {
+
+    private Object glFilter;
+    private Object player;
+    private boolean resumed;
+
+    public EPlayerView(Context context) {
+        super(context);
+    }
+
+    public void setGlFilter(Object glFilter) {
+        this.glFilter = glFilter;
+    }
+
+    public void C(Object player) {
+        this.player = player;
+    }
+
+    public void q() {
+        resumed = true;
+    }
+
+    public void p() {
+        resumed = false;
+    }
+
+    public Bitmap getBitmap() {
+        return Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+    }
+
+    public Object getGlFilter() {
+        return glFilter;
+    }
+
+    public Object getPlayer() {
+        return player;
+    }
+
+    public boolean isResumed() {
+        return resumed;
+    }
+}
