@@ -46,7 +46,7 @@ public class SwipeBackLayout extends FrameLayout {
             return;
         }
         if (dragHelper.smoothSlideViewTo(content, getWidth(), 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settle);
         } else {
             finishActivity();
         }
@@ -80,12 +80,15 @@ public class SwipeBackLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** Moves the content one animation frame on while it settles. */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(false)) {
+                ViewCompat.postOnAnimation(SwipeBackLayout.this, this);
+            }
         }
-    }
+    };
 
     private void finishActivity() {
         if (activity != null && !activity.isFinishing()) {
@@ -121,8 +124,9 @@ public class SwipeBackLayout extends FrameLayout {
         @Override
         public void onViewReleased(View child, float xvel, float yvel) {
             boolean off = xvel > dragHelper.getMinVelocity() || child.getLeft() > getWidth() * FINISH_FRACTION;
-            dragHelper.settleCapturedViewAt(off ? getWidth() : 0, 0);
-            invalidate();
+            if (dragHelper.settleCapturedViewAt(off ? getWidth() : 0, 0)) {
+                ViewCompat.postOnAnimation(SwipeBackLayout.this, settle);
+            }
         }
 
         @Override
