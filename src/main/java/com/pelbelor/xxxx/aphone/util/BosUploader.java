@@ -201,8 +201,6 @@ public class BosUploader {
                     System.out.println("Error ErrorType: " + e.getErrorType());
                 } catch (BceClientException e) {
                     notifyFail(callback, e.getMessage());
-                } catch (FileNotFoundException e) {
-                    notifyFail(callback, e.getMessage());
                 } catch (Exception e) {
                     notifyFail(callback, e.getMessage());
                 }

@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.flexiblecalendar.view.BaseCellView;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.entity.IconConfigEntity;
 
@@ -167,5 +168,39 @@ public class WidgetsTest {
         assertEquals("[on, off]", asked.toString());
         view.setOpened(true);
         assertEquals(Color.parseColor("#6CCD50"), draw(view, 44, 24, 1).getPixel(4, 12));
+    }
+
+    @Test
+    public void calendarAdapterLabelsWeekdaysAndColoursCellsByType() {
+        CalendarAdapter adapter = new CalendarAdapter(activity);
+        assertEquals("日", adapter.b(1, "S"));
+        assertEquals("六", adapter.b(7, "S"));
+        assertTrue(adapter.c(0, null, null) instanceof BaseCellView);
+        BaseCellView cell = adapter.a(0, null, null, 3);
+        assertEquals(Color.parseColor("#333333"), cell.getCurrentTextColor());
+        assertSame(cell, adapter.a(1, cell, null, 5));
+        assertEquals(Color.parseColor("#BBBBBB"), cell.getCurrentTextColor());
+        adapter.a(2, cell, null, 1);
+        assertEquals(Color.WHITE, cell.getCurrentTextColor());
+    }
+
+    @Test
+    public void dubPlayerReportsItsStatesToTheListener() {
+        DubGSYVideoPlayer player = new DubGSYVideoPlayer(activity);
+        List<String> states = new ArrayList<>();
+        player.setPlayerStateChangeListener(new DubGSYVideoPlayer.PlayerStateChangeListener() {
+            public void onIdle() { states.add("idle"); }
+            public void onPreparing() { states.add("preparing"); }
+            public void onPrepared() { states.add("prepared"); }
+            public void onPlaying() { states.add("playing"); }
+            public void pause() { states.add("pause"); }
+            public void onComplete() { states.add("complete"); }
+            public void onError() { states.add("error"); }
+        });
+        player.resolveUIState(DubGSYVideoPlayer.CURRENT_STATE_PREPAREING);
+        player.resolveUIState(DubGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        player.resolveUIState(DubGSYVideoPlayer.CURRENT_STATE_PAUSE);
+        player.resolveUIState(DubGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE);
+        assertEquals("[preparing, playing, pause, complete]", states.toString());
     }
 }
