@@ -1,0 +1,41 @@
+package com.pelbelor.xxxx.aphone;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelbelor.xxxx.aphone.databinding.MeReviewPaperListActivityBinding;
+import com.pelbelor.xxxx.aphone.databinding.MeWrongBookActivityBinding;
+
+/**
+ * The app's data-binding layouts and the binding class each one gets from DataBindingUtil.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.me_wrong_book_activity) {
+            return new MeWrongBookActivityBinding(component, view);
+        } else if (layoutId == R.layout.me_review_paper_list_activity) {
+            return new MeReviewPaperListActivityBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return views.length == 1 ? getDataBinder(component, views[0], layoutId) : null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

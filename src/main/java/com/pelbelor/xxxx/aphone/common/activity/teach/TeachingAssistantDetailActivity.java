@@ -1,0 +1,29 @@
+package com.pelbelor.xxxx.aphone.common.activity.teach;
+
+import android.content.Context;
+
+/**
+ * A teaching-assistant book opened by its id, and by its name when the caller knows it (then
+ * nothing is loaded).
+ */
+public class TeachingAssistantDetailActivity extends TeachingDigitalAssistantActivity {
+    private static final String KEY_NAME = "name";
+
+    public static void start(Context context, int id) {
+        context.startActivity(intent(context, TeachingAssistantDetailActivity.class, id));
+    }
+
+    public static void start(Context context, int id, String name) {
+        context.startActivity(intent(context, TeachingAssistantDetailActivity.class, id).putExtra(KEY_NAME, name));
+    }
+
+    @Override
+    protected void loadBook() {
+        String name = getIntent().getStringExtra(KEY_NAME);
+        if (name != null) {
+            nameView.setText(name);
+        } else {
+            super.loadBook();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelbelor.xxxx.aphone.common.entity;
+
+/**
+ * A word to look up.
+ */
+public class ReqWordSearch {
+    public String word;
+}

@@ -1,0 +1,35 @@
+package com.pelbelor.xxxx.aphone.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import zhl.common.utils.ApiUrlConfig;
+
+/**
+ * Opens the print service's pages for the wrong-question book (a subject's error notes, the
+ * guide, one review paper) under the API host.
+ */
+public class PrintHelper {
+
+    public static void openSubject(Context context, int subjectId, String subjectName) {
+        open(context, "print/wrongbook/subject?subject_id=" + subjectId + "&subject_name=" + Uri.encode(subjectName));
+    }
+
+    public static void openGuide(Context context) {
+        open(context, "print/wrongbook/guide");
+    }
+
+    /**
+     * name must already be URL-encoded.
+     */
+    public static void openReviewPaper(Context context, int paperId, String name, String subjectId) {
+        open(context, "print/wrongbook/paper?paper_id=" + paperId + "&name=" + name + "&subject_id=" + subjectId);
+    }
+
+    private static void open(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ApiUrlConfig.getApiHost() + path));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

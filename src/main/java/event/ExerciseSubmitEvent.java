@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted after the exercises of a digital exercise book have been submitted.
+ */
+public class ExerciseSubmitEvent {
+}
