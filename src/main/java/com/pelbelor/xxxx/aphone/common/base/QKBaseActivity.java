@@ -345,7 +345,7 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
         // fields for null.
         progressDialog = null;
         loadingLayout = null;
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         disposeAll();
         super.onDestroy();
     }
@@ -412,7 +412,7 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected void autoRefresh() {
@@ -435,7 +435,7 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
 
     protected void disposeAll() {
         if (compositeDisposable != null) {
-            compositeDisposable.e();
+            compositeDisposable.dispose();
         }
     }
 

@@ -31,12 +31,12 @@ public class BaseViewModel extends ViewModel {
 
     protected static <T> ObservableTransformer<T, T> ioToMain() {
         return upstream -> upstream
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected static <T> ObservableTransformer<AbsResult, AbsResult> checkResult() {
-        return upstream -> upstream.j2(new ResultChecker());
+        return upstream -> upstream.flatMap(new ResultChecker());
     }
 
 
@@ -83,13 +83,13 @@ public class BaseViewModel extends ViewModel {
 
     public Observable<AbsResult> subscribeOnIo(RequestInfo request){
         return RequestExecutor.observe(request)
-                .H5(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<AbsResult> subscribeOnIoObserveMain(RequestInfo request) {
         return RequestExecutor.observe(request)
-                .H5(Schedulers.d())
-                .Z3(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -16,7 +16,7 @@ public class CollectionViewModel extends BaseViewModel{
         // setValue must run on the main thread, so these handlers rely on subscribeOnIoObserveMain
         // delivering there.
         subscribeOnIoObserveMain(new CancelCollectionRequest().build(reqCollection))
-                .D5(result -> {
+                .subscribe(result -> {
                     boolean response = result.getR();
                     if (response) {
                         // Success and both error paths all carry false. Observers must tell
@@ -31,7 +31,7 @@ public class CollectionViewModel extends BaseViewModel{
 
     public void collect(ReqCollection reqCollection) {
         subscribeOnIoObserveMain(new CollectionRequest().build(reqCollection))
-                .D5(result -> {
+                .subscribe(result -> {
                     boolean response = result.getR();
                     if (response) {
                         RspCollection data = (RspCollection) result.getT();

@@ -25,7 +25,7 @@ public class EngWordDetailViewModel extends BaseViewModel {
      * not the search started last.
      */
     public void searchWordBasic(ReqWordSearch wordSearch) {
-        subscribeOnIoObserveMain(new WordSearchBasicRequest().build(wordSearch)).D5(result -> {
+        subscribeOnIoObserveMain(new WordSearchBasicRequest().build(wordSearch)).subscribe(result -> {
             if (result.getR()) {
                 RspEngWordInfo data = (RspEngWordInfo) result.getT();
                 // setValue requires the main thread, so this handler depends on being delivered
@@ -41,7 +41,7 @@ public class EngWordDetailViewModel extends BaseViewModel {
      * Same handling as searchWordBasic, but sends WordSearchDetailRequest.
      */
     public void searchWordDetail(ReqWordSearch wordSearch) {
-        subscribeOnIoObserveMain(new WordSearchDetailRequest().build(wordSearch)).D5(result -> {
+        subscribeOnIoObserveMain(new WordSearchDetailRequest().build(wordSearch)).subscribe(result -> {
             if (result.getR()) {
                 RspEngWordInfo data = (RspEngWordInfo) result.getT();
                 wordDetailData.setValue(data);
@@ -55,7 +55,7 @@ public class EngWordDetailViewModel extends BaseViewModel {
      * Same handling as searchWordBasic, but sends WordSearchFullRequest.
      */
     public void searchWordFull(ReqWordSearch wordSearch) {
-        subscribeOnIoObserveMain(new WordSearchFullRequest().build(wordSearch)).D5(result -> {
+        subscribeOnIoObserveMain(new WordSearchFullRequest().build(wordSearch)).subscribe(result -> {
             if (result.getR()) {
                 RspEngWordInfo data = (RspEngWordInfo) result.getT();
                 wordDetailData.setValue(data);

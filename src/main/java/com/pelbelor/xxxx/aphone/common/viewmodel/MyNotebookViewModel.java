@@ -17,7 +17,7 @@ public class MyNotebookViewModel extends BaseViewModel{
 
 
     public void removeWords(List<String> ids){
-        subscribeOnIoObserveMain(new RemoveWordsRequest().build(ids)).D5(result -> {
+        subscribeOnIoObserveMain(new RemoveWordsRequest().build(ids)).subscribe(result -> {
 
             if (result.getR()) {
                 getSuccessData().setValue(Resource.success("移除成功"));

@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import zhl.common.request.AbsResult;
 
@@ -13,7 +13,7 @@ import zhl.common.request.AbsResult;
  * A result whose getR() is false becomes an error carrying getMsg(), so success and failure travel
  * as onNext and onError.
  */
-class ResultChecker implements ThrowingFunction<AbsResult, ObservableSource<AbsResult>> {
+class ResultChecker implements Function<AbsResult, ObservableSource<AbsResult>> {
 
     @Override
     public ObservableSource<AbsResult> apply(final AbsResult result) throws Exception {

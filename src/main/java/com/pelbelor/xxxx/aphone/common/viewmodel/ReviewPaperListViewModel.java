@@ -20,7 +20,7 @@ public class ReviewPaperListViewModel extends BaseViewModel {
      * submitResultData, not messageData.
      */
     public void submitPapers(List<Integer> paperIds) {
-        subscribeOnIoObserveMain(new SubmitPapersRequest().build(paperIds)).D5(result -> {
+        subscribeOnIoObserveMain(new SubmitPapersRequest().build(paperIds)).subscribe(result -> {
             boolean isSuccess = result.getR();
             if (isSuccess)
                 submitResultData.setValue(Resource.success(true));
@@ -34,7 +34,7 @@ public class ReviewPaperListViewModel extends BaseViewModel {
      * submitResultData, so watch both.
      */
     public void loadPaperList(ReqPaperList reqPaperList) {
-        subscribeOnIoObserveMain(new PaperListRequest().build(reqPaperList)).D5(result -> {
+        subscribeOnIoObserveMain(new PaperListRequest().build(reqPaperList)).subscribe(result -> {
             if (result.getR()) {
                 paperListData.setValue((List<ReviewPaperItem>) result.getT());
             } else {

@@ -37,7 +37,7 @@ class TeachingDigitalAssistantViewModel : BaseViewModel() {
                 }
             }
             // The event is sent only after a successful submit, after stateLive has been set.
-            EventBus.getDefault().k(ExerciseSubmitEvent())
+            EventBus.getDefault().post(ExerciseSubmitEvent())
         }, {
 
         })

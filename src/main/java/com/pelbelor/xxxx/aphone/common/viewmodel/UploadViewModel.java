@@ -15,7 +15,7 @@ public class UploadViewModel extends BaseViewModel{
      * messageData, so observers of uploadData see nothing on failure.
      */
     public void uploadFile(ReqUploadFile uploadFile) {
-        subscribeOnIoObserveMain(new UploadFileRequest().build(uploadFile)).D5(result -> {
+        subscribeOnIoObserveMain(new UploadFileRequest().build(uploadFile)).subscribe(result -> {
             if (result.getR()) {
                 uploadData.setValue((UploadRespEntity) result.getT());
             } else {

@@ -18,7 +18,7 @@ public class WrongBookViewModel extends BaseViewModel {
      */
     public void loadWrongBook() {
         subscribeOnIoObserveMain(new WrongBookRequest().build())
-                .D5(result -> {
+                .subscribe(result -> {
                     if (result.getR()) {
                         RspWrongBookEntity data = (RspWrongBookEntity) result.getT();
                         wrongBookData.setValue(data);
