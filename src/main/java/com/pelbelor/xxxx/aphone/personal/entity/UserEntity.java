@@ -9,4 +9,5 @@ public class UserEntity implements Serializable {
     public long user_id;
     public String real_name;
     public String nick_name;
+    public UserMemberEntity memberInfo;
 }
