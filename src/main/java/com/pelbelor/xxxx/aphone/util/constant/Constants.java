@@ -1,0 +1,22 @@
+package com.pelbelor.xxxx.aphone.util.constant;
+
+/**
+ * Grade names: grades 1-9 are "一年级".."九年级", 10-12 are "高一".."高三"; volume 1 is the first
+ * book of the year (上册), any other the second (下册).
+ */
+public class Constants {
+    private static final String[] NUMERALS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+
+    public static String getGradeNumeral(int gradeId) {
+        return gradeId >= 1 && gradeId <= NUMERALS.length ? NUMERALS[gradeId - 1] : "";
+    }
+
+    public static String getGradeVolumeName(int gradeId, int volume) {
+        String grade = gradeId > 9 ? "高" + getGradeNumeral(gradeId - 9) : getGradeNumeral(gradeId) + "年级";
+        return grade + (volume == 1 ? "上册" : "下册");
+    }
+
+    public static String getGradeName(int gradeId, int volume) {
+        return getGradeVolumeName(gradeId, volume);
+    }
+}
