@@ -4941,6 +4941,16 @@ public class EventReporter {
         }
     }
 
+    public static void reportResource(int resourceUrlId) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("resource_id", resourceUrlId);
+            SensorsTracker.getInstance().trackWithProperties("TeachResourceDownload", jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void reportTeachAssistantDownloadClick(int bookId) {
         try {
             JSONObject jsonObject = new JSONObject();
