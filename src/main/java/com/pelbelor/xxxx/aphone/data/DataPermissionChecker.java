@@ -1,0 +1,43 @@
+package com.pelbelor.xxxx.aphone.data;
+
+import android.content.Context;
+
+import com.pelbelor.xxxx.aphone.OwnApplicationLike;
+import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
+import com.pelbelor.xxxx.aphone.personal.entity.UserMemberEntity;
+import com.pelbelor.xxxx.aphone.ui.ToastUtil;
+
+/**
+ * Who may open locked content. A resource with lock 0 or 1 is free; a higher lock is for members
+ * only. The signed-in user is a member when a membership of type 3 or above is on record (the
+ * types the app reports as paid memberships).
+ */
+public class DataPermissionChecker {
+
+    public static boolean isVip(Context context) {
+        UserEntity user = OwnApplicationLike.getUserInfo();
+        if (user == null || user.memberInfo == null || user.memberInfo.member_info_list == null) {
+            return false;
+        }
+        for (UserMemberEntity.MemberInfo info : user.memberInfo.member_info_list) {
+            if (info != null && info.member_type >= 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A member sees the VIP icon, anyone else the VIP label. */
+    public static boolean shouldShowVipIcon(Context context) {
+        return isVip(context);
+    }
+
+    /** True when the user may use a resource with this lock; otherwise says why and gives false. */
+    public static boolean hasPermission(Context context, int lock, int period, int subjectId, String from) {
+        if (lock <= 1 || isVip(context)) {
+            return true;
+        }
+        ToastUtil.show(context, "该资源为会员专享，开通会员后即可使用");
+        return false;
+    }
+}
