@@ -1,8 +1,10 @@
 package com.pelbelor.xxxx.aphone.poc;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelbelor.xxxx.aphone.common.entity.ExamPaperProvinceEntity;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import zhl.common.request.RequestFactory;
@@ -18,6 +20,9 @@ public final class RequestIds {
     }
 
     public static void registerAll() {
+        // common/: provinces that have exam papers for a stage and subject (SelectAreaDialog)
+        define(760, "exampaper.province.list", new TypeToken<List<ExamPaperProvinceEntity>>() {
+        }, "grade_id", "stage_id", "subject_id");
     }
 
     /**
