@@ -2,6 +2,12 @@ package com.pelbelor.xxxx.aphone.poc;
 
 import com.google.gson.reflect.TypeToken;
 import com.pelbelor.xxxx.aphone.common.entity.ExamPaperProvinceEntity;
+import com.pelbelor.xxxx.aphone.common.entity.ExerciseBookDetailInfoEntity;
+import com.pelbelor.xxxx.aphone.common.poc.BookDetailRequest;
+import com.pelbelor.xxxx.aphone.english.entity.abctime.AbcOrderEntity;
+import com.pelbelor.xxxx.aphone.english.entity.abctime.AbcOrderStatusEntity;
+import com.pelbelor.xxxx.aphone.entity.OrderStatusEntity;
+import com.pelbelor.xxxx.aphone.personal.entity.UserMemberEntity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +29,26 @@ public final class RequestIds {
         // common/: provinces that have exam papers for a stage and subject (SelectAreaDialog)
         define(760, "exampaper.province.list", new TypeToken<List<ExamPaperProvinceEntity>>() {
         }, "grade_id", "stage_id", "subject_id");
+        // common/: payment result (RechargeCallbackActivity): the user's memberships, an order's state,
+        // and the "ABC Time" order: its state, placing it, reporting the placement, its result
+        define(60, "user.member.getusermember", new TypeToken<UserMemberEntity>() {
+        }, "type");
+        define(68, "pay.order.getorderstatus", new TypeToken<OrderStatusEntity>() {
+        }, "out_trade_no");
+        define(418, "abctime.order.getorder", new TypeToken<AbcOrderEntity>() {
+        }, "out_trade_no");
+        define(419, "abctime.order.getorderresult", new TypeToken<AbcOrderStatusEntity>() {
+        }, "out_trade_no");
+        define(420, "abctime.order.reportorder", new TypeToken<Object>() {
+        }, "out_trade_no", "order_id", "code", "msg");
+        define(421, "abctime.order.placeorder", new TypeToken<AbcOrderEntity>() {
+        }, "order_params_map", "order_url");
+        // common/: the reward for a share (DefaultShareListener), an exercise book's details
+        // (TeachingAssistantLauncher, the same request as BookDetailRequest)
+        define(770, "share.reward.addsharereward", new TypeToken<Object>() {
+        }, "reward_type");
+        define(771, BookDetailRequest.OP_PATH, new TypeToken<ExerciseBookDetailInfoEntity>() {
+        }, "id");
     }
 
     /**
