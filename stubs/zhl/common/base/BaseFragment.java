@@ -18,7 +18,7 @@ import zhl.common.request.RequestInfo;
 public class BaseFragment extends Fragment implements View.OnClickListener {
     private ProgressDialogFragment progress;
 
-    public void initViews() {
+    protected void initViews() {
     }
 
     public void initData() {
