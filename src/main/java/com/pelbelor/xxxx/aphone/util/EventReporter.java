@@ -4614,6 +4614,20 @@ public class EventReporter {
         }
     }
 
+    /**
+     * A share started by a user, recorded under the caller's event name with the platform.
+     */
+    public static void reportShare(String userId, String eventName, String platform) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("user_id", userId);
+            jsonObject.put("platform", platform);
+            SensorsTracker.getInstance().trackWithProperties(eventName, jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void reportActivityListeningClick(){
         try {
             SensorsTracker.getInstance().track("clickActivityListening");
