@@ -7,6 +7,9 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelbelor.xxxx.aphone.common.activity.ajlogin.AJTeachLoginActivity;
+import com.pelbelor.xxxx.aphone.common.activity.recharge.RechargeCallbackActivity;
+import com.pelbelor.xxxx.aphone.common.activity.wrongbook.WrongBookActivity;
 import com.pelbelor.xxxx.aphone.databinding.HomeGuideActivityBinding;
 
 import java.util.ArrayList;
@@ -26,6 +29,40 @@ public class HomeGuideActivity extends AppCompatActivity {
     }
 
     private static final List<Entry> ENTRIES = new ArrayList<>();
+
+    static {
+        // common/: the wrong-question book, the payment result of the seed's unpaid order, the
+        // Anhui education cloud sign-in
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "错题本";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, WrongBookActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "支付结果（订单 T20240301000001）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, RechargeCallbackActivity.class).putExtra("TITLE", "开通会员")
+                        .putExtra("rechargeType", 5).putExtra("outTradeNo", "T20240301000001")
+                        .putExtra("totalFee", "68.00");
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "安徽教育云登录";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, AJTeachLoginActivity.class);
+            }
+        });
+    }
 
     public static List<Entry> entries() {
         return Collections.unmodifiableList(ENTRIES);
