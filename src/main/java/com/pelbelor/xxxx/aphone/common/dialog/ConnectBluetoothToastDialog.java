@@ -81,7 +81,7 @@ public class ConnectBluetoothToastDialog extends BaseNoTitileDialogFragment impl
     @Override
     public void onStart() {
         if (dismissListener != null) {
-            getDialog().setOnDismissListener(dialog -> dismissListener.onDismiss(dialog));
+            getDialog().setOnDismissListener(this);
         }
         super.onStart();
     }

@@ -77,7 +77,7 @@ public class ConnectFailToastDialog extends BaseNoTitileDialogFragment implement
         // Set ahead of super.onStart, which shows the dialog, so the listener is attached before
         // the dialog is displayed.
         if (dismissListener != null) {
-            getDialog().setOnDismissListener(dialog -> dismissListener.onDismiss(dialog));
+            getDialog().setOnDismissListener(this);
         }
         super.onStart();
     }

@@ -83,7 +83,7 @@ public class DeleteToastDialog extends BaseNoTitileDialogFragment implements Vie
     public void onStart() {
         // Runs before super.onStart shows the dialog, so the dismiss listener is attached first.
         if (dismissListener != null) {
-            getDialog().setOnDismissListener(dialog -> dismissListener.onDismiss(dialog));
+            getDialog().setOnDismissListener(this);
         }
         super.onStart();
     }

@@ -25,11 +25,6 @@ public class CourseItemEntity extends AbstractExpandableItem<CourseItemEntity> i
     public int parent_catalog_id;
 
     @Override
-    public int getLevel() {
-        return level;
-    }
-
-    @Override
     public int getItemType() {
         return level;
     }
