@@ -1,6 +1,7 @@
 package com.pelbelor.xxxx.aphone.poc;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelbelor.xxxx.aphone.entity.MessageEn;
 import com.pelbelor.xxxx.aphone.common.entity.ExamPaperProvinceEntity;
 import com.pelbelor.xxxx.aphone.common.entity.ExerciseBookDetailInfoEntity;
 import com.pelbelor.xxxx.aphone.common.poc.BookDetailRequest;
@@ -49,6 +50,9 @@ public final class RequestIds {
         }, "reward_type");
         define(771, BookDetailRequest.OP_PATH, new TypeToken<ExerciseBookDetailInfoEntity>() {
         }, "id");
+        // dao/: the read state of the user's messages (MessageDao.fetchReadInfo)
+        define(171, "message.message.getreadinfo", new TypeToken<MessageEn.MsgReadInfo>() {
+        });
     }
 
     /**
