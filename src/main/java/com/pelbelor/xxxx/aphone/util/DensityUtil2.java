@@ -3,12 +3,12 @@ package com.pelbelor.xxxx.aphone.util;
 import android.content.Context;
 
 /**
- * Density helpers: dp to pixels for the context's screen density, rounded to the nearest pixel.
+ * Density helpers: dp to pixels for the context's screen density (as DensityUtil rounds them).
  */
 public class DensityUtil2 {
 
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtil.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
