@@ -4614,6 +4614,20 @@ public class EventReporter {
         }
     }
 
+    /**
+     * A share started by a user, recorded under the caller's event name with the platform.
+     */
+    public static void reportShare(String userId, String eventName, String platform) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("user_id", userId);
+            jsonObject.put("platform", platform);
+            SensorsTracker.getInstance().trackWithProperties(eventName, jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void reportActivityListeningClick(){
         try {
             SensorsTracker.getInstance().track("clickActivityListening");
@@ -4937,6 +4951,16 @@ public class EventReporter {
 
             SensorsTracker.getInstance().trackWithProperties("ChnReadWritingRankingPage", jsonObject);
         } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportResource(int resourceUrlId) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("resource_id", resourceUrlId);
+            SensorsTracker.getInstance().trackWithProperties("TeachResourceDownload", jsonObject);
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
