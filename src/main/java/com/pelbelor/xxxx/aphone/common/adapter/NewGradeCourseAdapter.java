@@ -157,7 +157,7 @@ public class NewGradeCourseAdapter extends BaseMultiItemQuickAdapter<CourseItemE
                 }
                 helper.setTextColor(R.id.tv_third_title, Color.parseColor("#474747"));
                 helper.setVisible(R.id.tv_third_vip, false);
-                helper.setImageResource(R.id.iv_third_point, R.drawable.course_list_select);
+                helper.setImageResource(R.id.iv_third_point, R.drawable.course_list_normal);
                 if (item.if_has_resource == 1) {  //有资源
                     helper.setVisible(R.id.tv_third_study, true);
                     bindStudyButton(helper,R.id.tv_third_study,item.module_id);

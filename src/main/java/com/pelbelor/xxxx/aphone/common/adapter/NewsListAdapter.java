@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseQuickAdapter<MessageEn, BaseViewHolder>
         String tip = TextUtils.isEmpty(item.tip_title) ? item.content : item.tip_title;
         String title = item.title;
 
-        if(TextUtils.isEmpty(tip.trim())) {
+        if(tip == null || TextUtils.isEmpty(tip.trim())) {
             tvtip.setVisibility(View.GONE);
             // Two spaces are added: the span replaces the second, leaving one space before the
             // icon. For title "ABC", the text is "ABC  " with length 5, and the span covers index

@@ -19,7 +19,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<String, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title, item);
-        if(item.equals(mData.get(mData.size() -1))){
+        if(helper.getLayoutPosition() - getHeaderLayoutCount() == mData.size() - 1){
             helper.getView(R.id.view_line).setVisibility(View.INVISIBLE);
         }else{
             helper.getView(R.id.view_line).setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResultEntity, Ba
     protected void convert(BaseViewHolder helper, SearchResultEntity item) {
         helper.setText(R.id.tv_title, item.title);
         helper.setText(R.id.tv_content, item.content);
-        if(item.title.equals(mData.get(mData.size() -1).title)){
+        if(helper.getLayoutPosition() - getHeaderLayoutCount() == mData.size() - 1){
             helper.getView(R.id.view_line).setVisibility(View.INVISIBLE);
         }else{
             helper.getView(R.id.view_line).setVisibility(View.VISIBLE);

@@ -36,7 +36,9 @@ class TeachingDigitalAssistantAdapter(data: MutableList<TeachCatalogEntity>) :
                 if (!item.children.isNullOrEmpty()) {
                     pagecode.visibility = View.INVISIBLE
                     pageTv.visibility = View.INVISIBLE
+                    lock.visibility = View.INVISIBLE
                 } else {
+                    pageTv.visibility = View.VISIBLE
                     pagecode.text = item.page_code.toString()
                     if (item.isLock) {
                         pagecode.visibility = View.INVISIBLE
@@ -64,7 +66,7 @@ class TeachingDigitalAssistantAdapter(data: MutableList<TeachCatalogEntity>) :
                     pagecode.visibility = View.INVISIBLE
                     lock.visibility = View.VISIBLE
                 } else {
-                    pagecode.visibility = View.VISIBLE
+                    pagecode.visibility = if (item.page_code != -1) View.VISIBLE else View.INVISIBLE
                     lock.visibility = View.INVISIBLE
                 }
             }
