@@ -109,7 +109,7 @@ public class TeachingDigitalScoreDialog(var scoreEntity: TeachScoreEntity?, var 
                 tv_score_mydes.text = "我的评分"
                 tv_score_my.visibility = View.VISIBLE
                 // curr_user_score uses the same tenths scale.
-                tv_score_my.text = (scoreEntity!!.curr_user_score / 10).toString()
+                tv_score_my.text = (scoreEntity!!.curr_user_score / 10f).toString()
                 ratingbar_my.rating = scoreEntity!!.curr_user_score / 10f
             }
 

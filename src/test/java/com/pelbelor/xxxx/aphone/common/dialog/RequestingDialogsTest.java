@@ -13,13 +13,19 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.adapter.SelectAreaAdapter;
+import com.pelbelor.xxxx.aphone.common.entity.ExerciseBookDetailInfoEntity;
 import com.pelbelor.xxxx.aphone.common.entity.TeachDownLoadEntity;
+import com.pelbelor.xxxx.aphone.common.entity.teach.ScoreStat;
+import com.pelbelor.xxxx.aphone.common.entity.teach.TeachScoreEntity;
 import com.pelbelor.xxxx.aphone.common.util.ShareFileUtils;
+import com.pelbelor.xxxx.aphone.common.viewmodel.TeachingDigitalAssistantViewModel;
 import com.pelbelor.xxxx.aphone.download.teach.TeachDownloadManager;
 
 import org.junit.After;
@@ -36,12 +42,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import zhlstub.server.ApiServer;
 
-/** The dialogs that fetch: provinces from the stand-in server, a teaching file to share. */
+/** The dialogs that reach out: provinces from the stand-in server, a teaching file to share, a book score. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadAndAreaDialogsTest {
+public class RequestingDialogsTest {
     private ApiServer server;
     private AppCompatActivity activity;
 
@@ -145,5 +153,35 @@ public class DownloadAndAreaDialogsTest {
         TeachFileDownLoadDialog dialog = (TeachFileDownLoadDialog) activity.getSupportFragmentManager().findFragmentByTag("teach_file_download");
         await(() -> !dialog.isAdded());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void bookScoreShowsTheStatisticsAndSendsTheStars() throws Exception {
+        TeachingDigitalAssistantViewModel viewModel = ViewModelProviders.of(activity).get(TeachingDigitalAssistantViewModel.class);
+        List<ExerciseBookDetailInfoEntity> details = new ArrayList<>();
+        viewModel.getExerciseDetailLive().observeForever(details::add);
+        viewModel.loadBookInfo(501);
+        await(() -> details.size() == 1);
+        List<ScoreStat> stats = new ArrayList<>();
+        for (int level = 1; level <= 5; level++) {
+            stats.add(new ScoreStat(501, level * 2, level));
+        }
+        TeachingDigitalScoreDialog dialog = new TeachingDigitalScoreDialog(new TeachScoreEntity(45, 45, stats, 30), viewModel);
+        dialog.show(activity.getSupportFragmentManager(), "score");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.requireView();
+        assertEquals("4.5", ((android.widget.TextView) root.findViewById(R.id.tv_dialog_teachingdigital_score)).getText().toString());
+        assertEquals("30个评分", ((android.widget.TextView) root.findViewById(R.id.tv_score_count)).getText().toString());
+        assertEquals("4.5", ((android.widget.TextView) root.findViewById(R.id.tv_score_myscore)).getText().toString());
+        assertEquals(5, ((android.view.ViewGroup) root.findViewById(R.id.ll_dialog_teachingdigital_score)).getChildCount());
+
+        AppCompatRatingBar stars = root.findViewById(R.id.rat_scoredialog_change);
+        stars.setRating(0);
+        root.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请评分", ShadowToast.getTextOfLatestToast());
+        stars.setRating(4);
+        root.findViewById(R.id.btn_submit).performClick();
+        await(() -> details.size() == 2);
+        assertEquals("五年级数学同步练习", details.get(1).book_info.name);
     }
 }
