@@ -1,6 +1,8 @@
 package com.pelbelor.xxxx.aphone.common.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -15,18 +17,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.adapter.teach.TeachingDigitalAssistantAdapter;
 import com.pelbelor.xxxx.aphone.common.entity.CatalogModuleList;
 import com.pelbelor.xxxx.aphone.common.entity.CourseItemEntity;
 import com.pelbelor.xxxx.aphone.common.entity.HomeworkItemCommonEntity;
+import com.pelbelor.xxxx.aphone.common.entity.IconDetail3Bean;
 import com.pelbelor.xxxx.aphone.common.entity.teach.TeachCatalogEntity;
+import com.pelbelor.xxxx.aphone.data.DataPermissionChecker;
 import com.pelbelor.xxxx.aphone.entity.CategoryMenuEntity;
 import com.pelbelor.xxxx.aphone.entity.GradeEntity;
 import com.pelbelor.xxxx.aphone.entity.GradeVolumeEntity;
 import com.pelbelor.xxxx.aphone.entity.MessageEn;
 import com.pelbelor.xxxx.aphone.entity.SearchResultEntity;
 import com.pelbelor.xxxx.aphone.personal.entity.EditionEntity;
+import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
+import com.pelbelor.xxxx.aphone.personal.entity.UserMemberEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.QKBookInfo;
 import com.qiyukf.unicorn.widget.flowlayout.TagFlowLayout;
 
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,6 +164,29 @@ public class CommonAdaptersTest {
         assertEquals(View.INVISIBLE, visibility(row(list, 2), R.id.view_third_bottom));
     }
 
+    @Test
+    public void membersOnlyContentIsMarkedAndRefusedToOthers() {
+        CourseItemEntity locked = course(3, "阅读", 1);
+        locked.lock = 2;
+        List<CourseItemEntity> catalogue = Arrays.asList(course(1, "第一单元", 0), locked);
+        View row = row(show(new NewGradeCourseReciteAdapter(activity, catalogue, "去背诵")), 1);
+        assertEquals("去背诵", text(row, R.id.tv_third_study));
+        assertEquals(View.VISIBLE, visibility(row, R.id.tv_third_vip));
+        assertFalse(DataPermissionChecker.hasPermission(activity, 2, 1, 3, ""));
+        assertEquals("该资源为会员专享，开通会员后即可使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(DataPermissionChecker.hasPermission(activity, 1, 1, 3, ""));
+
+        UserMemberEntity.MemberInfo membership = new UserMemberEntity.MemberInfo();
+        membership.member_type = 3;
+        UserEntity user = new UserEntity();
+        user.memberInfo = new UserMemberEntity();
+        user.memberInfo.member_info_list = Collections.singletonList(membership);
+        OwnApplicationLike.loginUser(user);
+        assertTrue(DataPermissionChecker.hasPermission(activity, 2, 1, 3, ""));
+        row = row(show(new NewGradeCourseReciteAdapter(activity, catalogue, "去背诵")), 1);
+        assertEquals(View.VISIBLE, visibility(row, R.id.iv_third_vip));
+    }
+
     private static HomeworkItemCommonEntity homework(int type, String title, int score) {
         HomeworkItemCommonEntity item = new HomeworkItemCommonEntity();
         item.itemType = type;
@@ -191,6 +222,28 @@ public class CommonAdaptersTest {
         assertEquals("重难点视频", ((TextView) tags.getChildAt(2)).getText().toString());
     }
 
+    /** A row for an adapter whose layout its caller passes in: the views, each followed by its id. */
+    private LinearLayout viewsWithIds(Object... viewsAndIds) {
+        LinearLayout row = new LinearLayout(activity);
+        for (int i = 0; i < viewsAndIds.length; i += 2) {
+            ((View) viewsAndIds[i]).setId((Integer) viewsAndIds[i + 1]);
+            row.addView((View) viewsAndIds[i]);
+        }
+        return row;
+    }
+
+    @Test
+    public void iconGridShowsTheStylesPicture() throws Exception {
+        RecyclerView list = show(new TopIconItemRoundAdapter(0, Collections.singletonList(new IconDetail3Bean.DetailBean()), 3) {
+            @Override
+            protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+                return createBaseViewHolder(viewsWithIds(new ImageView(activity), R.id.iv_img3));
+            }
+        });
+        ImageView image = row(list, 0).findViewById(R.id.iv_img3);
+        com.pelbelor.xxxx.aphone.ApiTestServer.await(() -> image.getDrawable() != null);
+    }
+
     @Test
     public void onlyTheLastSearchResultLosesItsDivider() {
         List<SearchResultEntity> results = new ArrayList<>();
@@ -204,17 +257,8 @@ public class CommonAdaptersTest {
         RecyclerView list = show(new SearchResultAdapter(0, results) {
             @Override
             protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-                LinearLayout row = new LinearLayout(parent.getContext());
-                for (int id : new int[]{R.id.tv_title, R.id.tv_content}) {
-                    TextView text = new TextView(parent.getContext());
-                    text.setId(id);
-                    row.addView(text);
-                }
-                for (View view : new View[]{new ImageView(parent.getContext()), new View(parent.getContext())}) {
-                    view.setId(view instanceof ImageView ? R.id.iv_content : R.id.view_line);
-                    row.addView(view);
-                }
-                return createBaseViewHolder(row);
+                return createBaseViewHolder(viewsWithIds(new TextView(activity), R.id.tv_title, new TextView(activity), R.id.tv_content,
+                        new ImageView(activity), R.id.iv_content, new View(activity), R.id.view_line));
             }
         });
         assertEquals(View.VISIBLE, visibility(row(list, 0), R.id.view_line));
