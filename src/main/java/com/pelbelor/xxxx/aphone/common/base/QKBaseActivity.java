@@ -190,13 +190,14 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
     }
 
     /**
-     * A failure shows the empty state, not the error state, and leaves the swipe spinner as it is.
+     * A failure shows the error state, whose tap retries, and stops the swipe spinner.
      */
     protected void onLoadFailed(Resource<String> resource) {
         toast(resource.message);
         dismissLoadingDialog();
         hideLoadingLayout();
-        showEmptyLayout();
+        stopRefreshing();
+        showErrorLayout();
     }
 
     /**

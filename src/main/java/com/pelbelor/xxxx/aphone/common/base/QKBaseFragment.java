@@ -252,6 +252,10 @@ public class QKBaseFragment extends BaseFragment {
     }
 
 
+    public void showProgressDialog() {
+        showLoadingDialog();
+    }
+
     public void showLoadingDialog(String msg, boolean isCancel) {
         showProgressDialog(msg, isCancel);
     }

@@ -19,10 +19,8 @@ public class CollectionViewModel extends BaseViewModel{
                 .subscribe(result -> {
                     boolean response = result.getR();
                     if (response) {
-                        // Success and both error paths all carry false. Observers must tell
-                        // outcomes apart by whether the Resource was built with success or error,
-                        // not by the Boolean.
-                        cancelCollectionData.setValue(Resource.success(false));
+                        // Success carries true and both error paths carry false.
+                        cancelCollectionData.setValue(Resource.success(true));
                     } else {
                         cancelCollectionData.setValue(Resource.error(result.getMsg(), false));
                     }

@@ -173,7 +173,10 @@ public class RechargeCallbackActivity extends BaseStatisticsActivity implements 
                         countdownIndex++;
                         // Purchases of type 12 poll the 419 status here, not 68. They share
                         // countdownIndex, which is separate from the 418 budget in
-                        // abcCountdownIndex.
+                        // abcCountdownIndex. A screen left meanwhile queries no more.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (rechargeType == 12) {
                             execute(RequestFactory.create(419, outTradeNo), RechargeCallbackActivity.this);//abc time 订单状态通过轮询的方式获取
                         } else {
@@ -212,6 +215,9 @@ public class RechargeCallbackActivity extends BaseStatisticsActivity implements 
                             }
                         }
                         abcCountdownIndex++;
+                        if (isDestroyed()) {
+                            return;
+                        }
                         execute(RequestFactory.create(418, outTradeNo), RechargeCallbackActivity.this);
                     }
                 };
@@ -456,9 +462,13 @@ public class RechargeCallbackActivity extends BaseStatisticsActivity implements 
             }
 
         } else {
-            // A result the server rejected restarts polling and shows its message as the tip. For
-            // type 12 this means a 419 query, even if the rejected request was 418.
-            startThread(0, absResult.getMsg());
+            // A result the server rejected restarts polling and shows its message as the tip; a
+            // rejected 418 polls 418 again, like a failed one.
+            if (requestInfo.getType() == 418) {
+                startThreadAbcTime(0, absResult.getMsg());
+            } else {
+                startThread(0, absResult.getMsg());
+            }
             hideLoadingDialog();
         }
 

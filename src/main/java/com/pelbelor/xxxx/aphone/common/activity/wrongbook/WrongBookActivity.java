@@ -151,7 +151,7 @@ public class WrongBookActivity extends QKBaseActivity {
 
         // 下拉刷新、loading
         initLoadingLayout();
-        showErrorLayout();
+        showLoadingLayout();
         // Points the base class's swipeRefreshLayout field at this layout's view. A pull reloads
         // only the wrong book.
         swipeRefreshLayout = binding.baseSwipeRefreshLayout;
@@ -194,7 +194,7 @@ public class WrongBookActivity extends QKBaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_take_pic) {
-            TakePhotoActivity.start(this, TakePhotoActivity.TYPE_ENTER_BOOK);
+            requestCameraPermission();
         }
     }
 

@@ -17,7 +17,7 @@ data class TeachCatalogEntity(
     val status: Int
 ) : MultiItemEntity {
     /**
-     * No-arg form sets level to -1 and page_code to 0, unlike the primary default of -1.
+     * No-arg form (the one Gson uses) sets level and page_code to -1, page_code's primary default.
      */
     constructor() : this(
         book_id = 0,
@@ -28,7 +28,7 @@ data class TeachCatalogEntity(
         if_unit_node = 0,
         knowledge_list = mutableListOf(),
         level = -1,
-        page_code = 0,
+        page_code = -1,
         page_id = 0,
         parent_id = 0,
         status = 0
