@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.pelbelor.xxxx.aphone.entity.NewUserBookInfoEntity;
 import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
 import com.pelbelor.xxxx.aphone.poc.RequestIds;
 
@@ -33,6 +34,20 @@ public class OwnApplicationLike extends OauthApplicationLike {
     /** The signed-in user, null before sign-in. */
     public static UserEntity getUserInfo() {
         return userInfo;
+    }
+
+    /** The signed-in user's textbook of this subject, null when there is none or nobody is signed in. */
+    public static NewUserBookInfoEntity getBook(int subjectId) {
+        UserEntity user = userInfo;
+        if (user == null || user.books == null) {
+            return null;
+        }
+        for (NewUserBookInfoEntity book : user.books) {
+            if (book != null && book.subject_id == subjectId) {
+                return book;
+            }
+        }
+        return null;
     }
 
     /** Keeps the given user (with its changed fields) as the signed-in user. */

@@ -2,10 +2,8 @@ package com.pelbelor.xxxx.aphone.data;
 
 import android.content.Context;
 
-import com.pelbelor.xxxx.aphone.OwnApplicationLike;
-import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
-import com.pelbelor.xxxx.aphone.personal.entity.UserMemberEntity;
 import com.pelbelor.xxxx.aphone.ui.ToastUtil;
+import com.pelbelor.xxxx.aphone.util.UserInfoUtil;
 
 /**
  * Who may open locked content. A resource with lock 0 or 1 is free; a higher lock is for members
@@ -15,16 +13,12 @@ import com.pelbelor.xxxx.aphone.ui.ToastUtil;
 public class DataPermissionChecker {
 
     public static boolean isVip(Context context) {
-        UserEntity user = OwnApplicationLike.getUserInfo();
-        if (user == null || user.memberInfo == null || user.memberInfo.member_info_list == null) {
-            return false;
-        }
-        for (UserMemberEntity.MemberInfo info : user.memberInfo.member_info_list) {
-            if (info != null && info.member_type >= 3) {
-                return true;
-            }
-        }
-        return false;
+        return isMember(UserInfoUtil.getUserType());
+    }
+
+    /** Whether a user type (UserInfoUtil.getUserType()) is a paid membership. */
+    public static boolean isMember(int userType) {
+        return userType >= 3;
     }
 
     /** A member sees the VIP icon, anyone else the VIP label. */

@@ -1,6 +1,8 @@
 package com.pelbelor.xxxx.aphone.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 /**
  * Density helpers: dp to pixels for the context's screen density (as DensityUtil rounds them).
@@ -17,5 +19,22 @@ public class DensityUtil2 {
 
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    /**
+     * The organization the app is built for: the "organization" meta-data of the application in
+     * the manifest, "" when the manifest gives none.
+     */
+    public static String getOrganization(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("organization") != null) {
+                return String.valueOf(info.metaData.get("organization"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

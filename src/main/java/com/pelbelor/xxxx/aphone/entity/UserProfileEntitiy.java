@@ -1,0 +1,8 @@
+package com.pelbelor.xxxx.aphone.entity;
+
+/**
+ * The user's analytics profile, read from EventReporter.getUserInfoJson().
+ */
+public class UserProfileEntitiy {
+    public String user_id;
+}
