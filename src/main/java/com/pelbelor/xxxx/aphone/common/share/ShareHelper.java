@@ -27,8 +27,7 @@ import zhl.common.utils.ClickUtil;
 public class ShareHelper {
 
     /**
-     * The board shows platforms in this array's order. setMultiContents pairs its contents with
-     * this same order.
+     * The board shows platforms in this array's order.
      */
     public static final SHARE_MEDIA[] DEFAULT_PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.DINGTALK, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE};
 
@@ -71,29 +70,30 @@ public class ShareHelper {
         // Unlike the other methods, a null listener is passed through here and is not replaced by
         // DEFAULT_LISTENER.
         ShareAction shareAction = new ShareAction((Activity) activity).setCallback(listener);
-        setMultiContents(entities, shareAction, (Activity) activity);
         // The board lists only entities whose config_type is 1 to 5, in list order. Entities with
         // other types add no entry.
-        shareAction.setDisplayList(mediasFromEntities(entities));
+        SHARE_MEDIA[] platforms = mediasFromEntities(entities);
+        setMultiContents(entities, shareAction, (Activity) activity, platforms);
+        shareAction.setDisplayList(platforms);
         shareAction.open();
     }
 
     public static void shareMultiDefault(List<SocializeShareEntity> entities, Context activity) {
         ShareAction shareAction = new ShareAction((Activity) activity).setDisplayList(DEFAULT_PLATFORMS).setCallback(DEFAULT_LISTENER);
-        setMultiContents(entities, shareAction, (Activity) activity);
+        setMultiContents(entities, shareAction, (Activity) activity, DEFAULT_PLATFORMS);
         shareAction.open();
     }
 
     public static void shareMultiWithListener(List<SocializeShareEntity> entities, Context activity, UMShareListener listener) {
         ShareAction shareAction = new ShareAction((Activity) activity).setDisplayList(DEFAULT_PLATFORMS).setCallback(listener == null ? DEFAULT_LISTENER : listener);
-        setMultiContents(entities, shareAction, (Activity) activity);
+        setMultiContents(entities, shareAction, (Activity) activity, DEFAULT_PLATFORMS);
         shareAction.open();
     }
 
     /**
      * 按配置类型为各平台设置分享内容，未配置的平台使用第一条内容
      */
-    private static void setMultiContents(List<SocializeShareEntity> entities, ShareAction shareAction, Activity activity) {
+    private static void setMultiContents(List<SocializeShareEntity> entities, ShareAction shareAction, Activity activity, SHARE_MEDIA[] platforms) {
         // entities must hold at least one item. The first item is the content for every platform
         // that has no entry of its own.
         ShareContent allContent = buildContent(entities.get(0), activity);
@@ -117,13 +117,22 @@ public class ShareHelper {
             }
         }
 
-        // Keep this argument order (WeChat, Moments, QQ, QQ zone, DingTalk) in step with
-        // DEFAULT_PLATFORMS.
-        shareAction.setContentList(wechat == null ? allContent : wechat,
-                friendCircle == null ? allContent : friendCircle,
-                qq == null ? allContent : qq,
-                qzone == null ? allContent : qzone,
-                ding == null ? allContent : ding);
+        // The board pairs contents with its platforms by position.
+        ShareContent[] contents = new ShareContent[platforms.length];
+        for (int i = 0; i < platforms.length; i++) {
+            ShareContent content = platforms[i] == SHARE_MEDIA.WEIXIN ? wechat : platforms[i] == SHARE_MEDIA.WEIXIN_CIRCLE ? friendCircle
+                    : platforms[i] == SHARE_MEDIA.QQ ? qq : platforms[i] == SHARE_MEDIA.QZONE ? qzone : ding;
+            contents[i] = content == null ? allContent : content;
+        }
+        shareAction.setContentList(contents);
+    }
+
+    public static void shareSingle(SocializeShareEntity entity, Context activity, UMShareListener listener) {
+        shareWithListenerBoard(entity, activity, listener);
+    }
+
+    public static void shareList(List<SocializeShareEntity> entities, Context activity, UMShareListener listener) {
+        shareMultiWithListener(entities, activity, listener);
     }
 
     public static void shareToPlatform(SocializeShareEntity entity, SHARE_MEDIA platform, Context activity, UMShareListener listener) {
