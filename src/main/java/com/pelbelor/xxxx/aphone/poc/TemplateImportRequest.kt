@@ -2,21 +2,9 @@ package com.pelbelor.xxxx.aphone.poc
 
 import com.google.gson.reflect.TypeToken
 import com.pelbelor.courseware.entity.Presentation
-import zhl.common.request.RequestFactory
-import zhl.common.request.RequestInfo
-
-import java.util.HashMap
 
 /**
- * The slide templates of a courseware category to import, by their ids (courseware token).
+ * The slide templates of a courseware category to import, by their ids.
  */
-class TemplateImportRequest : RequestFactory() {
-    override fun create(vararg params: Any?): RequestInfo? {
-        val requestMap = HashMap<String, Any>()
-        requestMap["ids"] = params[0] as List<*>
-        requestMap["category_id"] = params[1] as Long
-        requestMap["token"] = (params[2] as String?) ?: ""
-        requestMap["op_path"] = "courseware.template.getimports"
-        return ReaderResult(object : TypeToken<List<Presentation.Slide.TemplateImportBean>>() {}).postQK(requestMap) as RequestInfo
-    }
-}
+class TemplateImportRequest : CoursewareItemsRequest<List<Presentation.Slide.TemplateImportBean>>(
+        "courseware.template.getimports", object : TypeToken<List<Presentation.Slide.TemplateImportBean>>() {})

@@ -16,29 +16,18 @@ import com.pelbelor.xxxx.aphone.common.share.ThreeLoginHelper;
 import com.pelbelor.xxxx.aphone.common.util.TeachingAssistantLauncher;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import zhlstub.server.ApiServer;
 
 /** Opening an exercise book by its id, and the QQ / WeChat login on the UMeng stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHelpersTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiTestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        ApiTestServer.stop(server);
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     private static Intent opened(HomeGuideActivity from, int bookId) throws Exception {
         TeachingAssistantLauncher.INSTANCE.openBookAssistant(from, bookId);

@@ -34,8 +34,7 @@ import com.pelbelor.xxxx.aphone.ui.LoadingLayout;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import zhlstub.server.ApiServer;
 
 /** The wrong-question book from the launcher, its review papers, its camera entry and a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBookTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiTestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        ApiTestServer.stop(server);
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     static Intent launcherIntent(String label) {
         for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
@@ -137,13 +126,13 @@ public class WrongBookTest {
 
     @Test
     public void failedLoadShowsTheErrorStateWhoseTapRetries() throws Exception {
-        server.stop();
+        api.server.stop();
         WrongBookActivity activity = openWrongBook();
         LoadingLayout loading = activity.findViewById(R.id.plat_loading_view);
         View error = loading.findViewById(R.id.loading_layout_error);
         ApiTestServer.await(() -> error.getVisibility() == View.VISIBLE);
 
-        server = ApiTestServer.start();
+        api.server = ApiTestServer.start();
         error.performClick();
         RecyclerView papers = activity.findViewById(R.id.recycler_view_paper);
         ApiTestServer.await(() -> papers.getAdapter().getItemCount() == 2);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
+import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.common.entity.ReqUploadFile;
 import com.pelbelor.xxxx.aphone.common.entity.ReqWordSearch;
 import com.pelbelor.xxxx.aphone.common.entity.teach.LearnMenuEntity;
@@ -13,8 +14,7 @@ import com.pelbelor.xxxx.aphone.common.entity.teach.RspDigitalTeaching;
 import com.pelbelor.xxxx.aphone.common.entity.words.ReqCancelCollection;
 import com.pelbelor.xxxx.aphone.common.entity.words.ReqCollection;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +23,12 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 import event.ExerciseSubmitEvent;
-import zhlstub.server.ApiServer;
 
 /** The view models of common/ by their public calls against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonViewModelsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiTestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        ApiTestServer.stop(server);
-    }
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
 
     private static ReqWordSearch word(String word) {
         ReqWordSearch req = new ReqWordSearch();
