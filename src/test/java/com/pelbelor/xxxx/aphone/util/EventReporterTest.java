@@ -6,9 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
+import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +19,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import zhl.common.oauth.OauthApplicationLike;
-import zhlstub.server.ApiServer;
 
 /** Analytics events as EventReporter computes them, read back from the tracker's log. */
 @RunWith(RobolectricTestRunner.class)
 public class EventReporterTest {
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        ApiTestServer.stop(server);
-    }
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
 
     /** The properties of the last event the tracker logged under this name; null when none was. */
     private static JSONObject lastEvent(String name) throws Exception {
@@ -57,7 +53,6 @@ public class EventReporterTest {
         EventReporter.reportConfirmPayClick("年卡", 1);
         assertNull(lastEvent("clickConfirmPay"));
 
-        server = ApiTestServer.start();
         ((OauthApplicationLike) RuntimeEnvironment.getApplication()).signIn();
         ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
         EventReporter.reportConfirmPayClick("年卡", 1);
