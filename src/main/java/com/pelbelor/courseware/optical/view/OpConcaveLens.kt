@@ -24,7 +24,7 @@ import kotlin.math.tan
 class OpConcaveLens(
     shape: Presentation.Slide.Shape,
     params: FrameLayout.LayoutParams,
-    slideViews: List<View>,
+    slideViews: MutableList<View>,
     coursewareSlideView: CoursewareSlideView
 ) : BaseLens(shape, params, slideViews, coursewareSlideView) {
 

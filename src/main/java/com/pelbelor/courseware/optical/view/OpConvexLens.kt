@@ -28,7 +28,7 @@ import kotlin.math.tan
 class OpConvexLens(
     shape: Presentation.Slide.Shape,
     params: FrameLayout.LayoutParams,
-    slideViews: List<View>,
+    slideViews: MutableList<View>,
     coursewareSlideView: CoursewareSlideView
 ) : BaseLens(shape, params, slideViews, coursewareSlideView) {
 

@@ -13,7 +13,7 @@ import kotlin.math.abs
 import kotlin.math.tan
 
 @SuppressLint("ViewConstructor")
-class OpFlatLens(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, slideViews: List<View>, coursewareSlideView: CoursewareSlideView) :
+class OpFlatLens(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, slideViews: MutableList<View>, coursewareSlideView: CoursewareSlideView) :
     BaseLens(shape, params, slideViews, coursewareSlideView) {
 
     /**

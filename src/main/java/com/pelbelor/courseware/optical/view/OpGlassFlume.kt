@@ -17,7 +17,7 @@ import kotlin.math.tan
 class OpGlassFlume(
     shape: Presentation.Slide.Shape,
     params: FrameLayout.LayoutParams,
-    slideViews: List<View>,
+    slideViews: MutableList<View>,
     coursewareSlideView: CoursewareSlideView
 ) : BaseLens(shape, params, slideViews, coursewareSlideView) {
 

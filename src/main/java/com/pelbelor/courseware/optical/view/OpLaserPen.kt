@@ -23,7 +23,7 @@ import kotlin.math.tan
 class OpLaserPen(
     shape: Presentation.Slide.Shape,
     params: FrameLayout.LayoutParams,
-    slideViews: List<View>,
+    slideViews: MutableList<View>,
     coursewareSlideView: CoursewareSlideView
 ) : BaseLightSource(shape, params, slideViews, coursewareSlideView) {
 

@@ -1,0 +1,5 @@
+package com.pelbelor.courseware;
+
+public interface IConditionTriggerListener {
+    void onConditionTrigger();
+}

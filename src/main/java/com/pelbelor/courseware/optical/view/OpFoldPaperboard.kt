@@ -1,0 +1,19 @@
+package com.pelbelor.courseware.optical.view
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.FrameLayout
+import com.pelbelor.courseware.CoursewareSlideView
+import com.pelbelor.courseware.entity.Presentation
+
+/**
+ * 可折纸板: shows the group's parts as the slide lays them out; its extension parameters are read
+ * into extParams by the base class.
+ */
+@SuppressLint("ViewConstructor")
+class OpFoldPaperboard(
+    shape: Presentation.Slide.Shape,
+    params: FrameLayout.LayoutParams,
+    slideViews: MutableList<View>,
+    coursewareSlideView: CoursewareSlideView
+) : BaseOpticalGroup(shape, params, slideViews, coursewareSlideView)
