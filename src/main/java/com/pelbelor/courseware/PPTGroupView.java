@@ -27,8 +27,7 @@ public class PPTGroupView extends FrameLayout {
      */
     public void setShapeStyleAndShowChildShapes(Presentation.Slide.Shape shape, CoursewareSlideView courSlideView,
                                                 List<View> slideViews, int groupWidth, int groupHeight) {
-        groupShape = shape;
-        groupSlideView = courSlideView;
+        bindShape(shape, courSlideView);
         if (shape == null) {
             return;
         }
@@ -58,6 +57,12 @@ public class PPTGroupView extends FrameLayout {
         }
         view.setTag(new WaitBlockEntity(child));
         return view;
+    }
+
+    /** Keeps the group's shape and slide for building child views. */
+    protected void bindShape(Presentation.Slide.Shape shape, CoursewareSlideView slideView) {
+        groupShape = shape;
+        groupSlideView = slideView;
     }
 
     public Presentation.Slide.Shape getGroupShape() {

@@ -40,7 +40,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
     private var lineWidth = ExperimentUtil.dipToPx(mContext, 1.5f).toFloat()
 
     init {
-        lineView.setLineWidth(lineWidth)
+        lineView.lineWidth = lineWidth
     }
 
     private var leftPulleyHoriPointX = 0f
@@ -172,7 +172,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
                     PhConstants.FUNC_BALANCE_LEFTHOCK -> {
                         shapeLeftHock = PhBalanceBoardHook(mContext)
                         shapeLeftHock!!.setCoursewareSlideView(slideView)
-                        shapeLeftHock!!.setMoveListener(object : DefaultMoveListener() {
+                        shapeLeftHock!!.moveListener = object : DefaultMoveListener() {
                             override fun onActionMove(distance: Float) {
                                 handleLeftTouchMove(distance)
                             }
@@ -180,14 +180,14 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
                             override fun onActionUp(distance: Float) {
                                 changeWeight()
                             }
-                        })
+                        }
                         initShapeBaseInfo(shapeLeftHock, shape)
                         addView(shapeLeftHock)
                     }
                     PhConstants.FUNC_BALANCE_RIGHTHOCK -> {
                         shapeRightHock = PhBalanceBoardHook(mContext)
                         shapeRightHock!!.setCoursewareSlideView(slideView)
-                        shapeRightHock!!.setMoveListener(object : DefaultMoveListener() {
+                        shapeRightHock!!.moveListener = object : DefaultMoveListener() {
                             override fun onActionMove(distance: Float) {
                                 handleRightTouchMove(distance)
                             }
@@ -195,7 +195,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
                             override fun onActionUp(distance: Float) {
                                 changeWeight()
                             }
-                        })
+                        }
                         initShapeBaseInfo(shapeRightHock, shape)
                         addView(shapeRightHock)
                     }
@@ -213,7 +213,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
                     }
                     PhConstants.FUNC_BALANCE_ROTATEBUTTON -> {
                         shapeRotateButton = PhBalanceBoardRotateButton(mContext)
-                        shapeRotateButton!!.setMoveListener(object : DefaultMoveListener() {
+                        shapeRotateButton!!.moveListener = object : DefaultMoveListener() {
                             override fun onActionDown() {
                                 showRotateCarImage()
                             }
@@ -226,7 +226,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
                                     changeWeight()
                                 }
                             }
-                        })
+                        }
                         initShapeBaseInfo(shapeRotateButton, shape)
                         addView(shapeRotateButton)
                     }

@@ -53,7 +53,7 @@ class PhBall(context: Context) : PhBaseBevelledMoveView(context) {
         post {
             //ph_ball 的旋转是围绕圆心，所以无需重置不发生形变
             bevelledWidth = 0f
-            autoMoveExtraDistance = width / 2
+            autoMoveExtraDistance = width / 2f
             //每走过1个长度旋转顺时针“1/周长”个360°
             anglePerPx = (360 / (height * 3.14)).toFloat()
         }

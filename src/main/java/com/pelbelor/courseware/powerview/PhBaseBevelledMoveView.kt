@@ -193,9 +193,9 @@ abstract class PhBaseBevelledMoveView(context: Context) : PhViewGroup(context) {
                 // The distance line starts at the right edge or the slope end, whichever is
                 // further right.
                 if (viewEndX > bevelledAngleEndX) {
-                    it.setDistanceLineStarX(viewEndX)
+                    it.distanceLineStarX = viewEndX
                 } else {
-                    it.setDistanceLineStarX(bevelledAngleEndX)
+                    it.distanceLineStarX = bevelledAngleEndX
                 }
             }
             startAutoMove()
@@ -226,11 +226,11 @@ abstract class PhBaseBevelledMoveView(context: Context) : PhViewGroup(context) {
             }
 
             MotionEvent.ACTION_MOVE -> {
-                if (event.pointerCount==1&&!motionEventUtil.getHandleScale()) {
+                if (event.pointerCount==1&&!motionEventUtil.handleScale) {
                     var distance=x
                     // This is reset before moving so the reported delta covers this event only.
                     movePrevX=x
-                    distance+=motionEventUtil.getMoveDistanceX()
+                    distance+=motionEventUtil.moveDistanceX
                     // Dragging is clamped to 0..moveEndX.
                     if(distance<0){
                         distance=0f

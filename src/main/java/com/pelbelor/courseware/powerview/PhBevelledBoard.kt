@@ -81,9 +81,9 @@ class PhBevelledBoard(context: Context) : PhViewGroup(context) {
 
                         woodParams.leftMargin = woodLeft
                         woodParams.topMargin = woodTop.toInt()
-                        it.leftMaxX = woodParams.leftMargin
+                        it.leftMaxX = woodParams.leftMargin.toFloat()
 
-                        it.rightMaxX = bevelledBoardWidth - it.width
+                        it.rightMaxX = (bevelledBoardWidth - it.width).toFloat()
 
                         (it.parent as ViewGroup).removeView(wood)
                         it.layoutParams = woodParams

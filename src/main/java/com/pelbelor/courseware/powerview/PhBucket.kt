@@ -110,7 +110,7 @@ class PhBucket(context: Context) : PhHookWeight(context) {
         if (TextUtils.isEmpty(this.liquidColor)) {
             this.liquidColor = liquidColor
             waterView?.run {
-                this.liquidColor = liquidColor
+                setLiquidColor(liquidColor)
             }
         }
         if (this.liquidDensity == 0f) {

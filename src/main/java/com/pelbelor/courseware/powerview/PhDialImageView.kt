@@ -54,9 +54,9 @@ class PhDialImageView(context: Context) : PPTImageView(context) {
 
               if (handleType == 1) { // 实心圆的特殊处理，处理于烧杯碰撞检测
 
-                val weightRect = parent.weightRect
+                val weightRect = parent.getWeightRect()
                 if (inBreaker) { // 处理已经在碰撞区域中的情况
-                  val beakerBottleneckRect = parent.breakBottleneckRect
+                  val beakerBottleneckRect = parent.getBreakBottleneckRect()
                   // Leaving needs the weight's bottom above the bottleneck top.
                   if (weightRect.bottom < beakerBottleneckRect.top) { // 跳出碰撞区域
                     inBreaker = false // 切换是否在碰撞区域中的状态
@@ -71,15 +71,15 @@ class PhDialImageView(context: Context) : PPTImageView(context) {
                     val minX = beakerBottleneckRect.left
                     if (moveX < minX) {
                       moveX = minX
-                    } else if (moveX > beakerBottleneckRect.right - parent.dialImageViewWidth) {
+                    } else if (moveX > beakerBottleneckRect.right - parent.getDialImageViewWidth()) {
                       moveX =
-                        beakerBottleneckRect.right - parent.dialImageViewWidth
+                        beakerBottleneckRect.right - parent.getDialImageViewWidth()
                     }
                     parent.x = moveX
 
                     // 获取y移动的目标位置，并对y的位置进行修正
                     var moveY = parent.y + motionEventUtil.moveDistanceY
-                    var maxY = parent.beakerViewBottomWaterY - parent.height
+                    var maxY = parent.getBeakerViewBottomWaterY() - parent.height
                     // Only clamps when the water bottom gives a positive bound.
                     if (maxY > 0 && moveY > maxY) { //设置一条最大边界
                       moveY = maxY
@@ -87,7 +87,7 @@ class PhDialImageView(context: Context) : PPTImageView(context) {
                     parent.y = moveY
 
                     //获取正在处理的浮力值
-                    val minY = parent.beakerWaterLevelY - parent.height
+                    val minY = parent.getBeakerWaterLevelY() - parent.height
                     maxY = minY + parent.solidBuoyancyMaxDistance
                     if (moveY < minY) { // 在水面上，没有浮力
                       parent.handleReverseForce(0f)

@@ -27,7 +27,7 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
             // Links the spring back to this pulley and turns off its own hook; null only clears
             // the field.
             field = value
-            value?.setPhFixedPulley(this)
+            value?.phFixedPulley = this
             value?.disableHookView()
         }
 
@@ -76,8 +76,8 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
                         y = rightLineY
                     }
 
-                    fixedLineView.setLeftStartPoint(leftPulleyLinePoint)
-                    fixedLineView.setRightStartPoint(rightPulleyLinePoint)
+                    fixedLineView.leftStartPoint = leftPulleyLinePoint
+                    fixedLineView.rightStartPoint = rightPulleyLinePoint
                 }
                 PhConstants.FUNC_FIXED_PLATFORM -> {
                     val platform = addPPTImageView(info, true)
@@ -112,19 +112,15 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
 
         // Runs after the loop because it needs defaultLineHeight, which stays 0 without a platform
         // shape.
-        fixedLineView.setLeftHeightStartPoint(
-            PointF(
+        fixedLineView.leftHeightStartPoint = PointF(
                 leftPulleyLinePoint.x,
                 (leftPulleyLinePoint.y + defaultLineHeight)
             )
-        )
-        fixedLineView.setRightHeightStartPoint(
-            PointF(
+        fixedLineView.rightHeightStartPoint = PointF(
                 rightPulleyLinePoint.x,
                 (rightPulleyLinePoint.y + defaultLineHeight)
             )
-        )
-        setPulleyHook(fixedHook)
+        pulleyHook = fixedHook
         rightEndY = rightPulleyLinePoint.y + defaultLineHeight
     }
 
@@ -136,11 +132,11 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
             )
         }
         addView(textView)
-        fixedLineView.setHeightTextView(textView)
+        fixedLineView.heightTextView = textView
     }
 
     override fun changeWeight() {
-        phVerticalSpring?.handlePhPulleyForce(weight)
+        phVerticalSpring?.handlePhPulleyForce(getWeight())
     }
 
     fun handleDialImageActionDown() {
@@ -178,7 +174,7 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
         fixedHook.translationY = rotationDegree - height
         // The height value is used directly as the circle's rotation in degrees.
         fixedCircle.rotation = height
-        getHookWeightMoveGroup()?.let {
+        hookWeightMoveGroup?.let {
             it.translationY += dynamometerMoveHeight
         }
     }
@@ -204,7 +200,7 @@ class PhFixedPulley(context: Context) : PhBasePulley(context) {
             post {
                 rotation = 180f
             }
-            moveLayout.setHasHookWeight(true)
+            moveLayout.hasHookWeight = true
         }
     }
 

@@ -51,7 +51,7 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
     var phVerticalSpring: PhVerticalSpringDynamometer? = null
         set(value) {
             field = value
-            value?.setPhMixedPulley(this@PhMixedPulley)
+            value?.phMixedPulley = this@PhMixedPulley
             value?.disableHookView()
         }
 
@@ -73,8 +73,8 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
         movedLeftEndPoint.x = (moveLeft + diffX + inset).toFloat()
         movedRightEndPoint.x = (moveLeft + diffX + moveWidth - inset).toFloat()
 
-        lineView.setMovedLeftEndPoint(movedLeftEndPoint)
-        lineView.setMovedRightEndPoint(movedRightEndPoint)
+        lineView.movedLeftEndPoint = movedLeftEndPoint
+        lineView.movedRightEndPoint = movedRightEndPoint
     }
 
     /**
@@ -119,10 +119,10 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
             // Places the spring so its bottom is at start y + (default - remain). For example, 50
             // + (180 - 30) = 200 minus the spring height.
             verticalSpringLayoutParams.topMargin = ((fixedPulleyRightLineStartPoint.y + (defaultLineHeight - remainLineHeight) - phVerticalSpring!!.getHeight())).toInt()
-            verticalSpringLayoutParams.leftMargin = (fixedPulleyRightLineStartPoint.x - phVerticalSpring!!.getDial().getWidth() / 2).toInt()
+            verticalSpringLayoutParams.leftMargin = (fixedPulleyRightLineStartPoint.x - phVerticalSpring!!.dial.getWidth() / 2).toInt()
             phVerticalSpring!!.setLayoutParams(verticalSpringLayoutParams)
             addView(phVerticalSpring)
-            phVerticalSpring!!.getMoveLayout().setHasHookWeight(true)
+            phVerticalSpring!!.moveLayout.hasHookWeight = true
         }
     }
 
@@ -132,14 +132,14 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
         val movePulleyStartY = movePulley.y + movePulley.height / 2
 
         // Falls back to 0 when no spring is attached.
-        val dialImageHookRightX = phVerticalSpring?.let { it.hookBottomX + it.hook.width / 2 } ?: 0f
-        val dialImageBottomHookY = phVerticalSpring?.hookBottomY ?: 0f
+        val dialImageHookRightX = phVerticalSpring?.let { it.getHookBottomX() + it.hook.width / 2 } ?: 0f
+        val dialImageBottomHookY = phVerticalSpring?.getHookBottomY() ?: 0f
 
         val bottomMovePulleyStartX = moveBelowHook.x + moveBelowHook.width / 2
         val bottomMovePulleyStartY = moveBelowHook.y + moveBelowHook.height
         lineView.updatePulleyHookEndInfo(bottomMovePulleyStartX, bottomMovePulleyStartY)
         phVerticalSpring?.let {
-            lineView.updateDynameterHookEndInfo(it.hookBottomX + it.hook.width / 2, it.hookBottomY)
+            lineView.updateDynameterHookEndInfo(it.getHookBottomX() + it.hook.width / 2, it.getHookBottomY())
         }
         lineView.updateLineView(aboveHookLeftX, aboveHookEndY, movePulleyStartY, dialImageHookRightX, dialImageBottomHookY)
     }
@@ -181,13 +181,13 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
         val bottomMovePulleyStartY = moveBelowHook.y + moveBelowHook.height
         lineView.updatePulleyHookStartInfo(bottomMovePulleyStartX, bottomMovePulleyStartY)
         phVerticalSpring?.let {
-            lineView.updateDynameterHookStartInfo(it.hookBottomX + it.hook.width / 2, it.hookBottomY)
+            lineView.updateDynameterHookStartInfo(it.getHookBottomX() + it.hook.width / 2, it.getHookBottomY())
         }
     }
 
     override fun handleOtherFunction() {
         lineView = PhPulleyLineView(mContext)
-        lineView.setHeightMultiple(3)
+        lineView.heightMultiple = 3
         val lineViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lineView.layoutParams = lineViewLayoutParams
         addView(lineView)
@@ -233,12 +233,12 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
                 val platformRealWidth = getFloatParam("platformRealWidth")
                 // Millimetres per pixel, with 150 mm as the fallback real width. For example, 150
                 // mm over 300 px is 0.5.
-                lineView.setMmPerPix((if (platformRealWidth <= 0) 150f else platformRealWidth) / fixedPlatform.layoutParams.width)
+                lineView.mmPerPix = (if (platformRealWidth <= 0) 150f else platformRealWidth) / fixedPlatform.layoutParams.width
             } else if (func == PhConstants.FUNC_MOVE_ABOVE_HOOK) {
                 moveAboveHook = addPPTImageView(shape)
             } else if (func == PhConstants.FUNC_MOVE_BELOW_HOOK) {
                 moveBelowHook = addPPTImageView(shape)
-                setPulleyHook(moveBelowHook)
+                pulleyHook = moveBelowHook
             } else if (func == PhConstants.FUNC_FIXED_SETTING) {
                 addPPTImageView(shape).setOnClickListener { this@PhMixedPulley.showSettingDialog() }
             } else if (func == PhConstants.FUNC_FIXED_CIRCLE) {
@@ -255,8 +255,8 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
                 fixedPulleyRightLineStartPoint.x = (pptImageLeft + fixedPPTImageViewLayoutParams.width - paddingHorizontal).toFloat()
                 fixedPulleyRightLineStartPoint.y = moveCircleCenterY
 
-                lineView.setFixedLeftStartPoint(fixedPulleyLeftLineStartPoint)
-                lineView.setFixedRightStartPoint(fixedPulleyRightLineStartPoint)
+                lineView.fixedLeftStartPoint = fixedPulleyLeftLineStartPoint
+                lineView.fixedRightStartPoint = fixedPulleyRightLineStartPoint
             } else {
                 addNoFuncShape(shape)
             }
@@ -266,7 +266,7 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
         val heightTextViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         heightTextView.layoutParams = heightTextViewLayoutParams
         addView(heightTextView)
-        lineView.setHeightTextView(heightTextView)
+        lineView.heightTextView = heightTextView
         // Runs after the loop because it reads fixedCircle and movePulley. If a shape is missing,
         // these lateinit fields throw on access.
         calculateMoveEndPoint(paddingHorizontal)
@@ -288,8 +288,8 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
 
 
     fun pulleyAnimationEnd(displayHeight: Float) {
-        if (getHookWeightMoveGroup() != null) {
-            getHookWeightMoveGroup()?.let { hookWeightMoveGroup ->
+        if (hookWeightMoveGroup != null) {
+            hookWeightMoveGroup?.let { hookWeightMoveGroup ->
                 hookWeightMoveGroup.post(Runnable {
                     changeCurrentViewHeight((hookWeightMoveGroup.measuredHeight + displayHeight + defaultViewHeight - ExperimentUtil.dipToPx(getContext(), 5f)).toInt())
                 })
@@ -301,12 +301,12 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
 
 
     private fun showSettingDialog() {
-        val phPulleyDialog = PhPulleyDialog.instance(lineView.getShowHeightLine(), movePulleyWeight)
+        val phPulleyDialog = PhPulleyDialog.instance(lineView.showHeightLine, movePulleyWeight)
         phPulleyDialog.setListener { displayX, weight ->
-            if (displayX != lineView.getShowHeightLine()) {
-                lineView.setShowHeightLine(displayX)
+            if (displayX != lineView.showHeightLine) {
+                lineView.showHeightLine = displayX
             }
-            lineView.setShowHeightLine(displayX)
+            lineView.showHeightLine = displayX
             // Force is only recomputed when the pulley weight actually changed.
             if (movePulleyWeight == weight) {
                 return@setListener
@@ -339,7 +339,7 @@ class PhMixedPulley(context: Context) : PhBasePulley(context) {
         moveCircle.rotation = pullyOffset
         fixedCircle.rotation = pullyOffset
         updateLineView()
-        getHookWeightMoveGroup()?.let {
+        hookWeightMoveGroup?.let {
             it.translationY += hookByOffset / 3
         }
     }

@@ -29,7 +29,7 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
             // Assigning a dynamometer links it back to this pulley and disables its own hook.
             // Assigning null does neither.
             value?.let {
-                field?.setPhMovePulley(this)
+                field?.phMovePulley = this
             }
             value?.disableHookView()
         }
@@ -63,7 +63,7 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
         lineView = PhPulleyLineView(mContext).also {
             val layoutParams = FrameLayout.LayoutParams(-1, -1)
             it.layoutParams = layoutParams
-            it.setHeightMultiple(2)
+            it.heightMultiple = 2
             addView(it)
         }
     }
@@ -78,8 +78,8 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
         val leftMargin = pulleyLayoutParams.leftMargin
         movedLeftEndPoint.x = leftStartPoint.x
         movedRightEndPoint.x = rightStartPoint.x
-        lineView.setMovedLeftEndPoint(movedLeftEndPoint)
-        lineView.setMovedRightEndPoint(movedRightEndPoint)
+        lineView.movedLeftEndPoint = movedLeftEndPoint
+        lineView.movedRightEndPoint = movedRightEndPoint
     }
 
     private fun changeCurrentViewHeight(targetHeight: Int) {
@@ -151,7 +151,7 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
             (rightStartPoint.x - phVerticalSpring!!.dial.width / 2).toInt()
         phVerticalSpring!!.layoutParams = phVerticalSpringLayoutParams
         addView(phVerticalSpring)
-        phVerticalSpring!!.moveLayout.setHasHookWeight(true)
+        phVerticalSpring!!.moveLayout.hasHookWeight = true
 
     }
 
@@ -160,7 +160,7 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
     override fun changeWeight() {
         // The load is split between two rope segments, so the dynamometer shows half the total.
         // For example, weight 2 and pulley weight 0.5 give 1.25.
-        phVerticalSpring?.handlePhPulleyForce((weight + movePulleyWeight) / 2)
+        phVerticalSpring?.handlePhPulleyForce((getWeight() + movePulleyWeight) / 2)
     }
 
     private fun updateLineViewInfo() {
@@ -172,16 +172,16 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
         var dynameterHookY = 0f
         // Without a dynamometer, its hook end is passed to the line view as (0, 0).
         if (phVerticalSpring != null) {
-            dynameterHookX = phVerticalSpring!!.hookBottomX + phVerticalSpring!!.hook.width / 2
-            dynameterHookY = phVerticalSpring!!.hookBottomY
+            dynameterHookX = phVerticalSpring!!.getHookBottomX() + phVerticalSpring!!.hook.width / 2
+            dynameterHookY = phVerticalSpring!!.getHookBottomY()
         }
         val moveBelowHookX = moveBelowHook.x + moveBelowHook.width / 2
         val moveBelowHookY = moveBelowHook.y + moveBelowHook.height
         lineView.updatePulleyHookEndInfo(moveBelowHookX.toFloat(), moveBelowHookY.toFloat())
         if (phVerticalSpring != null) {
             lineView.updateDynameterHookEndInfo(
-                (phVerticalSpring!!.hookBottomX + phVerticalSpring!!.hook.width / 2).toFloat(),
-                phVerticalSpring!!.hookBottomY
+                (phVerticalSpring!!.getHookBottomX() + phVerticalSpring!!.hook.width / 2).toFloat(),
+                phVerticalSpring!!.getHookBottomY()
             )
         }
         lineView.updateLineView(
@@ -201,8 +201,8 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
         lineView.updatePulleyHookStartInfo(moveBelowHookX.toFloat(), moveBelowHookY.toFloat())
         if (phVerticalSpring != null) {
             lineView.updateDynameterHookStartInfo(
-                (phVerticalSpring!!.hookBottomX + phVerticalSpring!!.hook.width / 2).toFloat(),
-                phVerticalSpring!!.hookBottomY
+                (phVerticalSpring!!.getHookBottomX() + phVerticalSpring!!.hook.width / 2).toFloat(),
+                phVerticalSpring!!.getHookBottomY()
             )
         }
 
@@ -271,12 +271,12 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
                     }
                     // Converts pixels to real length. For example, 150 mm over 300 px gives 0.5 mm
                     // per pixel.
-                    lineView.setMmPerPix(platformRealWidth / movePlatform.layoutParams.width)
+                    lineView.mmPerPix = platformRealWidth / movePlatform.layoutParams.width
                 }
                 PhConstants.FUNC_MOVE_ABOVE_HOOK -> moveAboveHook = addPPTImageView(shape)
                 PhConstants.FUNC_MOVE_BELOW_HOOK -> {
                     moveBelowHook = addPPTImageView(shape)
-                    setPulleyHook(moveBelowHook)
+                    pulleyHook = moveBelowHook
                 }
                 PhConstants.FUNC_MOVE_SETTING -> {
                     val settingView = addPPTImageView(shape)
@@ -287,12 +287,12 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
         }
         // This is set after the loop because x comes from the pulley shape and y from the platform
         // shape, in whatever order the shapes arrive.
-        lineView.setFixedLeftStartPoint(leftStartPoint)
-        lineView.setFixedRightStartPoint(rightStartPoint)
+        lineView.fixedLeftStartPoint = leftStartPoint
+        lineView.fixedRightStartPoint = rightStartPoint
         val heightTextView = PhPulleyHeightTextView(mContext)
         heightTextView.layoutParams = FrameLayout.LayoutParams(-1, -2)
         addView(heightTextView)
-        lineView.setHeightTextView(heightTextView)
+        lineView.heightTextView = heightTextView
         calculateMoveEndPoint(padding)
     }
 
@@ -317,10 +317,8 @@ class PhMovePulley constructor(context: Context) : PhBasePulley(context) {
     private fun showSettingDialog() {
         val settingDialog = PhPulleyDialog.instance(lineView.showHeightLine, movePulleyWeight)
         settingDialog.setListener { showHeightLine: Boolean, newWeight: Float ->
-            if (showHeightLine != lineView.showHeightLine) lineView.setShowHeightLine(
-                showHeightLine
-            )
-            lineView.setShowHeightLine(showHeightLine)
+            if (showHeightLine != lineView.showHeightLine) lineView.showHeightLine = showHeightLine
+            lineView.showHeightLine = showHeightLine
             // When the weight is unchanged, the dynamometer is not recalculated.
             if (movePulleyWeight == newWeight) return@setListener
             movePulleyWeight = newWeight

@@ -85,7 +85,7 @@ class PhPressure(context: Context) : PhViewGroup(context) {
                 shape.func == PhConstants.FUNC_PRESSURE_LIFTER -> {
                     lifter = PhPressureLifter(mContext)
                     initShapeBaseInfo(lifter, shape)
-                    lifter.coursewareSlideView = slideView
+                    lifter.setCoursewareSlideView(slideView)
                     handleLifter(lifter)
                 }
                 shape.func == PhConstants.FUNC_PRESSURE_DETECTOR -> {

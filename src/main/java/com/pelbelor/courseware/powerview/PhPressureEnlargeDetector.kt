@@ -19,7 +19,7 @@ class PhPressureEnlargeDetector(context: Context) : PPTImageView(context) {
     private var controlY = 0f
 
     init {
-        paintLine.strokeWidth = ExperimentUtil.dipToPx(context, 2f)
+        paintLine.strokeWidth = ExperimentUtil.dipToPx(context, 2f).toFloat()
         paintLine.style = Paint.Style.STROKE
         paintLine.isAntiAlias = true
         paintLine.color = Color.WHITE

@@ -40,7 +40,7 @@ class PhVerticalMoveGroup(context: Context) : FrameLayout(context) {
 
     init {
         // Translated children stay visible outside this group's bounds.
-        isClipChildren = false
+        clipChildren = false
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = false

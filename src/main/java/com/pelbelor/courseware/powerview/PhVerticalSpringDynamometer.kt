@@ -80,7 +80,7 @@ class PhVerticalSpringDynamometer(context: Context) : PhViewGroup(context) {
             when (it.func) {
                 PhConstants.FUNC_VERTICAL_DIAL -> {
                     dial = PhDialImageView(context)
-                    dial.coursewareSlideView = slideView
+                    dial.setCoursewareSlideView(slideView)
                     initShapeBaseInfo(dial, it)
                     addView(dial)
                     // Fraction of the dial height the pointer may travel. It falls back to 0.6
@@ -107,7 +107,7 @@ class PhVerticalSpringDynamometer(context: Context) : PhViewGroup(context) {
                     // the inverse, 24 px per N.
                     newPerPix = dialRange.toFloat() / maxMoveDistance
                     moveLayout.maxMoveDistance = maxMoveDistance
-                    moveLayout.setPxPerN(maxMoveDistance / dialRange)
+                    moveLayout.pxPerN = maxMoveDistance / dialRange
                 }
                 PhConstants.FUNC_VERTICAL_POINTER -> {
                     pointer = PPTImageView(mContext)
@@ -117,7 +117,7 @@ class PhVerticalSpringDynamometer(context: Context) : PhViewGroup(context) {
                 }
                 PhConstants.FUNC_VERTICAL_HOOK -> {
                     hook = PhVerticalHookView(mContext)
-                    hook.coursewareSlideView = slideView
+                    hook.setCoursewareSlideView(slideView)
                     initShapeBaseInfo(hook, it)
                     moveLayout.layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
 
