@@ -109,7 +109,7 @@ class OpLaserPen(
                 if (shape.func == "switchLayer") {
                     switchLayer = v
                     target = v
-                    v.setOnClickListener(onSwitchClick)
+                    v.setOnClickListener { onSwitchClick(it) }
                 } else if (shape.func == "headLayer") {
                     headLayer = v
                     target = v
