@@ -101,7 +101,7 @@ open class BaseConductiveElement(shape: Presentation.Slide.Shape, params: FrameL
                             if (get(0).positive) temConductiveChargecount.plus(count) else temConductiveChargecount.minus(count)
                     }
                 }
-                val oRegion = openElement.absoluteRegion
+                val oRegion = openElement.getAbsoluteRegion()
                 rworkinglRegion.op(oRegion, Region.Op.UNION)
                 getConnectedConductiveElements(rworkinglRegion)
             }
@@ -117,7 +117,7 @@ open class BaseConductiveElement(shape: Presentation.Slide.Shape, params: FrameL
         temConductiveElements.clear()
         temConductiveChargecount = 0
         var count: Int
-        unionRegion.set(absoluteRegion)
+        unionRegion.set(getAbsoluteRegion())
         temConductiveElements.add(this)
         particles.apply {
             count = size

@@ -54,7 +54,7 @@ open class BaseDielectricRod(shape: Presentation.Slide.Shape, params: FrameLayou
 
     fun checkToRotate() {
         // Only a hung rod whose bracket has a force vector rotates.
-        val bracket = pivotingBracket?.forceVector ?: return
+        val bracket = pivotingBracket?.getForceVector() ?: return
 
         var centerPoint = centerPoint
         var anglePoint = focusPoint.point
@@ -76,8 +76,8 @@ open class BaseDielectricRod(shape: Presentation.Slide.Shape, params: FrameLayou
         // none in range unhangs it.
         val precision = centerPointView.x / 2
         pivotingBrackets.forEach {
-            val rodPoint = it.absolutePivotPoint
-            val dis = getDis(rodPoint.first, rodPoint.second, rodPointX, rodPointY)
+            val rodPoint = it.getAbsolutePivotPoint()
+            val dis = getDis(rodPoint.first, rodPoint.second, rodPointX.toFloat(), rodPointY.toFloat())
             if (dis < precision) {
                 it.hangRodUp(this)
                 return true
@@ -89,7 +89,7 @@ open class BaseDielectricRod(shape: Presentation.Slide.Shape, params: FrameLayou
 
     private fun checkToHangUpByRegion(): Boolean {
         var tmpAbsoluteRegion = region
-        val temTranslate = translate
+        val temTranslate = getTranslate()
         tmpAbsoluteRegion.translate(temTranslate.first, temTranslate.second);
 
         try {
@@ -138,7 +138,7 @@ open class BaseDielectricRod(shape: Presentation.Slide.Shape, params: FrameLayou
     override fun checkFriction() {
         super.checkFriction()
         initPivotingBrackets()
-        var absoluteRegion = absoluteRegion
+        var absoluteRegion = getAbsoluteRegion()
         conductiveElements.forEach {
             var intersectRegion = it.getIntersectRegion(absoluteRegion)
             if (!intersectRegion.isEmpty) {

@@ -15,7 +15,7 @@ import kotlin.math.ceil
 
 class PhElectroscope(
     shape: Presentation.Slide.Shape, lp: FrameLayout.LayoutParams,
-    slideViews: List<View>?, coursewareSlideView: CoursewareSlideView
+    slideViews: MutableList<View>?, coursewareSlideView: CoursewareSlideView
 ) : BaseConductiveElement(shape, lp, slideViews, coursewareSlideView) {
 
     /**

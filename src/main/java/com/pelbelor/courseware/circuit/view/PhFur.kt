@@ -42,7 +42,7 @@ class PhFur(
             return
         }
         initRubberrodList()
-        val selfRegion = absoluteRegion
+        val selfRegion = getAbsoluteRegion()
         for (i in rubberrodList.indices) {
             val glassrod = rubberrodList[i]
             // 挂起来的橡胶棒不产生电荷

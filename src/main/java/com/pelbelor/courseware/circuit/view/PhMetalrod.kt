@@ -9,5 +9,5 @@ import com.pelbelor.courseware.entity.Presentation
  * Conductive rod with no behaviour beyond BaseConductiveElement.
  */
 class PhMetalrod(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams,
-                 list: List<View>?, coursewareSlideView: CoursewareSlideView)
+                 list: MutableList<View>?, coursewareSlideView: CoursewareSlideView)
     : BaseConductiveElement(shape, params, list, coursewareSlideView)

@@ -12,7 +12,7 @@ import kotlin.math.pow
  * Stand that holds one dielectric rod with its centre at the pivot. The rod moves with the stand's
  * translation.
  */
-class PhPivotingBrackets(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, list: List<View>?, coursewareSlideView: CoursewareSlideView)
+class PhPivotingBrackets(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, list: MutableList<View>?, coursewareSlideView: CoursewareSlideView)
     : BaseTriboelectrification(shape, params, list, coursewareSlideView) {
 
     var hangingRodTranslationX = 0f
@@ -57,7 +57,7 @@ class PhPivotingBrackets(shape: Presentation.Slide.Shape, params: FrameLayout.La
             val realPivotPointY = topMargin + pivotPoint.y
             val tempPoint = PointF(realPivotPointX.toFloat(), realPivotPointY.toFloat())
             val fForce = PointF(0f, 0f)
-            val otherElements = getTriboelectrificationElements()
+            val otherElements = triboelectrificationElements
             for (element in otherElements) {
                 // The hanging rod exerts no force on itself.
                 if (element == hangingDielectricRod) continue

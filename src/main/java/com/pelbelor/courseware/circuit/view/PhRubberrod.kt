@@ -8,5 +8,5 @@ import com.pelbelor.courseware.entity.Presentation
 /**
  * Rubber rod. All its charging and hanging comes from BaseDielectricRod.
  */
-class PhRubberrod(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, slideViews: List<View>, coursewareSlideView: CoursewareSlideView)
+class PhRubberrod(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams, slideViews: MutableList<View>, coursewareSlideView: CoursewareSlideView)
     : BaseDielectricRod(shape, params, slideViews, coursewareSlideView)

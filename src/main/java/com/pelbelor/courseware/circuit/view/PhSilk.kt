@@ -7,7 +7,7 @@ import com.pelbelor.courseware.CoursewareSlideView
 import com.pelbelor.courseware.entity.Presentation
 
 class PhSilk(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams,
-             slideViews: List<View>, coursewareSlideView: CoursewareSlideView)
+             slideViews: MutableList<View>, coursewareSlideView: CoursewareSlideView)
     : BaseTriboelectrification(shape, params, slideViews, coursewareSlideView) {
 
     private val glassrodList = mutableListOf<BaseDielectricRod>()
@@ -34,10 +34,10 @@ class PhSilk(shape: Presentation.Slide.Shape, params: FrameLayout.LayoutParams,
         // Only about 3% of friction checks go on to charge glass rods.
         if (random.nextFloat() > 0.03f) return
         initGlassrodList()
-        val part: Region = absoluteRegion
+        val part: Region = getAbsoluteRegion()
         for (rod in glassrodList) {
             // A hanging rod is not charged by rubbing.
-            if (rod.isHangingUp) continue
+            if (rod.isHangingUp()) continue
             val crossPart = rod.getIntersectRegion(part)
             if (!crossPart.isEmpty) {
                 // The rod gets particles in the overlap, and the silk gets them over its whole
