@@ -86,7 +86,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         // The draft keeps the untouched background image plus the stroke list, not a flattened
         // bitmap, so the strokes can be undone again after reopening.
         PPTUtils.putObject(getCacheKey(),
-                NoteCacheEntity(base64Img, etContent.text.toString(), ivContent.getToolBoxes()))
+                NoteCacheEntity(base64Img, etContent.text.toString(), ivContent.toolBoxes))
         dismissAllowingStateLoss()
     }
 
@@ -125,7 +125,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         ivYellow.setImageResource(R.drawable.ppt_paint_yellow_unchecked)
         ivGreen.setImageResource(R.drawable.ppt_paint_green_unchecked)
         ivBlue.setImageResource(R.drawable.ppt_paint_blue_checked)
-        ivContent.setCurrentColor("#4A90E2")
+        ivContent.currentColor = "#4A90E2"
     }
 
     private fun switchToGreen() {
@@ -134,7 +134,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         ivYellow.setImageResource(R.drawable.ppt_paint_yellow_unchecked)
         ivGreen.setImageResource(R.drawable.ppt_paint_green_checked)
         ivBlue.setImageResource(R.drawable.ppt_paint_blue_unchecked)
-        ivContent.setCurrentColor("#7ED321")
+        ivContent.currentColor = "#7ED321"
     }
 
     private fun switchToOrange() {
@@ -143,7 +143,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         ivYellow.setImageResource(R.drawable.ppt_paint_yellow_unchecked)
         ivGreen.setImageResource(R.drawable.ppt_paint_green_unchecked)
         ivBlue.setImageResource(R.drawable.ppt_paint_blue_unchecked)
-        ivContent.setCurrentColor("#F5A623")
+        ivContent.currentColor = "#F5A623"
     }
 
     private fun switchToRed() {
@@ -152,7 +152,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         ivYellow.setImageResource(R.drawable.ppt_paint_yellow_unchecked)
         ivGreen.setImageResource(R.drawable.ppt_paint_green_unchecked)
         ivBlue.setImageResource(R.drawable.ppt_paint_blue_unchecked)
-        ivContent.setCurrentColor("#FB602D")
+        ivContent.currentColor = "#FB602D"
     }
 
     private fun switchToYellow() {
@@ -161,7 +161,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
         ivYellow.setImageResource(R.drawable.ppt_paint_yellow_checked)
         ivGreen.setImageResource(R.drawable.ppt_paint_green_unchecked)
         ivBlue.setImageResource(R.drawable.ppt_paint_blue_unchecked)
-        ivContent.setCurrentColor("#F8E71C")
+        ivContent.currentColor = "#F8E71C"
     }
 
     override fun onClick(v: View?) {
@@ -246,7 +246,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
                 tvNoRetain.setOnClickListener(this)
                 tvRetain.setOnClickListener(this)
 
-                ivContent.setDrawListener(object : IDrawListener {
+                ivContent.drawListener = object : IDrawListener {
                     override fun doDraw(canBack: Boolean) {
                         // 可回退
                         if (canBack) {
@@ -265,7 +265,7 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
                             }
                         }
                     }
-                })
+                }
 
                 // Red is the default pen colour whenever the dialog opens, even when a draft is
                 // restored.
