@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.pelbelor.courseware.entity.Presentation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +21,6 @@ public class CoursewareSlideView extends FrameLayout {
     public static final float MAX_SCALE = 3f;
 
     private float scaleRatio = 1f;
-    private final List<View> slideViews = new ArrayList<>();
 
     private float startPointerDistance;
     private float startScale = 1f;
@@ -40,9 +42,13 @@ public class CoursewareSlideView extends FrameLayout {
         this.scaleRatio = scaleRatio;
     }
 
-    /** The views built from the slide's shapes, in slide order. */
+    /** The views on the slide, in drawing order. */
     public List<View> getSlideViews() {
-        return slideViews;
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            views.add(getChildAt(i));
+        }
+        return views;
     }
 
     /**
@@ -75,6 +81,41 @@ public class CoursewareSlideView extends FrameLayout {
                 startPointerDistance = 0;
                 break;
         }
+    }
+
+    /** Gives a slide view the look of one of its shape's states (its picture, and its frame if the state has one). */
+    public void fillTargetViewState(View view, Presentation.Slide.Shape.ShapeState state) {
+        if (state == null) {
+            return;
+        }
+        if (view instanceof PPTImageView) {
+            ((PPTImageView) view).setPicture(state.picture);
+        }
+        if (state.shapeStyle != null && view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+            lp.leftMargin = (int) (state.shapeStyle.X * scaleRatio);
+            lp.topMargin = (int) (state.shapeStyle.Y * scaleRatio);
+            lp.width = (int) (state.shapeStyle.Width * scaleRatio);
+            lp.height = (int) (state.shapeStyle.Height * scaleRatio);
+            view.setLayoutParams(lp);
+        }
+    }
+
+    /**
+     * After a part was dragged inside its group, its drag offset becomes its place in the group,
+     * so the group lays it out where it was dropped.
+     */
+    public void resetShapeGroupAfterDragShape(ViewGroup group, View shapeView) {
+        if (group == null || !(shapeView.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+            return;
+        }
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) shapeView.getLayoutParams();
+        lp.leftMargin += (int) shapeView.getTranslationX();
+        lp.topMargin += (int) shapeView.getTranslationY();
+        shapeView.setTranslationX(0);
+        shapeView.setTranslationY(0);
+        shapeView.setLayoutParams(lp);
+        group.requestLayout();
     }
 
     private static float pointerDistance(MotionEvent event) {
