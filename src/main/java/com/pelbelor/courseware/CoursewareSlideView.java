@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.pelbelor.courseware.circuit.view.ElectricalViewFactory;
 import com.pelbelor.courseware.entity.Presentation;
+import com.pelbelor.courseware.optical.view.OpticalViewFactory;
+import com.pelbelor.courseware.powerview.controller.PhPowerController;
+import com.pelbelor.courseware.powerview.controller.PhPowerViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,34 @@ public class CoursewareSlideView extends FrameLayout {
 
     public void setScaleRatio(float scaleRatio) {
         this.scaleRatio = scaleRatio;
+    }
+
+    /**
+     * Shows a slide: one view per shape, built by the optics, electricity and physics factories
+     * when its func names an experiment, else as a plain group or picture; then the physics
+     * pieces on the slide are linked to each other.
+     */
+    public void showSlide(Presentation.Slide slide) {
+        removeAllViews();
+        List<View> views = new ArrayList<>();
+        for (Presentation.Slide.Shape shape : slide.shapeList) {
+            FrameLayout.LayoutParams lp = PPTGroupView.childLayoutParams(shape, this);
+            View view = OpticalViewFactory.INSTANCE.getView(shape, lp, views, this);
+            if (view == null) {
+                view = ElectricalViewFactory.getView(shape, lp, views, this);
+            }
+            if (view == null) {
+                view = PhPowerViewFactory.INSTANCE.createPhElementView(shape, getContext(), lp, views, this);
+            }
+            if (view == null) {
+                PPTGroupView holder = new PPTGroupView(getContext());
+                holder.bindShape(shape, this);
+                view = holder.createChildView(shape);
+            }
+            addView(view);
+            views.add(view);
+        }
+        new PhPowerController(getContext(), this).preHandleElement(views);
     }
 
     /** The views on the slide, in drawing order. */
