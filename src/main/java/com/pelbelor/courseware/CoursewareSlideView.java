@@ -26,6 +26,8 @@ public class CoursewareSlideView extends FrameLayout {
 
     private float scaleRatio = 1f;
 
+    private Presentation presentation;
+    private Presentation.Slide currentSlide;
     private float startPointerDistance;
     private float startScale = 1f;
 
@@ -52,6 +54,7 @@ public class CoursewareSlideView extends FrameLayout {
      * pieces on the slide are linked to each other.
      */
     public void showSlide(Presentation.Slide slide) {
+        currentSlide = slide;
         removeAllViews();
         List<View> views = new ArrayList<>();
         for (Presentation.Slide.Shape shape : slide.shapeList) {
@@ -72,6 +75,34 @@ public class CoursewareSlideView extends FrameLayout {
             views.add(view);
         }
         new PhPowerController(getContext(), this).preHandleElement(views);
+    }
+
+    /** The document the slides come from; its variables are global. */
+    public void setPresentation(Presentation presentation) {
+        this.presentation = presentation;
+    }
+
+    /** A variable of the slide shown, else of the whole document; null when none has the id. */
+    public Presentation.Variable findVariableInSlideOrGlobal(String id) {
+        if (currentSlide != null) {
+            Presentation.Variable variable = findVariable(currentSlide.variables, id);
+            if (variable != null) {
+                return variable;
+            }
+        }
+        return presentation == null ? null : findVariable(presentation.variables, id);
+    }
+
+    private static Presentation.Variable findVariable(List<Presentation.Variable> variables, String id) {
+        if (variables == null || id == null) {
+            return null;
+        }
+        for (Presentation.Variable variable : variables) {
+            if (id.equals(variable.id)) {
+                return variable;
+            }
+        }
+        return null;
     }
 
     /** The views on the slide, in drawing order. */

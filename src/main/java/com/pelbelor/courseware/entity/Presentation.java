@@ -4,6 +4,7 @@ import com.pelbelor.courseware.circuit.entity.LocalElectricalExp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The courseware document as the slide data describes it (Gson bean tree with public fields).
@@ -24,6 +25,34 @@ public class Presentation {
         public String id;
         public List<Shape> shapeList = new ArrayList<>();
         public List<Variable> variables = new ArrayList<>();
+
+        /** The block scripts of a slide. */
+        public static class BlocksGroup {
+            public List<BlockBean> Blocks = new ArrayList<>();
+
+            /** One block: its type, its parameter components and the blocks it runs. */
+            public static class BlockBean {
+                public String Id;
+                public String Type;
+                public List<ComponentsBean> Components = new ArrayList<>();
+                public List<BlockBean> ChidrenBlocks = new ArrayList<>();
+
+                /** A block parameter: a typed value, a choice, a target shape, or a nested value block. */
+                public static class ComponentsBean {
+                    public String Type;
+                    public String TypeId;
+                    public String Value;
+                    public String TargetId;
+                    public String TargetName;
+                    public List<String> ChooseList = new ArrayList<>();
+                    public int ChooseIndex;
+                    public BlockBean Condition;
+                    public BlockBean ValueBlock;
+                    /** Ids of the variables this value reads. */
+                    public Set<String> variableIds;
+                }
+            }
+        }
 
         public static class Shape {
             public String id;
