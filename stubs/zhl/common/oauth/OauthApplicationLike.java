@@ -60,6 +60,11 @@ public class OauthApplicationLike extends Application {
         return token;
     }
 
+    /** Ends the signed-in session: no token is sent with requests any more. */
+    public static void signOut() {
+        token = null;
+    }
+
     /** Signs in the API server's user; the session is set when the reply comes (on the main thread). */
     public void signIn() {
         RequestInfo request = new RequestInfo(0, SIGN_IN_OP_PATH, Collections.<String, Object>emptyMap(),

@@ -64,6 +64,50 @@ public class HomeGuideActivity extends AppCompatActivity {
         });
     }
 
+    static {
+        // personal/: add a custom user tag
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "添加自定义标签";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.AddUserTagActivity.class);
+            }
+        });
+        // personal/: edit the English name, get an English name for the Chinese one (the signed-in
+        // user), change the password (its opener, the account security screen, is not in yet)
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "修改英文名";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeEditeUserinfoActivity.class)
+                        .putExtra("EditType", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "取英文名";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.GetEnglishNameActivity.class)
+                        .putExtra("KEY_ENTITY", OwnApplicationLike.getUserInfo());
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "修改密码";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeUpdatePwdActivity.class);
+            }
+        });
+    }
+
     public static List<Entry> entries() {
         return Collections.unmodifiableList(ENTRIES);
     }

@@ -55,6 +55,12 @@ public class OwnApplicationLike extends OauthApplicationLike {
         userInfo = user;
     }
 
+    /** Signs the user out: the session and the kept user are dropped. */
+    public static void loginOut(android.app.Activity activity) {
+        userInfo = null;
+        signOut();
+    }
+
     public static void runOnUIThread(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }

@@ -3,6 +3,7 @@ package com.pelbelor.xxxx.aphone.data;
 import android.content.Context;
 
 import com.pelbelor.xxxx.aphone.ui.ToastUtil;
+import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
 import com.pelbelor.xxxx.aphone.util.UserInfoUtil;
 
 /**
@@ -19,6 +20,11 @@ public class DataPermissionChecker {
     /** Whether a user type (UserInfoUtil.getUserType()) is a paid membership. */
     public static boolean isMember(int userType) {
         return userType >= 3;
+    }
+
+    /** Whether this user holds a paid membership (member-only sections are for them). */
+    public static boolean hasPermission(UserEntity user) {
+        return isMember(UserInfoUtil.getUserType(user));
     }
 
     /** A member sees the VIP icon, anyone else the VIP label. */

@@ -53,6 +53,20 @@ public final class RequestIds {
         // dao/: the read state of the user's messages (MessageDao.fetchReadInfo)
         define(171, "message.message.getreadinfo", new TypeToken<MessageEn.MsgReadInfo>() {
         });
+        // personal/: change one field of the user's profile (the field's name, its value, ""),
+        // change the password (old, new; the old one must match), an English name for a Chinese one
+        RequestFactory.register(15, (id, args) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("user_id", zhl.common.oauth.OauthApplicationLike.getCurrentUserId());
+            map.put(String.valueOf(args[0]), args[1]);
+            map.put("op_path", "user.user.updateuserinfo");
+            return new ReaderResult<>(new TypeToken<com.pelbelor.xxxx.aphone.personal.entity.UserEntity>() {
+            }).post(id, map);
+        });
+        define(22, "user.user.updatepassword", new TypeToken<Object>() {
+        }, "old_password", "password");
+        define(251, "user.user.getenglishname", new TypeToken<java.util.HashMap<String, String>>() {
+        }, "chinese_name");
     }
 
     /**

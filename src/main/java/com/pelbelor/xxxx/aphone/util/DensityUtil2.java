@@ -21,6 +21,18 @@ public class DensityUtil2 {
         return dpToPx(context, dp);
     }
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static void showToast(Context context, String message) {
+        com.pelbelor.xxxx.aphone.ui.ToastUtil.show(context, message);
+    }
+
+    public static void showToastRes(Context context, int messageRes) {
+        showToast(context, context.getString(messageRes));
+    }
+
     /**
      * The organization the app is built for: the "organization" meta-data of the application in
      * the manifest, "" when the manifest gives none.

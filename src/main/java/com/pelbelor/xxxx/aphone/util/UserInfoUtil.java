@@ -14,7 +14,16 @@ public class UserInfoUtil {
      * no membership is on record. DataPermissionChecker.isMember tells whether it is a paid one.
      */
     public static int getUserType() {
-        UserEntity user = OwnApplicationLike.getUserInfo();
+        return getUserType(getCurrentUser());
+    }
+
+    /** The signed-in user, null before sign-in. */
+    public static UserEntity getCurrentUser() {
+        return OwnApplicationLike.getUserInfo();
+    }
+
+    /** The highest membership type on record for this user (0 for none or no user). */
+    public static int getUserType(UserEntity user) {
         int userType = 0;
         if (user == null || user.memberInfo == null || user.memberInfo.member_info_list == null) {
             return userType;

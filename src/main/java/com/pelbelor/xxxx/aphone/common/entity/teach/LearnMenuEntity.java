@@ -19,5 +19,6 @@ public class LearnMenuEntity {
         public int type;
         /** 1 once the user has studied this model. */
         public int if_study;
+        public int question_mode;
     }
 }
