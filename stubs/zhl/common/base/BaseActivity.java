@@ -7,6 +7,7 @@
  */
 package zhl.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import zhl.common.request.RequestInfo;
 
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** This screen, for the calls that take a Context. */
+    protected Context mContext = this;
     /** Light status bar with dark icons; a screen with its own look sets either flag false before super.onCreate. */
     protected boolean useStatusBarStyle = true;
     protected boolean useDefaultStyle = true;

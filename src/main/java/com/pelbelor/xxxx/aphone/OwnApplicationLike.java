@@ -1,5 +1,6 @@
 package com.pelbelor.xxxx.aphone;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import zhl.common.request.AbsResult;
  */
 public class OwnApplicationLike extends OauthApplicationLike {
     private static volatile UserEntity userInfo;
+    private static volatile int editionId;
 
     @Override
     public void onCreate() {
@@ -61,5 +63,24 @@ public class OwnApplicationLike extends OauthApplicationLike {
 
     public static void runOnUIThreadDelayed(Runnable task, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    /** The English textbook edition the user picked last (its lessons and dubbing are stored under it). */
+    public static void setEditionId(int id) {
+        editionId = id;
+    }
+
+    public static int getEditionId() {
+        return editionId;
+    }
+
+    /** A drawable of the app's resources. */
+    public static Drawable getAppDrawable(int resId) {
+        return getOauthApplicationContext().getResources().getDrawable(resId);
+    }
+
+    /** A string of the app's resources. */
+    public static String getStr(int resId) {
+        return getOauthApplicationContext().getString(resId);
     }
 }

@@ -93,7 +93,7 @@ public class MySpaceBGActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
-                EventReporter.reportSpaceBgBack();
+                EventReporter.reportBackChangeBackgroundImageClick();
                 finish();
                 break;
         }
@@ -117,7 +117,7 @@ public class MySpaceBGActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The click is reported first, then the background is applied. The screen closes
                 // only once the server accepts the image.
-                EventReporter.reportBackgroundSelected(adapter.getItem(position).image_id);
+                EventReporter.reportChangeBackgroundImagePage(adapter.getItem(position).image_id);
                 applyBackground(adapter.getItem(position).image_id);
             }
         });

@@ -4478,6 +4478,17 @@ public class EventReporter {
         }
     }
 
+    /** The sentence-writing dialog opened with this many sentences to write. */
+    public static void reportSentenceCount(int sentenceCount){
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("sentence_count", sentenceCount);
+            SensorsTracker.getInstance().trackWithProperties("ChnCreateSentenceCount", jsonObject);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
     public static void reportChnReadWriteSentencePage(int currentCount, int nutNumber, String currentGrade,
                                                       String currentVolume, int bulletNumber){
         try {

@@ -98,7 +98,7 @@ class MathChooseTMdialog : BaseNoTitileDialogFragment() {
             if (selectedOption != option20) {
                 resetTextColors()
                 tvNum20.setTextColor(ContextCompat.getColor(mContext, R.color.color_6CCD50))
-                animateIndicator(DensityUtil.dp2px(mContext, slideUnit))
+                animateIndicator(DensityUtil.dp2px(mContext, slideUnit).toFloat())
                 selectedOption = option20
             }
         }
@@ -108,7 +108,7 @@ class MathChooseTMdialog : BaseNoTitileDialogFragment() {
                 tvNum30.setTextColor(ContextCompat.getColor(mContext, R.color.color_6CCD50))
                 // The right option sits two slide units over: 2 × 113 dp = 226 dp, converted to
                 // pixels.
-                animateIndicator(DensityUtil.dp2px(mContext, slideUnit*2))
+                animateIndicator(DensityUtil.dp2px(mContext, slideUnit*2).toFloat())
                 selectedOption = option30
             }
         }

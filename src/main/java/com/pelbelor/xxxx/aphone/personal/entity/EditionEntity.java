@@ -6,6 +6,8 @@ package com.pelbelor.xxxx.aphone.personal.entity;
 public class EditionEntity {
     public int id;
     public String name;
+    public int edition_id;
+    public int book_type;
     public boolean isSelect;
     public boolean canUse;
 }

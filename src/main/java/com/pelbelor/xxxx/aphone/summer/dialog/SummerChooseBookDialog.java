@@ -75,7 +75,7 @@ public class SummerChooseBookDialog extends BaseBottomDialogFragment implements 
         commitView.setOnClickListener(this);
         // Edition list for the subject. Failure is ignored, so the layout stays empty and editions
         // stays null.
-        request(RequestFactory.getRequest(222, subjectId), new RequestCallback() {
+        executeRequest(RequestFactory.getRequest(222, subjectId), new RequestCallback() {
             @Override
             public void onFailure(RequestInfo requestInfo, String message) {}
             @Override
@@ -156,7 +156,7 @@ public class SummerChooseBookDialog extends BaseBottomDialogFragment implements 
                 if (syncToServer){
                     // The arguments are volume, grade, subject, edition, a fixed 0, and book type,
                     // in this order.
-                    request(RequestFactory.getRequest(190, volume, gradeId, subjectId, editionId, 0,bookType), new RequestCallback() {
+                    executeRequest(RequestFactory.getRequest(190, volume, gradeId, subjectId, editionId, 0,bookType), new RequestCallback() {
                         @Override
                         public void onFailure(RequestInfo requestInfo, String message) {
                             hideLoading();
@@ -178,7 +178,7 @@ public class SummerChooseBookDialog extends BaseBottomDialogFragment implements 
                             }
                             // The user is stored again before the local cache is cleared.
                             OwnApplicationLike.loginUser(user);
-                            LocalDataManager.clearCache();//重新登录清空
+                            LocalDataManager.clear();//重新登录清空
                             if ( listener != null) {
                                 listener.onBookChosen( editionId, editionName, bookType);
                             }
