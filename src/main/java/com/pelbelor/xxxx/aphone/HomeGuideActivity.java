@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelbelor.xxxx.aphone.chinese.activity.sentences.SentencesRankActivity;
 import com.pelbelor.xxxx.aphone.common.activity.ajlogin.AJTeachLoginActivity;
 import com.pelbelor.xxxx.aphone.common.activity.recharge.RechargeCallbackActivity;
 import com.pelbelor.xxxx.aphone.common.activity.wrongbook.WrongBookActivity;
@@ -60,6 +61,16 @@ public class HomeGuideActivity extends AppCompatActivity {
 
             public Intent intent(Context context) {
                 return new Intent(context, AJTeachLoginActivity.class);
+            }
+        });
+        // chinese/: the sentence-practice ranking of module 3 (the seed's sentence_ranks)
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "句型排行榜（模块 3）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, SentencesRankActivity.class).putExtra("key_module", 3);
             }
         });
     }

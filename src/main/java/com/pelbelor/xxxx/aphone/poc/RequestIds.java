@@ -1,6 +1,7 @@
 package com.pelbelor.xxxx.aphone.poc;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelbelor.xxxx.aphone.entity.BookGradeVolumeEntity;
 import com.pelbelor.xxxx.aphone.entity.MessageEn;
 import com.pelbelor.xxxx.aphone.common.entity.ExamPaperProvinceEntity;
 import com.pelbelor.xxxx.aphone.common.entity.ExerciseBookDetailInfoEntity;
@@ -53,6 +54,12 @@ public final class RequestIds {
         // dao/: the read state of the user's messages (MessageDao.fetchReadInfo)
         define(171, "message.message.getreadinfo", new TypeToken<MessageEn.MsgReadInfo>() {
         });
+        // summer/: the textbook editions of a subject, and the user's textbook of a subject set to one
+        // (SummerChooseBookDialog)
+        define(222, "book.bookgradevolume.geteditionlist", new TypeToken<List<BookGradeVolumeEntity>>() {
+        }, "subject_id");
+        define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
+        }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
     }
 
     /**
