@@ -3,10 +3,12 @@ package com.pelbelor.xxxx.aphone.ui.normal;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 /**
- * The app's plain TextView: layouts name it so that screens can look it up by this type.
+ * The app's plain text view, used in layouts in place of the platform TextView.
  */
-public class TextView extends android.widget.TextView {
+public class TextView extends AppCompatTextView {
     public TextView(Context context) {
         super(context);
     }
