@@ -28,8 +28,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected boolean useStatusBarStyle = true;
     protected boolean useDefaultStyle = true;
     private ProgressDialogFragment loadingDialog;
-    /** This screen, as the Context its subclasses pass around. */
-    protected android.content.Context context = this;
+    /** The same, under the other name subclasses read. */
+    protected Context context = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

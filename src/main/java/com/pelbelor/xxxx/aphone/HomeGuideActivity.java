@@ -117,6 +117,38 @@ public class HomeGuideActivity extends AppCompatActivity {
                 return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeUpdatePwdActivity.class);
             }
         });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "学生辅导";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.InterventionClassActivity.class)
+                        .putExtra("title", "学生辅导");
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "更多教辅类型";
+            }
+
+            public Intent intent(Context context) {
+                // one edition offering the seven exercise types; the screen leaves out the sixth
+                com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity entity = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity();
+                com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Edition edition = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Edition();
+                String[] names = {"同步练习", "单元测试", "期中测试", "期末测试", "专项训练", "课时作业", "拓展阅读"};
+                for (int i = 0; i < names.length; i++) {
+                    com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Exercise exercise = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Exercise();
+                    exercise.exercise_type = i + 1;
+                    exercise.exercise_name = names[i];
+                    edition.exercise_list.add(exercise);
+                }
+                entity.edition_list.add(edition);
+                entity.selectBean.exercise = 1;
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.bookset.AssistantMoreActivity.class)
+                        .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
+            }
+        });
     }
 
     public static List<Entry> entries() {

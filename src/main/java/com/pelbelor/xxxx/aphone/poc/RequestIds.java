@@ -68,6 +68,9 @@ public final class RequestIds {
         }, "old_password", "password");
         define(251, "user.user.getenglishname", new TypeToken<java.util.HashMap<String, String>>() {
         }, "chinese_name");
+        // personal/: the tutoring classes of the student (InterventionClassActivity)
+        define(400, "user.tutoring.getstudenttutoringlist", new TypeToken<List<com.pelbelor.xxxx.aphone.entity.StudentTutoringEntity>>() {
+        });
         // summer/: the textbook editions of a subject, and the user's textbook of a subject set to one
         // (SummerChooseBookDialog)
         define(222, "book.bookgradevolume.geteditionlist", new TypeToken<List<BookGradeVolumeEntity>>() {
