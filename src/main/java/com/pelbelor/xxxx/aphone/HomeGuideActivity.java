@@ -129,6 +129,15 @@ public class HomeGuideActivity extends AppCompatActivity {
         });
         ENTRIES.add(new Entry() {
             public String label() {
+                return "个人资料";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeUserInfoActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
                 return "更多教辅类型";
             }
 

@@ -113,7 +113,7 @@ public class AvatarChooseDialog extends BaseBottomDialogFragment {
                         title = "开启相机权限";
                     }
                     if (permission.size() > 0) {
-                        PermissionPurposeDialog.newInstance(title, "如需正常使用拍照功能，需" + title + s, new CameraStoragePermissionRequest(this, permission, title)).showDialog(getChildFragmentManager());
+                        PermissionPurposeDialog.newInstance(title, "如需正常使用拍照功能，需" + title + s, new CameraPermissionRequest(this, permission, title)).showDialog(getChildFragmentManager());
                     } else {
                         if (listener != null) {
                             listener.onTakePicture();

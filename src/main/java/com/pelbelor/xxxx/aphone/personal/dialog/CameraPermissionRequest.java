@@ -37,7 +37,7 @@ class CameraPermissionRequest implements PermissionPurposeDialog.PermissionCallb
         String[] strArr = (String[]) list.toArray(new String[list.size()]);
         String str = title;
         // The title is passed for both text arguments, and the Runnable leads on to onTakePicture.
-        meUserInfoActivity.permissionUtil = PermissionRequester.requestPermissions(activity, strArr, str, str, new Runnable() {
+        meUserInfoActivity.permissionUtil = PermissionRequester.request(activity, strArr, str, str, new Runnable() {
             @Override
             public void run() {
                 if (dialog.listener != null) {

@@ -35,7 +35,7 @@ class CameraStoragePermissionRequest implements PermissionPurposeDialog.Permissi
         String[] strArr = (String[]) list.toArray(new String[list.size()]);
         String str = title;
         // The title doubles as both text arguments, and the Runnable leads on to onTakePicture.
-        meUserInfoActivity.permissionUtil = PermissionRequester.requestPermissions(activity, strArr, str, str, new Runnable() {
+        meUserInfoActivity.permissionUtil = PermissionRequester.request(activity, strArr, str, str, new Runnable() {
             @Override
             public void run() {
                 if (dialog.listener != null) {

@@ -20,7 +20,7 @@ class StoragePermissionRequest implements PermissionPurposeDialog.PermissionCall
 
     @Override
     public void onGranted() {
-        ((MeUserInfoActivity) dialog.getActivity()).permissionUtil = PermissionRequester.requestPermissions(dialog.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, "储存权限", "缓存数据", new Runnable() {
+        ((MeUserInfoActivity) dialog.getActivity()).permissionUtil = PermissionRequester.request(dialog.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, "储存权限", "缓存数据", new Runnable() {
             // This Runnable leads on to onChoosePicture, not onTakePicture.
             @Override
             public void run() {

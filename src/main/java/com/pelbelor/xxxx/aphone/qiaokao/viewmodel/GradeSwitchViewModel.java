@@ -9,7 +9,7 @@ import com.pelbelor.xxxx.aphone.common.viewmodel.Resource;
 import com.pelbelor.xxxx.aphone.entity.SubjectEnum;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.PaperVolumeEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.poc.PaperVolumeRequest;
-import com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeEntity;
+import com.pelbelor.xxxx.aphone.entity.GradeVolumeEntity;
 import com.pelbelor.xxxx.aphone.summer.poc.GradeVolumeRequest;
 
 import java.util.List;
