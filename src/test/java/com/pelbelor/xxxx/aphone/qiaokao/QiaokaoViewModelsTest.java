@@ -15,7 +15,9 @@ import com.pelbelor.xxxx.aphone.qiaokao.entity.EnwordEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.SMMultipleEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.SubjectEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.req.SMReq;
+import com.pelbelor.xxxx.aphone.entity.GradeVolumeEntity;
 import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.GetEnwordListViewModel;
+import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.GradeSwitchViewModel;
 import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.ModelInfoViewModel;
 import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.QuestionInfoViewModel;
 import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.SMViewModel;
@@ -102,5 +104,16 @@ public class QiaokaoViewModelsTest {
         model.switchSubjectsFiltered(627, 2);
         ApiTestServer.await(() -> subjects.getValue().size() == 1);
         assertEquals("英语", subjects.getValue().get(0).subject_name);
+    }
+
+    @Test
+    public void englishVolumesStagesAndPaperVolumesAreLoaded() throws Exception {
+        GradeSwitchViewModel model = new GradeSwitchViewModel();
+        MutableLiveData<List<GradeVolumeEntity>> volumes = model.fetchVolumes();
+        model.loadPeriodsAndPapers();
+        ApiTestServer.await(() -> volumes.getValue() != null && model.periodList.getValue() != null && model.paperVolumeList.getValue() != null);
+        assertEquals(2, volumes.getValue().size());
+        assertEquals("初中", model.periodList.getValue().get(1).name);
+        assertEquals("下册", model.paperVolumeList.getValue().get(1).name);
     }
 }
