@@ -6,37 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.personal.activity.AddUserTagActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A custom tag typed on the screen the launcher opens comes back as the result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserTagActivityTest {
 
-    private static AddUserTagActivity launch() {
-        for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
-            Intent intent = entry.intent(RuntimeEnvironment.getApplication());
-            if (AddUserTagActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(AddUserTagActivity.class, intent).setup().get();
-            }
-        }
-        throw new AssertionError("no launcher entry");
-    }
 
     @Test
     public void typedTagIsReturned() {
-        AddUserTagActivity activity = launch();
+        AddUserTagActivity activity = Launcher.open(AddUserTagActivity.class);
         ((TextView) activity.findViewById(R.id.et_input_tag)).setText("  爱读书  ");
         activity.findViewById(R.id.tv_add).performClick();
         assertTrue(activity.isFinishing());
@@ -46,7 +33,7 @@ public class AddUserTagActivityTest {
 
     @Test
     public void tagOverEightCharactersIsRefusedAndHinted() {
-        AddUserTagActivity activity = launch();
+        AddUserTagActivity activity = Launcher.open(AddUserTagActivity.class);
         ((TextView) activity.findViewById(R.id.et_input_tag)).setText("一二三四五六七八九十");
         assertEquals("最多8个字，已超出2个字", ((TextView) activity.findViewById(R.id.tv_hint)).getText().toString());
         activity.findViewById(R.id.tv_add).performClick();

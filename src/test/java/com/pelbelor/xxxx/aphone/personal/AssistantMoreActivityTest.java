@@ -3,13 +3,11 @@ package com.pelbelor.xxxx.aphone.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
-import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
@@ -18,7 +16,6 @@ import com.pelbelor.xxxx.aphone.personal.activity.bookset.AssistantMoreActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,14 +32,7 @@ public class AssistantMoreActivityTest {
     public void pickedExerciseTypeIsKeptForUserAndSubject() throws Exception {
         ((OauthApplicationLike) RuntimeEnvironment.getApplication()).signIn();
         ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
-        Intent intent = null;
-        for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
-            Intent candidate = entry.intent(RuntimeEnvironment.getApplication());
-            if (AssistantMoreActivity.class.getName().equals(candidate.getComponent().getClassName())) {
-                intent = candidate;
-            }
-        }
-        AssistantMoreActivity activity = Robolectric.buildActivity(AssistantMoreActivity.class, intent).setup().get();
+        AssistantMoreActivity activity = Launcher.open(AssistantMoreActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_assistant_more);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 1200);

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
-import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,12 +40,7 @@ public class AvatarChooseTest {
     public void openChooser() throws Exception {
         ((OauthApplicationLike) RuntimeEnvironment.getApplication()).signIn();
         ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
-        for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
-            Intent intent = entry.intent(RuntimeEnvironment.getApplication());
-            if (MeUserInfoActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                activity = Robolectric.buildActivity(MeUserInfoActivity.class, intent).setup().get();
-            }
-        }
+        activity = Launcher.open(MeUserInfoActivity.class);
         assertEquals("李明", ((TextView) activity.findViewById(R.id.tv_real_name)).getText().toString());
         activity.findViewById(R.id.iv_avatar).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
-import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,15 +63,6 @@ public class ProfileScreensTest {
         EventBus.getDefault().unregister(events);
     }
 
-    private static <T extends Activity> T launch(Class<T> type) {
-        for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
-            Intent intent = entry.intent(RuntimeEnvironment.getApplication());
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent).setup().get();
-            }
-        }
-        throw new AssertionError("no launcher entry for " + type);
-    }
 
     private static void type(Activity activity, int id, String text) {
         TextView view = activity.findViewById(id);
@@ -83,7 +71,7 @@ public class ProfileScreensTest {
 
     @Test
     public void englishNameIsSavedOnTheServer() throws Exception {
-        MeEditeUserinfoActivity activity = launch(MeEditeUserinfoActivity.class);
+        MeEditeUserinfoActivity activity = Launcher.open(MeEditeUserinfoActivity.class);
         assertEquals("小明", ((TextView) activity.findViewById(R.id.et_value)).getText().toString());
         type(activity, R.id.et_value, "Tom");
         activity.findViewById(R.id.btn_submit).performClick();
@@ -95,7 +83,7 @@ public class ProfileScreensTest {
 
     @Test
     public void englishNameFromTheServerIsSavedWithTheNewChineseName() throws Exception {
-        GetEnglishNameActivity activity = launch(GetEnglishNameActivity.class);
+        GetEnglishNameActivity activity = Launcher.open(GetEnglishNameActivity.class);
         type(activity, R.id.et_chinese_name, "王芳");
         activity.findViewById(R.id.btn_get_english_name).performClick();
         ApiTestServer.await(() -> "Fiona".equals(((TextView) activity.findViewById(R.id.et_english_name)).getText().toString()));
@@ -108,7 +96,7 @@ public class ProfileScreensTest {
 
     @Test
     public void chineseNameMustBeTwoToSevenChineseCharacters() {
-        GetEnglishNameActivity activity = launch(GetEnglishNameActivity.class);
+        GetEnglishNameActivity activity = Launcher.open(GetEnglishNameActivity.class);
         type(activity, R.id.et_chinese_name, "Li");
         activity.findViewById(R.id.btn_get_english_name).performClick();
         assertEquals("中文名只限于2-7个汉字哦", ShadowToast.getTextOfLatestToast());
@@ -116,7 +104,7 @@ public class ProfileScreensTest {
 
     @Test
     public void changedPasswordSignsOutToTheLoginScreen() throws Exception {
-        MeUpdatePwdActivity activity = launch(MeUpdatePwdActivity.class);
+        MeUpdatePwdActivity activity = Launcher.open(MeUpdatePwdActivity.class);
         type(activity, R.id.et_pwd_old, "abc123");
         type(activity, R.id.et_pwd_new, "abc12345");
         activity.findViewById(R.id.btn_submit).performClick();
@@ -129,7 +117,7 @@ public class ProfileScreensTest {
 
     @Test
     public void wrongOldPasswordIsRefusedByTheServer() throws Exception {
-        MeUpdatePwdActivity activity = launch(MeUpdatePwdActivity.class);
+        MeUpdatePwdActivity activity = Launcher.open(MeUpdatePwdActivity.class);
         type(activity, R.id.et_pwd_old, "nope99");
         type(activity, R.id.et_pwd_new, "abc12345");
         activity.findViewById(R.id.btn_submit).performClick();
@@ -140,7 +128,7 @@ public class ProfileScreensTest {
 
     @Test
     public void newPasswordMustMixLettersAndDigits() {
-        MeUpdatePwdActivity activity = launch(MeUpdatePwdActivity.class);
+        MeUpdatePwdActivity activity = Launcher.open(MeUpdatePwdActivity.class);
         type(activity, R.id.et_pwd_old, "abc123");
         type(activity, R.id.et_pwd_new, "12345678");
         activity.findViewById(R.id.btn_submit).performClick();
