@@ -27,7 +27,7 @@ public class EventReporterTest {
     public final ApiServerRule server = new ApiServerRule();
 
     /** The properties of the last event the tracker logged under this name; null when none was. */
-    private static JSONObject lastEvent(String name) throws Exception {
+    public static JSONObject lastEvent(String name) throws Exception {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SensorsTracker");
         for (int i = logs.size() - 1; i >= 0; i--) {
             if (logs.get(i).msg.startsWith(name + " ")) {

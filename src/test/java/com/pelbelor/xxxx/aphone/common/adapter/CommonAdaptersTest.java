@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,13 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelbelor.xxxx.aphone.ApiTestServer;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.R;
+import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.common.adapter.teach.TeachingDigitalAssistantAdapter;
 import com.pelbelor.xxxx.aphone.common.entity.CatalogModuleList;
 import com.pelbelor.xxxx.aphone.common.entity.CourseItemEntity;
 import com.pelbelor.xxxx.aphone.common.entity.HomeworkItemCommonEntity;
 import com.pelbelor.xxxx.aphone.common.entity.IconDetail3Bean;
+import com.pelbelor.xxxx.aphone.common.entity.TeachDownLoadEntity;
 import com.pelbelor.xxxx.aphone.common.entity.teach.TeachCatalogEntity;
 import com.pelbelor.xxxx.aphone.data.DataPermissionChecker;
 import com.pelbelor.xxxx.aphone.entity.CategoryMenuEntity;
@@ -38,20 +42,29 @@ import com.pelbelor.xxxx.aphone.qiaokao.entity.QKBookInfo;
 import com.qiyukf.unicorn.widget.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import zhl.common.oauth.OauthApplicationLike;
+
 /** The common adapters on a RecyclerView with their entities. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAdaptersTest {
+    @Rule
+    public final ApiServerRule api = new ApiServerRule();
+
     private AppCompatActivity activity;
 
     @Before
@@ -309,5 +322,32 @@ public class CommonAdaptersTest {
         adapter.onBindViewHolder(level2, 1);
         adapter.onBindViewHolder(level2, 4);
         assertEquals(View.INVISIBLE, level2.getView(R.id.tv_level2_page_num).getVisibility());
+    }
+
+    private static TeachDownLoadEntity resource(String name, int lock) {
+        TeachDownLoadEntity resource = new TeachDownLoadEntity();
+        resource.name = name;
+        resource.lock = lock;
+        resource.resource_url = "http://127.0.0.1/files/" + lock + ".docx";
+        return resource;
+    }
+
+    @Test
+    public void lockedResourceIsNotDownloadedForANonMemberAndAFreeOneIs() throws Exception {
+        ((OauthApplicationLike) RuntimeEnvironment.getApplication()).signIn();
+        ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
+        TeachResourceAdapter adapter = new TeachResourceAdapter();
+        adapter.setNewData(new ArrayList<>(Arrays.asList(resource("期中试卷", 2), resource("单元练习", 1))));
+        RecyclerView list = show(adapter);
+        assertEquals(View.VISIBLE, visibility(row(list, 0), R.id.iv_source_vip));
+        row(list, 0).findViewById(R.id.tv_download).performClick();
+        assertEquals("该资源为会员专享，开通会员后即可使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        row(list, 1).findViewById(R.id.tv_download).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // a download starts: on mobile data (the default network here) it first asks whether to go on
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("net_check").isAdded());
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.LiveData;
+
+import com.pelbelor.courseware.entity.Presentation;
 import com.pelbelor.xxxx.aphone.ApiTestServer;
+import com.pelbelor.xxxx.aphone.chinese.entity.note.NoteListItemEntity;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.common.entity.ReqUploadFile;
 import com.pelbelor.xxxx.aphone.common.entity.ReqWordSearch;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import event.ExerciseSubmitEvent;
@@ -146,5 +151,28 @@ public class CommonViewModelsTest {
         model.loadBookInfo(999);
         ApiTestServer.await(() -> model.getMessageData().getValue() != null);
         assertEquals("no item in exercise_books matches", model.getMessageData().getValue().message);
+    }
+
+    @Test
+    public void coursewareSideDataComesByCategoryAndAFailurePostsNull() throws Exception {
+        PPTViewModel model = new PPTViewModel();
+        LiveData<List<Presentation.TemplateCloudResources>> resources = model.fetchCloudResources(Arrays.asList(1L, 2L), 31L, null);
+        ApiTestServer.await(() -> resources.getValue() != null);
+        assertEquals(2, resources.getValue().size());
+        assertEquals("光的折射实验视频", resources.getValue().get(1).name);
+
+        LiveData<List<Presentation.Slide.TemplateImportBean>> templates = model.fetchTemplates(Arrays.asList(2L, 3L), 32L, "");
+        ApiTestServer.await(() -> templates.getValue() != null);
+        assertEquals(3, templates.getValue().get(1).id);
+        assertEquals(32, templates.getValue().get(1).category_id);
+
+        LiveData<List<NoteListItemEntity>> notes = model.fetchNotes(7001L, null);
+        ApiTestServer.await(() -> notes.getValue() != null);
+        assertEquals("静夜思", notes.getValue().get(0).getTitle());
+        assertEquals(3, notes.getValue().get(0).getCourseware_page_no());
+
+        api.server.stop();
+        model.fetchNotes(7001L, null);
+        ApiTestServer.await(() -> notes.getValue() == null);
     }
 }
