@@ -190,10 +190,10 @@ public class SummerChooseBookDialog extends BaseBottomDialogFragment implements 
                     if ( listener != null) {
                         listener.onBookChosen( editionId, editionName, bookType);
                     }
+                    // With syncToServer the dialog closes in the callback of request 190: closing it
+                    // here would cancel the request's answer with the dialog's view.
+                    dismissAllowingStateLoss();
                 }
-                // Runs on both paths. With syncToServer, the dialog closes while request 190 is
-                // still pending.
-                dismissAllowingStateLoss();
                 break;
             // Closing from the top image or the empty area never calls the listener.
             case R.id.iv_top:
