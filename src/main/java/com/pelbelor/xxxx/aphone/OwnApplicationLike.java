@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.pelbelor.xxxx.aphone.entity.NewUserBookInfoEntity;
+import com.pelbelor.xxxx.aphone.entity.SubjectEnum;
 import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
 import com.pelbelor.xxxx.aphone.poc.RequestIds;
 
@@ -48,6 +49,20 @@ public class OwnApplicationLike extends OauthApplicationLike {
             }
         }
         return null;
+    }
+
+    /** The edition of the signed-in user's English textbook, 0 when there is none. */
+    public static int getEditionId() {
+        NewUserBookInfoEntity book = getBook(SubjectEnum.ENGLISH.getSubjectId());
+        return book == null ? 0 : book.edition_id;
+    }
+
+    /**
+     * Whether the app runs as the HYW edition, whose stored lessons, papers and dubbing are kept
+     * apart per textbook edition: a setting, the system property zhl.hyw ("true"), off by default.
+     */
+    public static boolean isHYW() {
+        return Boolean.getBoolean("zhl.hyw");
     }
 
     /** Keeps the given user (with its changed fields) as the signed-in user. */

@@ -125,7 +125,7 @@ public class LessonDao extends VersionedDbDao<LessonEntity> {
 						.from(LessonEntity.class)
 						.where(WhereBuilder
 								.b("grade_id", "=", gradeId)
-								.and("volume", "=", volume)
+								.and("volume", "=", volume).and("book_type", "=", bookType)
 								.and("uid", "=", OauthApplicationLike.getCurrentUserId())
 								.and("business_id", "=", business_id)
 								.and("edition_id", "=", OwnApplicationLike.getEditionId())));
@@ -134,7 +134,7 @@ public class LessonDao extends VersionedDbDao<LessonEntity> {
 						.from(LessonEntity.class)
 						.where(WhereBuilder
 								.b("grade_id", "=", gradeId)
-								.and("volume", "=", volume)
+								.and("volume", "=", volume).and("book_type", "=", bookType)
 								.and("uid", "=",
 										OauthApplicationLike.getCurrentUserId())
 								.and("business_id", "=", business_id)));
