@@ -11,10 +11,13 @@ import com.pelbelor.xxxx.aphone.common.activity.ajlogin.AJTeachLoginActivity;
 import com.pelbelor.xxxx.aphone.common.activity.recharge.RechargeCallbackActivity;
 import com.pelbelor.xxxx.aphone.common.activity.wrongbook.WrongBookActivity;
 import com.pelbelor.xxxx.aphone.databinding.HomeGuideActivityBinding;
+import com.pelbelor.xxxx.aphone.english.activity.discover.PolicyWebActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import zhl.common.utils.ApiUrlConfig;
 
 /**
  * The launch screen: one entry for each screen of the app that no other screen opens.
@@ -60,6 +63,17 @@ public class HomeGuideActivity extends AppCompatActivity {
 
             public Intent intent(Context context) {
                 return new Intent(context, AJTeachLoginActivity.class);
+            }
+        });
+        // english/: the privacy policy page, served from the API host
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "隐私政策";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, PolicyWebActivity.class).putExtra("key_url",
+                        ApiUrlConfig.getApiHost() + "policy.html");
             }
         });
     }
