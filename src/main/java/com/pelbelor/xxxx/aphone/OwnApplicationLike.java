@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.pelbelor.xxxx.aphone.entity.NewUserBookInfoEntity;
-import com.pelbelor.xxxx.aphone.entity.SubjectEnum;
 import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
 import com.pelbelor.xxxx.aphone.poc.RequestIds;
 
@@ -51,12 +50,6 @@ public class OwnApplicationLike extends OauthApplicationLike {
             }
         }
         return null;
-    }
-
-    /** The edition of the signed-in user's English textbook, 0 when there is none. */
-    public static int getEditionId() {
-        NewUserBookInfoEntity book = getBook(SubjectEnum.ENGLISH.getSubjectId());
-        return book == null ? 0 : book.edition_id;
     }
 
     /**

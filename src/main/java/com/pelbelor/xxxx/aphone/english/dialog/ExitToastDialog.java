@@ -90,9 +90,9 @@ public class ExitToastDialog extends BaseNoTitileDialogFragment implements View.
     public void onStart() {
         if (null != dismissListener) {
             // Only installed when setDismissListener was called before the dialog starts. It
-            // replaces the dialog's own dismiss listener, so dismissListener may be reached from
-            // here as well as from onDismiss.
-            getDialog().setOnDismissListener( dialog -> dismissListener.onDismiss(dialog));
+            // replaces the dialog's own dismiss listener, so it passes the dismissal on to
+            // onDismiss, which removes the fragment and tells dismissListener.
+            getDialog().setOnDismissListener( dialog -> onDismiss(dialog));
         }
 
         super.onStart();
