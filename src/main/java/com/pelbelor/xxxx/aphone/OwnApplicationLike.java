@@ -52,6 +52,14 @@ public class OwnApplicationLike extends OauthApplicationLike {
         return null;
     }
 
+    /**
+     * Whether the app runs as the HYW edition, whose stored lessons, papers and dubbing are kept
+     * apart per textbook edition: a setting, the system property zhl.hyw ("true"), off by default.
+     */
+    public static boolean isHYW() {
+        return Boolean.getBoolean("zhl.hyw");
+    }
+
     /** Keeps the given user (with its changed fields) as the signed-in user. */
     public static void loginUser(UserEntity user) {
         userInfo = user;
