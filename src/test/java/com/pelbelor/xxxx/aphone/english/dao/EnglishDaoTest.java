@@ -3,7 +3,9 @@ package com.pelbelor.xxxx.aphone.english.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pelbelor.xxxx.aphone.dao.DubDao;
 import com.pelbelor.xxxx.aphone.data.PaperType;
+import com.pelbelor.xxxx.aphone.english.entity.dubbing.DubEntity;
 import com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeQuizEntity;
 import com.pelbelor.xxxx.aphone.english.entity.outward.OutwardPeriodEntity;
 import com.pelbelor.xxxx.aphone.english.entity.question.PaperEntity;
@@ -99,5 +101,22 @@ public class EnglishDaoTest {
         assertEquals(second._id, stored._id);
         assertEquals(PaperType.valueOf(2), stored.paper_type);
         assertNull(dao.findPaper(PaperType.valueOf(3), 40, 0));
+    }
+
+    private static DubEntity sentence(int materialId, String text) {
+        DubEntity sentence = new DubEntity();
+        sentence.material_id = materialId;
+        sentence.english_text = text;
+        return sentence;
+    }
+
+    @Test
+    public void dubbingSentencesAreKeptPerMaterial() {
+        DubDao dao = DubDao.getInstance();
+        dao.saveOrUpdateAll(Arrays.asList(sentence(6, "Hello."), sentence(6, "Hi!"), sentence(7, "Bye.")));
+        assertEquals(2, dao.findByMaterialId(6).size());
+        dao.deleteByMaterialId(6);
+        assertEquals(0, dao.findByMaterialId(6).size());
+        assertEquals("Bye.", dao.findByMaterialId(7).get(0).getEnglish_text());
     }
 }

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.pelbelor.xxxx.aphone.R;
+import com.pelbelor.xxxx.aphone.english.entity.dubbing.DubModelTypeEntity;
+import com.pelbelor.xxxx.aphone.summer.entity.FilterEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The English area's small dialogs, shown by their own public API on a plain screen. */
@@ -102,5 +105,53 @@ public class EnglishDialogsTest {
         click(dialog, R.id.tv_cancle);
         assertFalse(shown());
         assertEquals("[confirm, cancel]", calls.toString());
+    }
+
+    private static void clickItem(DialogFragment dialog, int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = dialog.requireView().findViewById(listId);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dubFilterReportsBothPicksOnCommit() {
+        FilterEntity.SelectBean current = new FilterEntity.SelectBean();
+        current.degree = 2;
+        int[] picked = new int[2];
+        DubAllFilterDialog dialog = DubAllFilterDialog.newInstance(current);
+        dialog.setConfirmListener((timeScope, degree) -> {
+            picked[0] = timeScope;
+            picked[1] = degree;
+        });
+        show(dialog);
+        clickItem(dialog, R.id.duration_recyclerView, 3);
+        click(dialog, R.id.tv_commit);
+        assertEquals(3, picked[0]);
+        assertEquals(2, picked[1]);
+        assertFalse(shown());
+    }
+
+    private static DubModelTypeEntity category(String title, boolean selected) {
+        DubModelTypeEntity category = new DubModelTypeEntity();
+        category.title = title;
+        category.selected = selected;
+        return category;
+    }
+
+    @Test
+    public void dubCategoryMovesTheFlagOnlyWhenTheChoiceChanged() {
+        List<DubModelTypeEntity> categories = new ArrayList<>(Arrays.asList(category("动画", true), category("电影", false)));
+        List<Integer> chosen = new ArrayList<>();
+        DubCategoryFilterDialog dialog = DubCategoryFilterDialog.newInstance(categories);
+        dialog.setCategorySelectedListener(chosen::add);
+        show(dialog);
+        clickItem(dialog, R.id.category_recyclerView, 1);
+        click(dialog, R.id.tv_commit);
+        assertEquals("[1]", chosen.toString());
+        assertTrue(categories.get(1).selected);
+        assertFalse(categories.get(0).selected);
     }
 }
