@@ -2,7 +2,10 @@ package com.pelbelor.fresco.utils;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -22,5 +25,19 @@ public class FrescoImageUtil {
 
     public static void displayImage(SimpleDraweeView view, Uri uri) {
         view.setImageURI(uri);
+    }
+
+    /**
+     * Shows the image at url (a local file path when local is set), decoded at most width x height
+     * pixels when both are known.
+     */
+    public static void loadImage(SimpleDraweeView view, String url, int width, int height, boolean local) {
+        Uri uri = local && url != null ? getLocalUri(url) : getRemoteUri(url);
+        ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(uri);
+        if (width > 0 && height > 0) {
+            request.setResizeOptions(new ResizeOptions(width, height));
+        }
+        view.setController(Fresco.newDraweeControllerBuilder().setOldController(view.getController())
+                .setImageRequest(request.build()).build());
     }
 }

@@ -51,6 +51,9 @@ public final class RequestIds {
         }, "reward_type");
         define(771, BookDetailRequest.OP_PATH, new TypeToken<ExerciseBookDetailInfoEntity>() {
         }, "id");
+        // english/dao: a stored spoken PK result uploaded by LessonPKResultDao.uploadStored
+        define(137, "spoken.pkresult.submit", new TypeToken<Object>() {
+        }, "result");
         // dao/: the read state of the user's messages (MessageDao.fetchReadInfo)
         define(171, "message.message.getreadinfo", new TypeToken<MessageEn.MsgReadInfo>() {
         });
