@@ -3,6 +3,7 @@ package com.pelbelor.xxxx.aphone.english.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pelbelor.xxxx.aphone.OwnApplicationLike;
 import com.pelbelor.xxxx.aphone.dao.DubDao;
 import com.pelbelor.xxxx.aphone.data.PaperType;
 import com.pelbelor.xxxx.aphone.english.entity.dubbing.DubEntity;
@@ -64,6 +65,24 @@ public class EnglishDaoTest {
         assertEquals(2, LessonDao.getInstance().findLessons(3, 1, 1, 2).size());
         assertEquals(2, LessonDao.getInstance().countLessons(3, 1, 1, 2));
         assertEquals(1, LessonDao.getInstance().countLessons(3, 1, 2, 2));
+    }
+
+    @Test
+    public void theHywEditionSeesOnlyTheLessonsOfTheCurrentEdition() {
+        System.setProperty("zhl.hyw", "true");
+        OwnApplicationLike.setEditionId(5);
+        try {
+            LessonEntity other = lesson(2, 1);
+            other.edition_id = 6;
+            LessonEntity current = lesson(1, 1);
+            current.edition_id = 5;
+            LessonDao.getInstance().replaceLessons(Arrays.asList(current, other), 3, 1, 1, 2);
+            assertEquals(1, LessonDao.getInstance().findLessons(3, 1, 1, 2).size());
+            assertEquals(1, LessonDao.getInstance().countLessons(3, 1, 1, 2));
+        } finally {
+            System.clearProperty("zhl.hyw");
+            OwnApplicationLike.setEditionId(0);
+        }
     }
 
     @Test
