@@ -3,7 +3,10 @@ package com.pelbelor.xxxx.aphone.english.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.pelbelor.xxxx.aphone.OwnApplicationLike;
+import com.pelbelor.xxxx.aphone.dao.DubDao;
 import com.pelbelor.xxxx.aphone.data.PaperType;
+import com.pelbelor.xxxx.aphone.english.entity.dubbing.DubEntity;
 import com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeQuizEntity;
 import com.pelbelor.xxxx.aphone.english.entity.outward.OutwardPeriodEntity;
 import com.pelbelor.xxxx.aphone.english.entity.question.PaperEntity;
@@ -65,6 +68,24 @@ public class EnglishDaoTest {
     }
 
     @Test
+    public void theHywEditionSeesOnlyTheLessonsOfTheCurrentEdition() {
+        System.setProperty("zhl.hyw", "true");
+        OwnApplicationLike.setEditionId(5);
+        try {
+            LessonEntity other = lesson(2, 1);
+            other.edition_id = 6;
+            LessonEntity current = lesson(1, 1);
+            current.edition_id = 5;
+            LessonDao.getInstance().replaceLessons(Arrays.asList(current, other), 3, 1, 1, 2);
+            assertEquals(1, LessonDao.getInstance().findLessons(3, 1, 1, 2).size());
+            assertEquals(1, LessonDao.getInstance().countLessons(3, 1, 1, 2));
+        } finally {
+            System.clearProperty("zhl.hyw");
+            OwnApplicationLike.setEditionId(0);
+        }
+    }
+
+    @Test
     public void aPeriodKeepsItsBestStars() {
         OutwardPeriodEntity period = new OutwardPeriodEntity();
         period.lesson_id = 8;
@@ -99,5 +120,22 @@ public class EnglishDaoTest {
         assertEquals(second._id, stored._id);
         assertEquals(PaperType.valueOf(2), stored.paper_type);
         assertNull(dao.findPaper(PaperType.valueOf(3), 40, 0));
+    }
+
+    private static DubEntity sentence(int materialId, String text) {
+        DubEntity sentence = new DubEntity();
+        sentence.material_id = materialId;
+        sentence.english_text = text;
+        return sentence;
+    }
+
+    @Test
+    public void dubbingSentencesAreKeptPerMaterial() {
+        DubDao dao = DubDao.getInstance();
+        dao.saveOrUpdateAll(Arrays.asList(sentence(6, "Hello."), sentence(6, "Hi!"), sentence(7, "Bye.")));
+        assertEquals(2, dao.findByMaterialId(6).size());
+        dao.deleteByMaterialId(6);
+        assertEquals(0, dao.findByMaterialId(6).size());
+        assertEquals("Bye.", dao.findByMaterialId(7).get(0).getEnglish_text());
     }
 }
