@@ -21,6 +21,13 @@ public class Presentation {
         public String currentValue;
     }
 
+    /** A resource of a courseware category kept in the cloud. */
+    public static class TemplateCloudResources {
+        public long id;
+        public long category_id;
+        public String name;
+    }
+
     public static class Slide {
         public String id;
         public List<Shape> shapeList = new ArrayList<>();
@@ -106,6 +113,13 @@ public class Presentation {
                 public String picture;
                 public ShapeStyleBean shapeStyle;
             }
+        }
+
+        /** A slide template of a courseware category that can be imported into a presentation. */
+        public static class TemplateImportBean {
+            public long id;
+            public long category_id;
+            public String name;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelbelor.xxxx.aphone;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import zhl.common.request.AbsResult;
  */
 public class OwnApplicationLike extends OauthApplicationLike {
     private static volatile UserEntity userInfo;
+    private static volatile int editionId;
 
     @Override
     public void onCreate() {
@@ -50,9 +52,23 @@ public class OwnApplicationLike extends OauthApplicationLike {
         return null;
     }
 
+    /**
+     * Whether the app runs as the HYW edition, whose stored lessons, papers and dubbing are kept
+     * apart per textbook edition: a setting, the system property zhl.hyw ("true"), off by default.
+     */
+    public static boolean isHYW() {
+        return Boolean.getBoolean("zhl.hyw");
+    }
+
     /** Keeps the given user (with its changed fields) as the signed-in user. */
     public static void loginUser(UserEntity user) {
         userInfo = user;
+    }
+
+    /** Signs the user out: the session and the kept user are dropped. */
+    public static void loginOut(android.app.Activity activity) {
+        userInfo = null;
+        signOut();
     }
 
     public static void runOnUIThread(Runnable task) {
@@ -61,5 +77,24 @@ public class OwnApplicationLike extends OauthApplicationLike {
 
     public static void runOnUIThreadDelayed(Runnable task, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    /** The English textbook edition the user picked last (its lessons and dubbing are stored under it). */
+    public static void setEditionId(int id) {
+        editionId = id;
+    }
+
+    public static int getEditionId() {
+        return editionId;
+    }
+
+    /** A drawable of the app's resources. */
+    public static Drawable getAppDrawable(int resId) {
+        return getOauthApplicationContext().getResources().getDrawable(resId);
+    }
+
+    /** A string of the app's resources. */
+    public static String getStr(int resId) {
+        return getOauthApplicationContext().getString(resId);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelbelor.xxxx.aphone.poc;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelbelor.xxxx.aphone.entity.BookGradeVolumeEntity;
 import com.pelbelor.xxxx.aphone.entity.MessageEn;
 import com.pelbelor.xxxx.aphone.common.entity.ExamPaperProvinceEntity;
 import com.pelbelor.xxxx.aphone.common.entity.ExerciseBookDetailInfoEntity;
@@ -50,9 +51,35 @@ public final class RequestIds {
         }, "reward_type");
         define(771, BookDetailRequest.OP_PATH, new TypeToken<ExerciseBookDetailInfoEntity>() {
         }, "id");
+        // english/dao: a stored spoken PK result uploaded by LessonPKResultDao.uploadStored
+        define(137, "spoken.pkresult.submit", new TypeToken<Object>() {
+        }, "result");
         // dao/: the read state of the user's messages (MessageDao.fetchReadInfo)
         define(171, "message.message.getreadinfo", new TypeToken<MessageEn.MsgReadInfo>() {
         });
+        // personal/: change one field of the user's profile (the field's name, its value, ""),
+        // change the password (old, new; the old one must match), an English name for a Chinese one
+        RequestFactory.register(15, (id, args) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("user_id", zhl.common.oauth.OauthApplicationLike.getCurrentUserId());
+            map.put(String.valueOf(args[0]), args[1]);
+            map.put("op_path", "user.user.updateuserinfo");
+            return new ReaderResult<>(new TypeToken<com.pelbelor.xxxx.aphone.personal.entity.UserEntity>() {
+            }).post(id, map);
+        });
+        define(22, "user.user.updatepassword", new TypeToken<Object>() {
+        }, "old_password", "password");
+        define(251, "user.user.getenglishname", new TypeToken<java.util.HashMap<String, String>>() {
+        }, "chinese_name");
+        // personal/: the tutoring classes of the student (InterventionClassActivity)
+        define(400, "user.tutoring.getstudenttutoringlist", new TypeToken<List<com.pelbelor.xxxx.aphone.entity.StudentTutoringEntity>>() {
+        });
+        // summer/: the textbook editions of a subject, and the user's textbook of a subject set to one
+        // (SummerChooseBookDialog)
+        define(222, "book.bookgradevolume.geteditionlist", new TypeToken<List<BookGradeVolumeEntity>>() {
+        }, "subject_id");
+        define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
+        }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
     }
 
     /**
