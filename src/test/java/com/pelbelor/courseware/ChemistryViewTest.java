@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -35,10 +34,8 @@ public class ChemistryViewTest {
 
     @Before
     public void setUp() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        context = activity;
-        slide = new CoursewareSlideView(context);
-        activity.setContentView(slide);
+        slide = SlideShapes.slideOnScreen();
+        context = slide.getContext();
     }
 
     private static FrameLayout.LayoutParams frame(int x, int y, int w, int h) {

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -38,10 +37,8 @@ public class OpticalViewTest {
 
     @Before
     public void setUp() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        context = activity;
-        slide = new CoursewareSlideView(context);
-        activity.setContentView(slide);
+        slide = SlideShapes.slideOnScreen();
+        context = slide.getContext();
     }
 
     private BaseOpticalGroup build(Presentation.Slide.Shape shape) {

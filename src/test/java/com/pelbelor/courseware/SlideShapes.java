@@ -30,6 +30,14 @@ final class SlideShapes {
         return shape;
     }
 
+    /** A slide shown on a screen, so its views run their posted work. */
+    static CoursewareSlideView slideOnScreen() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CoursewareSlideView slide = new CoursewareSlideView(activity);
+        activity.setContentView(slide);
+        return slide;
+    }
+
     /** Lays the slide out at 1280x720 as a screen would. */
     static void layout(View slide) {
         slide.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.pelbelor.courseware.entity.Presentation;
@@ -18,7 +17,6 @@ import com.pelbelor.courseware.powerview.PhVerticalSpringDynamometer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -29,9 +27,7 @@ public class SlideViewTest {
 
     @Test
     public void slideBuildsEachShapeAndHangsTheSpringMeterOnThePulley() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CoursewareSlideView slideView = new CoursewareSlideView(activity);
-        activity.setContentView(slideView);
+        CoursewareSlideView slideView = SlideShapes.slideOnScreen();
 
         Presentation.Slide slide = new Presentation.Slide();
         Presentation.Slide.Shape title = shape(null, 10, 10, 200, 40);

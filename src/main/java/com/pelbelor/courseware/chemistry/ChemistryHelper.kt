@@ -12,25 +12,20 @@ import com.pelbelor.courseware.entity.CollisionRecordEntity
  */
 object ChemistryHelper {
     @JvmStatic
-    fun getActualX(view: View?): Float {
-        var x = 0f
-        var v: View? = view
-        while (v != null && v !is CoursewareSlideView) {
-            x += v.x
-            v = v.parent as? View
-        }
-        return x
-    }
+    fun getActualX(view: View?): Float = sumToSlide(view) { it.x }
 
     @JvmStatic
-    fun getActualY(view: View?): Float {
-        var y = 0f
+    fun getActualY(view: View?): Float = sumToSlide(view) { it.y }
+
+    /** Adds up a value of the view and of each parent below the slide view. */
+    private inline fun sumToSlide(view: View?, value: (View) -> Float): Float {
+        var sum = 0f
         var v: View? = view
         while (v != null && v !is CoursewareSlideView) {
-            y += v.y
+            sum += value(v)
             v = v.parent as? View
         }
-        return y
+        return sum
     }
 
     @JvmStatic

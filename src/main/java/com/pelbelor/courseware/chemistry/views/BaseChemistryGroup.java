@@ -110,7 +110,7 @@ public class BaseChemistryGroup extends PPTGroupView {
 
     public void addOneRecordEntity(View view) {
         initData();
-        holdRecordEntities.add(new CollisionRecordEntity(view));
+        drag.addRecord(view);
     }
 
     public void collectAnimator(Animator animator) {

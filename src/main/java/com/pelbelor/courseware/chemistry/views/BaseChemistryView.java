@@ -103,7 +103,7 @@ public class BaseChemistryView extends PPTImageView {
 
     public void addOneRecordEntity(View view) {
         initData();
-        holdRecordEntities.add(new CollisionRecordEntity(view));
+        drag.addRecord(view);
     }
 
     public void collectAnimator(Animator animator) {

@@ -38,6 +38,10 @@ class ChemistryDrag {
         return false;
     }
 
+    void addRecord(View target) {
+        records.add(new CollisionRecordEntity(target));
+    }
+
     void collect(Animator animator) {
         animators.add(animator);
     }
