@@ -77,7 +77,7 @@ public class ChemistryViewTest {
     }
 
     @Test
-    public void stopperDroppedOnTheBottleClosesIt() {
+    public void stopperDroppedOnTheBottleClosesItAndDraggedAwayOpensIt() {
         LimeWaterBottleView bottle = new LimeWaterBottleView(context);
         LimeWaterBodyView body = new LimeWaterBodyView(context);
         LimeWaterCoveView cove = new LimeWaterCoveView(context);
@@ -90,6 +90,11 @@ public class ChemistryViewTest {
         drag(cove, -175, 60);
         settle();
         assertEquals("1", bottle.getState());
+
+        layout(slide);
+        drag(cove, 300, 0);
+        settle();
+        assertEquals("2", bottle.getState());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class LimeWaterCoveView extends BaseChemistryView {
                 // Once set down, the stopper is turned upside down and the bottle is told state
                 // "2". Closing reports "1" instead.
                 holdSlideView.resetShapeGroupAfterDragShape((ViewGroup) getParent(), LimeWaterCoveView.this);
-                ViewCompat.animate(LimeWaterCoveView.this).rotation(180).setDuration(80).start();
+                ViewCompat.animate(LimeWaterCoveView.this).rotation(180).setDuration(80).setListener(null).start();
                 limeWaterBottleView.switchHoldState("2");
 
             }
