@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.pelbelor.xxxx.aphone.DialogTests.click;
 
 import android.os.Looper;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.pelbelor.xxxx.aphone.DialogTests;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.english.entity.dubbing.DubModelTypeEntity;
 import com.pelbelor.xxxx.aphone.summer.entity.FilterEntity;
@@ -37,14 +39,7 @@ public class EnglishDialogsTest {
     }
 
     private <T extends DialogFragment> T show(T dialog) {
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
-    private static void click(DialogFragment dialog, int id) {
-        dialog.requireView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return DialogTests.show(activity, dialog);
     }
 
     private boolean shown() {
