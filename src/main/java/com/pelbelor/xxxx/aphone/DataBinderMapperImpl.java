@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelbelor.xxxx.aphone.databinding.MeReviewPaperListActivityBinding;
 import com.pelbelor.xxxx.aphone.databinding.MeWrongBookActivityBinding;
+import com.pelbelor.xxxx.aphone.databinding.NoteImageViewActivityBinding;
+import com.pelbelor.xxxx.aphone.databinding.NotePreviewActivityBinding;
 
 /**
  * The app's data-binding layouts and the binding class each one gets from DataBindingUtil.
@@ -20,6 +22,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MeWrongBookActivityBinding(component, view);
         } else if (layoutId == R.layout.me_review_paper_list_activity) {
             return new MeReviewPaperListActivityBinding(component, view);
+        } else if (layoutId == R.layout.note_preview_activity) {
+            return new NotePreviewActivityBinding(component, view);
+        } else if (layoutId == R.layout.note_image_view_activity) {
+            return new NoteImageViewActivityBinding(component, view);
         }
         return null;
     }

@@ -7,7 +7,11 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelbelor.xxxx.aphone.chinese.activity.note.EditorType;
+import com.pelbelor.xxxx.aphone.chinese.activity.note.NoteImageViewActivity;
+import com.pelbelor.xxxx.aphone.chinese.activity.note.NotePreviewActivity;
 import com.pelbelor.xxxx.aphone.chinese.activity.sentences.SentencesRankActivity;
+import com.pelbelor.xxxx.aphone.chinese.entity.note.NoteListItemEntity;
 import com.pelbelor.xxxx.aphone.common.activity.ajlogin.AJTeachLoginActivity;
 import com.pelbelor.xxxx.aphone.common.activity.recharge.RechargeCallbackActivity;
 import com.pelbelor.xxxx.aphone.common.activity.wrongbook.WrongBookActivity;
@@ -16,6 +20,8 @@ import com.pelbelor.xxxx.aphone.databinding.HomeGuideActivityBinding;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import zhl.common.utils.ApiUrlConfig;
 
 /**
  * The launch screen: one entry for each screen of the app that no other screen opens.
@@ -71,6 +77,36 @@ public class HomeGuideActivity extends AppCompatActivity {
 
             public Intent intent(Context context) {
                 return new Intent(context, SentencesRankActivity.class).putExtra("key_module", 3);
+            }
+        });
+        // chinese/: the seed's study note 1 as the note list opens it, and a picture of a note full screen
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "笔记预览（静夜思）";
+            }
+
+            public Intent intent(Context context) {
+                NoteListItemEntity note = new NoteListItemEntity();
+                note.setId(1);
+                note.setSubject_id(2);
+                note.setCourse_id(301);
+                note.setModule_id(5);
+                note.setModule_name("课文朗读");
+                note.setTitle("静夜思");
+                note.setContent("<p>床前明月光，疑是地上霜。</p>");
+                note.setAdd_source_type(1);
+                return new Intent(context, NotePreviewActivity.class).putExtra("INPUT_TYPE", EditorType.FROM_LIST)
+                        .putExtra("INPUT_ENTITY", note);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "笔记图片";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, NoteImageViewActivity.class)
+                        .putExtra("INPUT_IMAGE", ApiUrlConfig.getApiHost() + "files/note_board.png");
             }
         });
     }

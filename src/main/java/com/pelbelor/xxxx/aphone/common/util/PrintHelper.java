@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.pelbelor.xxxx.aphone.common.entity.PrintInfo;
+
 import zhl.common.utils.ApiUrlConfig;
 
 /**
  * Opens the print service's pages for the wrong-question book (a subject's error notes, the
- * guide, one review paper) under the API host.
+ * guide, one review paper) and for one item of a source (PrintInfo) under the API host.
  */
 public class PrintHelper {
 
@@ -25,6 +27,17 @@ public class PrintHelper {
      */
     public static void openReviewPaper(Context context, int paperId, String name, String subjectId) {
         open(context, "print/wrongbook/paper?paper_id=" + paperId + "&name=" + name + "&subject_id=" + subjectId);
+    }
+
+    public static void print(Context context, PrintInfo info) {
+        StringBuilder path = new StringBuilder("print/content?source_type=").append(info.sourceType);
+        if (info.notes_id > 0) {
+            path.append("&notes_id=").append(info.notes_id);
+        }
+        if (info.query != null) {
+            path.append("&query=").append(Uri.encode(info.query));
+        }
+        open(context, path.toString());
     }
 
     private static void open(Context context, String path) {
