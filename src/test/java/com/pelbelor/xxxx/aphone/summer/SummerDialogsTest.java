@@ -16,6 +16,7 @@ import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.entity.NewUserBookInfoEntity;
 import com.pelbelor.xxxx.aphone.math.dialog.MathChooseTMdialog;
 import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
+import com.pelbelor.xxxx.aphone.summer.dialog.ScoreViewDialog;
 import com.pelbelor.xxxx.aphone.summer.dialog.ShareDynamicDialog;
 import com.pelbelor.xxxx.aphone.summer.dialog.SummerChooseBookDialog;
 import com.qiyukf.unicorn.widget.flowlayout.TagFlowLayout;
@@ -71,6 +72,21 @@ public class SummerDialogsTest {
         assertEquals("12 外研版 1", chosen.get(0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("book"));
         assertEquals(12, OwnApplicationLike.getEditionId());
+    }
+
+    @Test
+    public void scorePopupClosesByItselfWhenItsAnimationEnds() throws Exception {
+        List<String> dismissed = new ArrayList<>();
+        ScoreViewDialog dialog = ScoreViewDialog.newInstance(85);
+        dialog.setDismissListener(d -> dismissed.add("closed"));
+        dialog.show(activity.getSupportFragmentManager(), "score");
+        // the animation loads off the main thread, then plays frame by frame
+        ApiTestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return !dismissed.isEmpty();
+        });
+        assertEquals(Collections.singletonList("closed"), dismissed);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("score"));
     }
 
     @Test
