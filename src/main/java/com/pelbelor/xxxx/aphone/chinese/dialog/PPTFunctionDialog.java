@@ -21,11 +21,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.adapter.TopIconItemAdapter;
 import com.pelbelor.xxxx.aphone.common.entity.IconDetail3Bean;
-import com.pelbelor.xxxx.aphone.util.DensityUtil2;
 
 import java.util.List;
 
 import zhl.common.base.BaseDialogFragment;
+import zhl.common.utils.ClickUtil;
 
 /**
  * PPT 功能图标显示 dialog
@@ -135,7 +135,7 @@ public class PPTFunctionDialog extends BaseDialogFragment {
                 // Every tap closes the dialog. The callback runs only if a listener is set and the
                 // same view id was not tapped within the last 1000 ms.
                 dismissAllowingStateLoss();
-                if (itemClickListener != null && !DensityUtil2.isFastDoubleClick(view.getId(), 1000L)) {
+                if (itemClickListener != null && !ClickUtil.isFastClick(view.getId(), 1000L)) {
                     // position indexes iconList directly, so it must be the same list that was
                     // handed to the adapter.
                     itemClickListener.onIconClick(iconList.get(position));
