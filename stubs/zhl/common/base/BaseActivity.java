@@ -28,6 +28,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected boolean useStatusBarStyle = true;
     protected boolean useDefaultStyle = true;
     private ProgressDialogFragment loadingDialog;
+    /** The same, under the other name subclasses read. */
+    protected Context context = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import com.pelbelor.xxxx.aphone.common.activity.ajlogin.AJTeachLoginActivity;
 import com.pelbelor.xxxx.aphone.common.activity.recharge.RechargeCallbackActivity;
 import com.pelbelor.xxxx.aphone.common.activity.wrongbook.WrongBookActivity;
 import com.pelbelor.xxxx.aphone.databinding.HomeGuideActivityBinding;
+import com.pelbelor.xxxx.aphone.english.activity.discover.PolicyWebActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +70,17 @@ public class HomeGuideActivity extends AppCompatActivity {
                 return new Intent(context, AJTeachLoginActivity.class);
             }
         });
+        // english/: the privacy policy page, served from the API host
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "隐私政策";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, PolicyWebActivity.class).putExtra("key_url",
+                        ApiUrlConfig.getApiHost() + "policy.html");
+            }
+        });
         // chinese/: the sentence-practice ranking of module 3 (the seed's sentence_ranks)
         ENTRIES.add(new Entry() {
             public String label() {
@@ -107,6 +119,91 @@ public class HomeGuideActivity extends AppCompatActivity {
             public Intent intent(Context context) {
                 return new Intent(context, NoteImageViewActivity.class)
                         .putExtra("INPUT_IMAGE", ApiUrlConfig.getApiHost() + "files/note_board.png");
+            }
+        });
+    }
+
+    static {
+        // personal/: add a custom user tag
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "添加自定义标签";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.AddUserTagActivity.class);
+            }
+        });
+        // personal/: edit the English name, get an English name for the Chinese one (the signed-in
+        // user), change the password (its opener, the account security screen, is not in yet)
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "修改英文名";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeEditeUserinfoActivity.class)
+                        .putExtra("EditType", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "取英文名";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.GetEnglishNameActivity.class)
+                        .putExtra("KEY_ENTITY", OwnApplicationLike.getUserInfo());
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "修改密码";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeUpdatePwdActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "学生辅导";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.InterventionClassActivity.class)
+                        .putExtra("title", "学生辅导");
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "个人资料";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeUserInfoActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "更多教辅类型";
+            }
+
+            public Intent intent(Context context) {
+                // one edition offering the seven exercise types; the screen leaves out the sixth
+                com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity entity = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity();
+                com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Edition edition = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Edition();
+                String[] names = {"同步练习", "单元测试", "期中测试", "期末测试", "专项训练", "课时作业", "拓展阅读"};
+                for (int i = 0; i < names.length; i++) {
+                    com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Exercise exercise = new com.pelbelor.xxxx.aphone.summer.entity.GradeVolumeTypeCategoryEntity.Exercise();
+                    exercise.exercise_type = i + 1;
+                    exercise.exercise_name = names[i];
+                    edition.exercise_list.add(exercise);
+                }
+                entity.edition_list.add(edition);
+                entity.selectBean.exercise = 1;
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.bookset.AssistantMoreActivity.class)
+                        .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
     }

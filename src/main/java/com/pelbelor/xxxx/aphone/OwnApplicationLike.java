@@ -52,9 +52,23 @@ public class OwnApplicationLike extends OauthApplicationLike {
         return null;
     }
 
+    /**
+     * Whether the app runs as the HYW edition, whose stored lessons, papers and dubbing are kept
+     * apart per textbook edition: a setting, the system property zhl.hyw ("true"), off by default.
+     */
+    public static boolean isHYW() {
+        return Boolean.getBoolean("zhl.hyw");
+    }
+
     /** Keeps the given user (with its changed fields) as the signed-in user. */
     public static void loginUser(UserEntity user) {
         userInfo = user;
+    }
+
+    /** Signs the user out: the session and the kept user are dropped. */
+    public static void loginOut(android.app.Activity activity) {
+        userInfo = null;
+        signOut();
     }
 
     public static void runOnUIThread(Runnable task) {

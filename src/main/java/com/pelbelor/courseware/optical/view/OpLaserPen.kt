@@ -23,7 +23,7 @@ import kotlin.math.tan
 class OpLaserPen(
     shape: Presentation.Slide.Shape,
     params: FrameLayout.LayoutParams,
-    slideViews: List<View>,
+    slideViews: MutableList<View>,
     coursewareSlideView: CoursewareSlideView
 ) : BaseLightSource(shape, params, slideViews, coursewareSlideView) {
 
@@ -109,7 +109,7 @@ class OpLaserPen(
                 if (shape.func == "switchLayer") {
                     switchLayer = v
                     target = v
-                    v.setOnClickListener(onSwitchClick)
+                    v.setOnClickListener { onSwitchClick(it) }
                 } else if (shape.func == "headLayer") {
                     headLayer = v
                     target = v
