@@ -2,10 +2,13 @@ package com.pelbelor.xxxx.aphone.chinese;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,20 +18,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.chinese.adapter.ChineseFamousReadingAdapter;
+import com.pelbelor.xxxx.aphone.chinese.dialog.PPTAIAnalysisMask;
 import com.pelbelor.xxxx.aphone.chinese.dialog.PPTFunctionDialog;
 import com.pelbelor.xxxx.aphone.chinese.entity.FamousReadingLevle2Item;
+import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 import com.pelbelor.xxxx.aphone.common.entity.IconDetail3Bean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The courseware icon panel and the lesson list, by their public API on a plain screen. */
+import kotlin.Unit;
+
+/** The courseware icon panel, the AI analysis overlay and the lesson list, by their public API on a plain screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChineseListsTest {
 
@@ -55,6 +63,29 @@ public class ChineseListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(second), tapped);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("icons"));
+    }
+
+    @Test
+    public void analysisOverlayLoadsItsPageAndClosesWhenThePageDoes() {
+        BaseStatisticsActivity host = Robolectric.buildActivity(BaseStatisticsActivity.class).setup().get();
+        int[] collected = new int[1];
+        String page = "http://127.0.0.1:8080/pages/ai/analysis?id=7";
+        PPTAIAnalysisMask mask = PPTAIAnalysisMask.Companion.getOrCreate(page, host, () -> {
+            collected[0]++;
+            return Unit.INSTANCE;
+        }).show();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        assertTrue(content.indexOfChild(mask.getDialogView()) >= 0);
+        ShadowWebView web = shadowOf(mask.getWebView());
+        assertEquals(page, web.getLastLoadedUrl());
+        // the same screen asking again with another page reuses the overlay
+        assertSame(mask, PPTAIAnalysisMask.Companion.getOrCreate(page + "8", host, () -> Unit.INSTANCE));
+        assertEquals(page + "8", web.getLastLoadedUrl());
+
+        mask.getWebView().closePage();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, collected[0]);
+        assertEquals(-1, content.indexOfChild(mask.getDialogView()));
     }
 
     private static FamousReadingLevle2Item lesson(String name, int lock, int seconds) {

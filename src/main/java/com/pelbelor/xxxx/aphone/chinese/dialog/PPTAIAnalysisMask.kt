@@ -41,8 +41,8 @@ class PPTAIAnalysisMask(
     init {
         rootLayout.setBackgroundColor(-0x34000000)
         webView.setProgressWebViewListener(object : ProgressWebView.ProgressWebViewListener() {
-            override fun onPageClose() {
-                super.onPageClose()
+            override fun onPageClosed() {
+                super.onPageClosed()
                 // collect runs right away, not after the 100 ms exit animation finishes.
                 animateOut()
                 collect()
@@ -182,6 +182,6 @@ class PPTAIAnalysisMask(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        webView.onStop()
+        webView.onHostStop()
     }
 }
