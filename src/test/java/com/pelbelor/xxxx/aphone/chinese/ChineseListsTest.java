@@ -15,11 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.chinese.adapter.ChineseFamousReadingAdapter;
+import com.pelbelor.xxxx.aphone.chinese.adapter.DictionaryChineseDetailAdapter;
 import com.pelbelor.xxxx.aphone.chinese.dialog.PPTAIAnalysisMask;
 import com.pelbelor.xxxx.aphone.chinese.dialog.PPTFunctionDialog;
+import com.pelbelor.xxxx.aphone.chinese.entity.DetailChineseEntity;
 import com.pelbelor.xxxx.aphone.chinese.entity.FamousReadingLevle2Item;
 import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 import com.pelbelor.xxxx.aphone.common.entity.IconDetail3Bean;
@@ -86,6 +89,32 @@ public class ChineseListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(1, collected[0]);
         assertEquals(-1, content.indexOfChild(mask.getDialogView()));
+    }
+
+    @Test
+    public void dictionaryChipRowShowsTheWordsOfTheEntryItIsBoundTo() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DetailChineseEntity first = chips("明", "明天", "明白");
+        DetailChineseEntity second = chips("月", "月亮");
+        DictionaryChineseDetailAdapter adapter = new DictionaryChineseDetailAdapter(new ArrayList<>(Arrays.asList(first, second)));
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+        BaseViewHolder holder = adapter.createViewHolder(parent, DetailChineseEntity.TYPE_WORDS);
+        adapter.bindViewHolder(holder, 0);
+        // the row is recycled for the next entry
+        adapter.bindViewHolder(holder, 1);
+        ViewGroup words = holder.getView(R.id.words_flow_layout);
+        assertEquals(1, words.getChildCount());
+        assertEquals("月亮", ((TextView) words.getChildAt(0)).getText().toString());
+    }
+
+    private static DetailChineseEntity chips(String word, String... words) {
+        DetailChineseEntity entity = new DetailChineseEntity();
+        entity.itemType = DetailChineseEntity.TYPE_WORDS;
+        entity.word = word;
+        entity.position = 1;
+        entity.floatList = Arrays.asList(words);
+        return entity;
     }
 
     private static FamousReadingLevle2Item lesson(String name, int lock, int seconds) {

@@ -72,6 +72,15 @@ public class NoteScreensTest {
     }
 
     @Test
+    public void previewWithoutItsTypeSaysSoAndCloses() {
+        Intent intent = launcher("笔记预览");
+        intent.removeExtra("INPUT_TYPE");
+        NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, intent).setup().get();
+        assertTrue(preview.isFinishing());
+        assertEquals("数据错误，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pictureClosesOnATapAndWithoutAnAddress() {
         NoteImageViewActivity picture = Robolectric.buildActivity(NoteImageViewActivity.class, launcher("笔记图片")).setup().get();
         picture.findViewById(R.id.photo_view).performClick();

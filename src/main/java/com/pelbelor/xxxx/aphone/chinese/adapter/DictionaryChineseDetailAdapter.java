@@ -86,9 +86,10 @@ public class DictionaryChineseDetailAdapter extends BaseMultiItemQuickAdapter<De
                     helper.setText(R.id.tv_tip, item.position + ". ");
                 }
                 FlowLayout flowLayout = helper.getView(R.id.words_flow_layout);
-                // Words are added only while the layout has no children, so binding the same view
-                // again does not append a second copy.
-                if (flowLayout.getChildCount() <= 0) {
+                // The row may be recycled from another entry: its chips are cleared before this
+                // entry's words are added, so binding again never appends a second copy.
+                flowLayout.removeAllViews();
+                {
                     // floatList must be non-null for type 3 items. An empty list leaves the layout
                     // empty.
                     for (String str : item.floatList) {

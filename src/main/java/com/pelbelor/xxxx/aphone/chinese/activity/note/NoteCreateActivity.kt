@@ -81,7 +81,7 @@ class NoteCreateActivity : BaseStatisticsActivity() {
         private const val INPUT_ENTITY_KEY = "INPUT_ENTITY"
 
         @JvmStatic
-        fun start(context: Context, type: EditorType, entity: NoteListItemEntity) {
+        fun start(context: Context, type: EditorType?, entity: NoteListItemEntity) {
             val intent = Intent(context, NoteCreateActivity::class.java)
             if (context !is BaseActivity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -32,7 +32,7 @@ class NotePreviewActivity : BaseStatisticsActivity() {
      * Defaults to FROM_ADD when the intent has no extras. It decides whether the course line is
      * shown and is passed on unchanged when editing.
      */
-    private var editorType: EditorType = EditorType.FROM_ADD
+    private var editorType: EditorType? = EditorType.FROM_ADD
     private lateinit var previewBinding: NotePreviewActivityBinding
     /**
      * Stays an empty entity when no parcelable extra is present, so the preview shows nothing and
@@ -59,7 +59,7 @@ class NotePreviewActivity : BaseStatisticsActivity() {
     private fun readExtras() {
         val bundle = intent.extras
         if (bundle != null) {
-            editorType = bundle.getSerializable(inputTypeKey) as EditorType
+            editorType = bundle.getSerializable(inputTypeKey) as? EditorType
             bundle.getParcelable<NoteListItemEntity>(inputEntityKey)?.let {
                 entity = it
             }
