@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -35,10 +34,8 @@ public class ChemistryViewTest {
 
     @Before
     public void setUp() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        context = activity;
-        slide = new CoursewareSlideView(context);
-        activity.setContentView(slide);
+        slide = SlideShapes.slideOnScreen();
+        context = slide.getContext();
     }
 
     private static FrameLayout.LayoutParams frame(int x, int y, int w, int h) {
@@ -80,7 +77,7 @@ public class ChemistryViewTest {
     }
 
     @Test
-    public void stopperDroppedOnTheBottleClosesIt() {
+    public void stopperDroppedOnTheBottleClosesItAndDraggedAwayOpensIt() {
         LimeWaterBottleView bottle = new LimeWaterBottleView(context);
         LimeWaterBodyView body = new LimeWaterBodyView(context);
         LimeWaterCoveView cove = new LimeWaterCoveView(context);
@@ -93,6 +90,11 @@ public class ChemistryViewTest {
         drag(cove, -175, 60);
         settle();
         assertEquals("1", bottle.getState());
+
+        layout(slide);
+        drag(cove, 300, 0);
+        settle();
+        assertEquals("2", bottle.getState());
     }
 
     @Test
