@@ -37,7 +37,8 @@ public class NoteScreensTest {
     @Rule
     public ApiServerRule rule = new ApiServerRule();
 
-    private static Intent launcher(String label) {
+    /** The intent of the launcher's entry whose label starts with label. */
+    static Intent launcher(String label) {
         for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
             if (entry.label().startsWith(label)) {
                 return entry.intent(RuntimeEnvironment.getApplication());

@@ -1,13 +1,9 @@
 package com.pelbelor.xxxx.aphone.chinese;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
-import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.chinese.activity.sentences.SentencesRankActivity;
 import com.pelbelor.xxxx.aphone.chinese.dialog.SentenceCreateDialog;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,14 +37,7 @@ public class SentencesTest {
     public ApiServerRule rule = new ApiServerRule();
 
     private static SentencesRankActivity openRank() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (HomeGuideActivity.Entry entry : HomeGuideActivity.entries()) {
-            if (entry.label().startsWith("句型排行榜")) {
-                Intent intent = entry.intent(app);
-                return Robolectric.buildActivity(SentencesRankActivity.class, intent).setup().get();
-            }
-        }
-        throw new AssertionError("no launcher entry");
+        return Robolectric.buildActivity(SentencesRankActivity.class, NoteScreensTest.launcher("句型排行榜")).setup().get();
     }
 
     private static String row(RecyclerView list, int position) {
