@@ -23,6 +23,15 @@ public class FrescoImageUtil {
         return url == null ? Uri.EMPTY : Uri.parse(url);
     }
 
+    /** An image of the app's own drawables as a res:// uri. */
+    public static Uri getResUri(int drawableRes) {
+        return new Uri.Builder().scheme("res").path(String.valueOf(drawableRes)).build();
+    }
+
+    public static void loadImage(SimpleDraweeView view, Uri uri) {
+        displayImage(view, uri);
+    }
+
     public static void displayImage(SimpleDraweeView view, Uri uri) {
         view.setImageURI(uri);
     }

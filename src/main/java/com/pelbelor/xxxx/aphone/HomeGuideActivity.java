@@ -208,6 +208,82 @@ public class HomeGuideActivity extends AppCompatActivity {
         });
     }
 
+    static {
+        // english/ (issue 10): the seed's word module (materials 501 and 502 of catalog 11) as cards,
+        // in follow-study and in review; the seed's text 21 to recite; the dictionary home in
+        // English and in Chinese; an English picture book handed over whole and the seed's Chinese
+        // picture book 601 loaded by id
+        ENTRIES.add(entry("同步课堂单词（Unit 1 单词）", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.course.WordsActivity.class)
+                .putExtra("RESOURCE", seedWordModule()).putExtra("isHomeWork", false)));
+        ENTRIES.add(entry("单词跟随学（Unit 1 单词）", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.study.StudyWordActivity.class)
+                .putExtra("RESOURCE", seedWordModule())));
+        ENTRIES.add(entry("单词复习（Unit 1 单词）", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.study.ReviewWordActivity.class)
+                .putExtra("RESOURCE", seedWordModule()).putExtra("isReviewMode", true)));
+        ENTRIES.add(entry("课文背诵预习（第 21 课）", c -> {
+            com.pelbelor.xxxx.aphone.entity.ReadTextEntity text = new com.pelbelor.xxxx.aphone.entity.ReadTextEntity();
+            text.lesson_id = 21;
+            text.name = "Unit 1 Good morning";
+            return new Intent(c, com.pelbelor.xxxx.aphone.english.activity.recite.ReciteArticlePreviewEN.class).putExtra("INPUT_TYPE", text);
+        }));
+        ENTRIES.add(entry("英语词典", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.study.DictionaryHomeActivity.class)
+                .putExtra("category_type", 1)));
+        ENTRIES.add(entry("汉语词典", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.study.DictionaryHomeActivity.class)
+                .putExtra("category_type", 2)));
+        ENTRIES.add(entry("英文绘本详情（The Little Bear）", c -> {
+            com.pelbelor.xxxx.aphone.english.entity.zhltime.ZHLTimeBookEntity book = new com.pelbelor.xxxx.aphone.english.entity.zhltime.ZHLTimeBookEntity();
+            book.id = 602;
+            book.book_name = "The Little Bear";
+            book.author = "Anna Lee";
+            book.illustrator = "Tom Wu";
+            book.cat_name = "Level 1";
+            book.read_time_str = "5 min";
+            book.read_age = "6-8";
+            book.read_num = 86;
+            book.words_num = 120;
+            book.page_num = 8;
+            book.enable_repeat_after = 1;
+            book.synopsis_english = "A little bear crosses the river to find his friend.";
+            book.synopsis_cn = "小熊过河去找朋友。";
+            return new Intent(c, com.pelbelor.xxxx.aphone.english.activity.zhltime.ZHLBookInfoActivity.class)
+                    .putExtra("BOOK", book.id).putExtra("BOOK_TYPE", 2).putExtra("BOOK_ENTITY", book);
+        }));
+        ENTRIES.add(entry("中文绘本详情（小熊过河）", c -> new Intent(c, com.pelbelor.xxxx.aphone.english.activity.zhltime.ZHLBookInfoActivity.class)
+                .putExtra("BOOK", 601).putExtra("BOOK_TYPE", 3)));
+    }
+
+    private interface IntentMaker {
+        Intent make(Context context);
+    }
+
+    private static Entry entry(final String label, final IntentMaker maker) {
+        return new Entry() {
+            public String label() {
+                return label;
+            }
+
+            public Intent intent(Context context) {
+                return maker.make(context);
+            }
+        };
+    }
+
+    /** The seed's word module: materials 501 and 502 of catalog 11, module 31 (20 gold, none got yet). */
+    private static com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity seedWordModule() {
+        com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity module = new com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity();
+        module.content = new ArrayList<>();
+        for (int id : new int[]{501, 502}) {
+            com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity.Content content = new com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity.Content();
+            content.material_id = id;
+            module.content.add(content);
+        }
+        module.title = "Unit 1 单词";
+        module.catalog_id = 11;
+        module.module_id = 31;
+        module.index = 2;
+        module.gold = 20;
+        return module;
+    }
+
     public static List<Entry> entries() {
         return Collections.unmodifiableList(ENTRIES);
     }

@@ -24,6 +24,9 @@ public class OwnApplicationLike extends OauthApplicationLike {
     public void onCreate() {
         RequestIds.registerAll();
         userInfo = null;
+        // Fresco with Java memory and decoders (its native libraries are not on the class path)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         super.onCreate();
     }
 

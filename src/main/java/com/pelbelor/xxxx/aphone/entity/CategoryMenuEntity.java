@@ -5,6 +5,7 @@ package com.pelbelor.xxxx.aphone.entity;
  * (1 shows the English name, 2 hides it).
  */
 public class CategoryMenuEntity {
+    public String id;
     public String pic;
     public String chinese;
     public String english;

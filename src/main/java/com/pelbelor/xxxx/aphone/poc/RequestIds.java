@@ -80,6 +80,28 @@ public final class RequestIds {
         }, "subject_id");
         define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
         }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
+        // english/ (issue 10): a module's words (WordsActivity, the study and review hosts), a module
+        // done outside homework (its gold) and in homework, a word into or out of the glossary
+        // (action 0 add, 1 remove), the units of a word course, the sentences of a text to recite,
+        // the dictionary home categories, a picture book's details
+        define(195, "course.word.getmodulewords", new TypeToken<List<com.pelbelor.xxxx.aphone.entity.ReciteWordEntity>>() {
+        }, "material_ids", "catalog_ids", "is_homework");
+        define(198, "course.module.submitresult", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.course.CourseGoldEntity>() {
+        }, "module_id", "score", "type", "index");
+        define(239, "homework.module.submitresult", new TypeToken<Object>() {
+        }, "resource");
+        define(793, "words.glossary.changeword", new TypeToken<Object>() {
+        }, "catalog_id", "word_id", "action");
+        define(790, "words.course.getcoursecatalogs", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.course.CourseEntity>() {
+        }, "course_id");
+        define(788, "recite.article.getsentences", new TypeToken<List<com.pelbelor.xxxx.aphone.english.entity.recite.ArticleSentenceEntity>>() {
+        }, "lesson_id");
+        define(628, "dictionary.english.gethomecategories", new TypeToken<com.pelbelor.xxxx.aphone.common.entity.DictionaryHomeEnglishEntity>() {
+        });
+        define(629, "dictionary.chinese.gethomecategories", new TypeToken<com.pelbelor.xxxx.aphone.common.entity.DictionaryHomeChineseEntity>() {
+        });
+        define(476, "zhltime.book.getbookinfo", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.zhltime.ZHLTimeBookEntity>() {
+        }, "book_id", "book_type");
     }
 
     /**

@@ -48,6 +48,10 @@ public class RequestLoadingView extends FrameLayout {
         retryListener = listener;
     }
 
+    public void setRetryListener(OnRetryListener listener) {
+        setOnRetryListener(listener);
+    }
+
     public void setLoadingText(String text) {
         loadingText = text;
     }
@@ -72,6 +76,28 @@ public class RequestLoadingView extends FrameLayout {
             return;
         }
         show(text, drawableRes, false);
+    }
+
+    /** The same as showEmpty: the content when the list has items, else the notice. */
+    public void showResult(List<?> list, String emptyText) {
+        showEmpty(list, emptyText);
+    }
+
+    /** The notice when there is no data object, otherwise the content. */
+    public void showEmpty(Object data, String text) {
+        if (data != null) {
+            showContent();
+        } else {
+            show(text, 0, false);
+        }
+    }
+
+    public void hideLoading() {
+        showContent();
+    }
+
+    public void hide() {
+        showContent();
     }
 
     public void showError(String message) {

@@ -5845,4 +5845,72 @@ public class EventReporter {
             e.printStackTrace();
         }
     }
+
+    // english/ words, word explanation and picture-book detail (issue 10)
+
+    public static void reportPrintClick() {
+        track("PrintClick", new JSONObject());
+    }
+
+    /** Starts the "WordIntroducePage" timer. */
+    public static void reportWordIntroduceOpen() {
+        SensorsTracker.getInstance().trackTimerStart("WordIntroducePage");
+    }
+
+    /** Starts the "WordsPage" timer that reportWordsClosed ends. */
+    public static void reportWordsOpened() {
+        SensorsTracker.getInstance().trackTimerStart("WordsPage");
+    }
+
+    public static void reportWordsClosed(String catalogId, String catalogName, int moduleIndex, String moduleName,
+                                         String moduleId, String title, int wordCount, int guakaiCount) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("catalog_id", catalogId);
+            jsonObject.put("catalog_name", catalogName);
+            jsonObject.put("module_index", moduleIndex);
+            jsonObject.put("module_name", moduleName);
+            jsonObject.put("module_id", moduleId);
+            jsonObject.put("title", title);
+            jsonObject.put("word_count", wordCount);
+            jsonObject.put("guakai_count", guakaiCount);
+            SensorsTracker.getInstance().trackTimerEndWithProperties("WordsPage", jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportBookInfoEnter(String bookId, String bookName, String catName, String readNum) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("book_id", bookId);
+            jsonObject.put("book_name", bookName);
+            jsonObject.put("cat_name", catName);
+            jsonObject.put("read_num", readNum);
+            track("BookInfoPage", jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportBookInfoClick(String bookId, String bookName, String catName, String button) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("book_id", bookId);
+            jsonObject.put("book_name", bookName);
+            jsonObject.put("cat_name", catName);
+            jsonObject.put("button_name", button);
+            track("BookInfoPageClick", jsonObject);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void track(String event, JSONObject properties) {
+        try {
+            SensorsTracker.getInstance().trackWithProperties(event, properties);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

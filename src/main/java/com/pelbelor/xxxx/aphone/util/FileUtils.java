@@ -12,4 +12,25 @@ public class FileUtils {
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
     }
+
+    public static boolean isFileExist(String path) {
+        return exists(path);
+    }
+
+    /** Deletes the file, or the folder with all it holds. */
+    public static void delete(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            delete(new File(path));
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -41,6 +41,10 @@ public class PermissionRequester {
         return requester;
     }
 
+    public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        handleResult(requestCode, permissions, grantResults);
+    }
+
     public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return;

@@ -1,10 +1,13 @@
 package com.pelbelor.xxxx.aphone.common.activity;
 
+import android.os.Handler;
+
 import zhl.common.base.BaseActivity;
 
 /**
  * Base of the app's plain screens (requests, loading dialog, toasts and mainHandler come from
- * BaseActivity).
+ * BaseActivity); handler is the main-thread handler under the name these screens read.
  */
 public class BaseStatisticsActivity extends BaseActivity {
+    protected Handler handler = mainHandler;
 }

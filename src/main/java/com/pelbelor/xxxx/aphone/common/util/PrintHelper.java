@@ -29,6 +29,10 @@ public class PrintHelper {
         open(context, "print/wrongbook/paper?paper_id=" + paperId + "&name=" + name + "&subject_id=" + subjectId);
     }
 
+    public static void startPrint(Context context, PrintInfo info) {
+        print(context, info);
+    }
+
     public static void print(Context context, PrintInfo info) {
         StringBuilder path = new StringBuilder("print/content?source_type=").append(info.sourceType);
         if (info.notes_id > 0) {

@@ -25,6 +25,8 @@ public class UserEntity implements Serializable {
     public ClassInfo class_info;
     /** The user's textbook of each subject (OwnApplicationLike.getBook). */
     public List<NewUserBookInfoEntity> books;
+    /** The school stage the user is in (1 primary, 2 junior, 3 senior). */
+    public int period;
 
     public static class ClassInfo implements Serializable {
         public long class_id;

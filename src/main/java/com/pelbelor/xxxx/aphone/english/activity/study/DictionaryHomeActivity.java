@@ -181,6 +181,8 @@ public class DictionaryHomeActivity extends BaseStatisticsActivity implements Re
     public void initComponentEvent() {
         // A missing extra falls back to English.
         categoryType = getIntent().getIntExtra(DICTIONARY_CATEGORY, 1);
+        // Checked before the listener is set, so the button matches the type opened with.
+        categoryGroup.check(categoryType == 2 ? R.id.category_chinese : R.id.category_english);
         // 初始化数据
         adapter = new DictionaryHomeAdapter(R.layout.category_gird_item, null);
         // Three categories per row.

@@ -13,4 +13,6 @@ public class ArticleSentenceEntity {
     public int edition_id;
     public String note_content;
     public String tip;
+    public String english_text;
+    public String chinese_text;
 }

@@ -251,6 +251,7 @@ public class ReviewWordFragment extends BaseVpFragment {
         ReviewWordFragment fragment = new ReviewWordFragment();
         fragment.position = position;
         fragment.word = word;
+        fragment.isReviewMode = isReviewMode;
         // The caller's entity is reset in place, so the same object carries isReview and
         // reviewTimes back to the caller.
         fragment.word.isReview = false;
@@ -612,8 +613,8 @@ public class ReviewWordFragment extends BaseVpFragment {
     }
 
     /**
-     * Removes the current question and picks a random remaining one. Another question must remain,
-     * because get(0) throws IndexOutOfBoundsException on an empty list.
+     * Removes the current question and picks a random remaining one. With none left it moves on
+     * to the next word.
      */
     public void nextQuestion() {
         if (infoDialog != null) {
@@ -623,6 +624,10 @@ public class ReviewWordFragment extends BaseVpFragment {
         // Cleared so the next question accepts an answer again.
         word.isReview = false;
         questions.remove(question);
+        if (questions.isEmpty()) {
+            switchNext();
+            return;
+        }
         Collections.shuffle(questions);
 
         question = questions.get(0);

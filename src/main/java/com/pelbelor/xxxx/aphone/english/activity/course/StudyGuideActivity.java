@@ -1,0 +1,30 @@
+package com.pelbelor.xxxx.aphone.english.activity.course;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
+import com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity;
+import com.pelbelor.xxxx.aphone.ui.SimplePage;
+
+/**
+ * The study guide of a catalog, reopened after a module of it is done: shows the module it was
+ * handed and the gold it got.
+ */
+public class StudyGuideActivity extends BaseStatisticsActivity {
+
+    public static void reStart(Activity activity, CourseResourceEntity resource, boolean refresh) {
+        activity.startActivity(new Intent(activity, StudyGuideActivity.class).putExtra("RESOURCE", resource)
+                .putExtra("refresh", refresh).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CourseResourceEntity resource = (CourseResourceEntity) getIntent().getSerializableExtra("RESOURCE");
+        SimplePage.show(this, "学习指引", resource == null ? "" : "已完成：" + resource.title + "（获得 " + resource.get_gold + " 金币）");
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Closes the screens of a flow that listen for it.
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,67 @@
+package com.pelbelor.xxxx.aphone.english;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.pelbelor.xxxx.aphone.ApiTestServer;
+import com.pelbelor.xxxx.aphone.R;
+import com.pelbelor.xxxx.aphone.common.ApiServerRule;
+import com.pelbelor.xxxx.aphone.english.activity.course.StudyGuideActivity;
+import com.pelbelor.xxxx.aphone.english.activity.course.WordsActivity;
+import com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The word cards of the seed's module from the launcher: next through the cards, the last one hands in the module. */
+@RunWith(RobolectricTestRunner.class)
+public class WordsActivityTest {
+    @Rule
+    public final ApiServerRule server = new ApiServerRule();
+
+    @Test
+    public void cardsOfTheModuleThenTheLastHandsItInAndMovesOn() throws Exception {
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class,
+                EnglishLauncher.intent("同步课堂单词")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_words);
+        ApiTestServer.await(() -> pager.getAdapter().getCount() == 3);
+        assertEquals("Unit 1 单词", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("apple", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
+
+        activity.findViewById(R.id.bt_next).performClick();
+        activity.findViewById(R.id.bt_next).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        activity.findViewById(R.id.bt_next).performClick();
+        ApiTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudyGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(20, ((CourseResourceEntity) next.getSerializableExtra("RESOURCE")).get_gold);
+        JsonObject module = server.server.items("course_modules").get(0).getAsJsonObject();
+        assertEquals(10000, module.get("score").getAsInt());
+        assertEquals(2, module.get("index").getAsInt());
+    }
+
+    @Test
+    public void homeworkModuleWithoutWordsClosesWithANotice() throws Exception {
+        Intent intent = EnglishLauncher.intent("同步课堂单词");
+        CourseResourceEntity module = (CourseResourceEntity) intent.getSerializableExtra("RESOURCE");
+        module.content.get(0).material_id = 999;
+        module.content.remove(1);
+        module.homework_id = 5;
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class, intent.putExtra("RESOURCE", module)).setup().get();
+        ApiTestServer.await(activity::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("暂无学习内容"));
+    }
+}
