@@ -64,4 +64,13 @@ public class WordsActivityTest {
         ApiTestServer.await(activity::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("暂无学习内容"));
     }
+
+    @Test
+    public void moduleWithoutMaterialsCloses() {
+        Intent intent = EnglishLauncher.intent("同步课堂单词");
+        CourseResourceEntity module = (CourseResourceEntity) intent.getSerializableExtra("RESOURCE");
+        module.content.clear();
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class, intent.putExtra("RESOURCE", module)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }

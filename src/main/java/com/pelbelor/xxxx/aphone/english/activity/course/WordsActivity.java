@@ -120,6 +120,7 @@ public class WordsActivity extends BaseSentencesActivity implements RequestCallb
 
         if (resource == null || resource.content.size() == 0) {
             finish();
+            return;
         }
 
         studyHelper = new StudyHelper(this, resource, true);
@@ -385,7 +386,7 @@ public class WordsActivity extends BaseSentencesActivity implements RequestCallb
         String catalogId, catalogName, moduleId, moduleName;
         int moduleIndex;
         // Reports the close with the word count and guakaiCount.
-        if (words != null) {
+        if (words != null && resource != null) {
             ModuleInfo moduleInfo = ModuleInfo.getInstance();
             catalogId = moduleInfo.catalogId;
             catalogName = moduleInfo.catalogName;
