@@ -30,6 +30,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private ProgressDialogFragment loadingDialog;
     /** The same, under the other name subclasses read. */
     protected Context context = this;
+    /** This screen, for the calls that take an Activity. */
+    protected android.app.Activity activity = this;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

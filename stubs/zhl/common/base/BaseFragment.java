@@ -17,6 +17,16 @@ import zhl.common.request.RequestInfo;
 
 public class BaseFragment extends Fragment implements View.OnClickListener {
     private ProgressDialogFragment progress;
+    /** The host, set while the fragment is attached (read by subclasses). */
+    protected android.content.Context context;
+    protected android.app.Activity mActivity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.mActivity = getActivity();
+    }
 
     protected void initViews() {
     }

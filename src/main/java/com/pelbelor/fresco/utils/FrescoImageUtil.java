@@ -1,5 +1,7 @@
 package com.pelbelor.fresco.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -8,6 +10,11 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import zhl.common.oauth.OauthApplicationLike;
 
 /**
  * Image uris for Fresco and showing them in a drawee view.
@@ -39,5 +46,23 @@ public class FrescoImageUtil {
         }
         view.setController(Fresco.newDraweeControllerBuilder().setOldController(view.getController())
                 .setImageRequest(request.build()).build());
+    }
+
+    /** A drawable of the app as an android.resource:// uri (Fresco and ImageView both read it). */
+    public static Uri getResUri(int resId) {
+        Context context = OauthApplicationLike.getOauthApplicationContext();
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
+    }
+
+    /** The bitmap saved as a PNG in the app's cache, as a file:// uri; Uri.EMPTY when it can't be saved. */
+    public static Uri getBitmapUri(Bitmap bitmap) {
+        File file = new File(OauthApplicationLike.getOauthApplicationContext().getCacheDir(),
+                "bitmap_" + System.nanoTime() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return Uri.EMPTY;
+        }
+        return Uri.fromFile(file);
     }
 }

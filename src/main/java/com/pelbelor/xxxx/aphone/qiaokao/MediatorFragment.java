@@ -474,7 +474,7 @@ public class MediatorFragment extends QKBaseFragment {
         // Scoped to this fragment, unlike mediatorViewModel, so loaded model info is not shared
         // with the activity.
         modelInfoViewModel = ViewModelProviders.of(this).get(ModelInfoViewModel.class);
-        modelInfoViewModel.getLoadResult().observe(this, resource -> {
+        modelInfoViewModel.getMessageData().observe(this, resource -> {
             p.onLoadFailed(resource);
         });
         // The loaded info carries no routing key. It is routed by the model in mediatorEntity at
@@ -613,7 +613,7 @@ public class MediatorFragment extends QKBaseFragment {
         // Only the most recent requester receives the result. A newer request replaces the older
         // one.
         if (permissionRequester != null) {
-            permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            permissionRequester.handleResult(requestCode, permissions, grantResults);
         }
     }
 }

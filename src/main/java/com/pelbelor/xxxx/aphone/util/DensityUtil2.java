@@ -3,6 +3,13 @@ package com.pelbelor.xxxx.aphone.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import zhl.common.utils.ClickUtil;
 
 /**
  * Density helpers: dp to pixels for the context's screen density (as DensityUtil rounds them).
@@ -48,5 +55,43 @@ public class DensityUtil2 {
             e.printStackTrace();
         }
         return "";
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** True when the same id was tapped less than intervalMs ago (the tap is then to be ignored). */
+    public static boolean isFastClick(int id, long intervalMs) {
+        return ClickUtil.isFastClick(id, intervalMs);
+    }
+
+    /** True when the device has no camera flash. */
+    public static boolean isFlashUnsupported(Context context) {
+        return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /**
+     * Prepares a downloaded share image for its slot: the avatar (slot 1) is cut to a circle, the
+     * QR code (0) and the main image (2) stay as they are.
+     */
+    public static Bitmap processBitmap(Bitmap bitmap, int index) {
+        if (index != 1 || bitmap == null) {
+            return bitmap;
+        }
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap round = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(round).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return round;
     }
 }

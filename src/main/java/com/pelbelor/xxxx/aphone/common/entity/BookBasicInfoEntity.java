@@ -8,4 +8,6 @@ public class BookBasicInfoEntity {
     public String name;
     public String subject_id;
     public int material_source;
+    public int grade_id;
+    public int volume;
 }

@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pelbelor.xxxx.aphone.common.entity.PrintInfo;
+import com.pelbelor.xxxx.aphone.qiaokao.entity.SkipAnswerQuestionEntity;
+import com.pelbelor.xxxx.aphone.qiaokao.entity.SkipModelFuntionEntity;
 
 import zhl.common.utils.ApiUrlConfig;
 
 /**
  * Opens the print service's pages for the wrong-question book (a subject's error notes, the
- * guide, one review paper) and for one item of a source (PrintInfo) under the API host.
+ * guide, one review paper), for one item of a source (PrintInfo), and the learning pages a model
+ * opens (a digital book, an article, a model's function page, answering its questions) under the
+ * API host.
  */
 public class PrintHelper {
 
@@ -38,6 +42,25 @@ public class PrintHelper {
             path.append("&query=").append(Uri.encode(info.query));
         }
         open(context, path.toString());
+    }
+
+    public static void openDigitalBook(Context context, int bookId, String title) {
+        open(context, "print/digitalbook?book_id=" + bookId + "&title=" + Uri.encode(title));
+    }
+
+    public static void openArticle(Context context, int articleId) {
+        open(context, "print/article?article_id=" + articleId);
+    }
+
+    public static void startModelFunction(Context context, SkipModelFuntionEntity entity) {
+        open(context, "print/model?book_id=" + entity.bookId + "&resource_id=" + entity.resourceId
+                + "&model_id=" + entity.clickModelId + "&favor_source=" + entity.favorSource
+                + "&title=" + Uri.encode(entity.title));
+    }
+
+    public static void startAnswerQuestion(Context context, SkipAnswerQuestionEntity entity) {
+        open(context, "print/answer?book_id=" + entity.bookId + "&model_id=" + entity.modelId
+                + "&question_source=" + entity.questionSource + "&knowledge=" + Uri.encode(entity.knowledgeName));
     }
 
     private static void open(Context context, String path) {

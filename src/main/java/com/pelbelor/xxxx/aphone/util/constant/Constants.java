@@ -26,4 +26,18 @@ public class Constants {
     public static String getGradeName(int gradeId, int volume) {
         return getGradeVolumeName(gradeId, volume);
     }
+
+    /** The subject of a home page (page_id 1 English, 19 Chinese, 34 maths), 0 for other pages. */
+    public static int toSubjectId(int pageId) {
+        switch (pageId) {
+            case 1:
+                return 3;
+            case 19:
+                return 2;
+            case 34:
+                return 1;
+            default:
+                return 0;
+        }
+    }
 }

@@ -20,5 +20,10 @@ public class LearnMenuEntity {
         /** 1 once the user has studied this model. */
         public int if_study;
         public int question_mode;
+        /** The model's string id (an explanation video's guid). */
+        public String id;
+        public int template;
+        public int if_collection;
+        public int collection_id;
     }
 }

@@ -418,8 +418,8 @@ public class AiTakePictureActivity extends BaseActivity {
         EventTracker.onAiCameraOpened();
         initComponentEvent();
         initComponentValue();
-        QRFragment.Companion.attach(this);
-        MediatorFragment.attach(this);
+        QRFragment.Launcher.show(this);
+        MediatorFragment.attachTo(this);
         initViewModel();
     }
 
@@ -452,7 +452,7 @@ public class AiTakePictureActivity extends BaseActivity {
         // Results are passed to the requester from startCamera first. Codes 10 and 11 are then
         // handled here, and only when AiCameraUtil reports them granted.
         if (permissionUtil != null) {
-            permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            permissionUtil.handleResult(requestCode, permissions, grantResults);
         }
         if (AiCameraUtil.checkPermissionsGranted(this, requestCode, grantResults)) {
             switch (requestCode) {
