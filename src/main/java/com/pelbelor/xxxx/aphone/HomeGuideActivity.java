@@ -206,6 +206,38 @@ public class HomeGuideActivity extends AppCompatActivity {
                         .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
+        // english/activity/ai: the AI camera (English book correction of the seed's English
+        // subject) and sharing a checked homework (its picture and the app's QR code on the server)
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "AI拍照";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.entity.AiParaEntity para = new com.pelbelor.xxxx.aphone.entity.AiParaEntity();
+                para.subjectId = com.pelbelor.xxxx.aphone.entity.SubjectEnum.ENGLISH.getSubjectId();
+                para.funcId = com.pelbelor.xxxx.aphone.entity.AiFuncEnum.ENGLISH_BOOK.getAiFunId();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(com.pelbelor.xxxx.aphone.english.activity.ai.AiTakePictureActivity.AI_PARA_KEY_TAKE_PICTURE, para);
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.ai.AiTakePictureActivity.class)
+                        .putExtra("bundle", bundle);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "分享AI批改";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.english.entity.ai.AiShareEntity share = new com.pelbelor.xxxx.aphone.english.entity.ai.AiShareEntity();
+                share.img_url = ApiUrlConfig.getApiHost() + "ai/share_main.png";
+                share.qr_code_url = ApiUrlConfig.getApiHost() + "ai/share_qr.png";
+                share.question_num = 20;
+                share.correct_rate = 85;
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.ai.ShareAiActivity.class)
+                        .putExtra("AISHAREENTITY", share);
+            }
+        });
     }
 
     public static List<Entry> entries() {
