@@ -29,7 +29,9 @@ import com.pelbelor.xxxx.aphone.english.activity.ai.AiTakePictureActivity;
 import com.pelbelor.xxxx.aphone.entity.AiFuncEnum;
 import com.pelbelor.xxxx.aphone.entity.AiParaEntity;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -142,12 +144,18 @@ public class QRScanControl implements SurfaceHolder.Callback {
 
     /** Reads a QR code from the picture at path; a picture without one gives a toast. */
     public void decodeImage(String path) {
+        byte[] data;
+        try {
+            data = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            data = new byte[0];
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1200);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null || !decodeFound(bitmap)) {
             Toast.makeText(activity, "未识别到二维码", Toast.LENGTH_SHORT).show();
         }
