@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.common.activity.CourseLauncher;
 import com.pelbelor.xxxx.aphone.common.activity.teach.TeachingAssistantDetailActivity;
 import com.pelbelor.xxxx.aphone.dialog.AiUserGuideDialog;
+import com.pelbelor.xxxx.aphone.dialog.PermissionPurposeDialog;
 import com.pelbelor.xxxx.aphone.entity.AiParaEntity;
 import com.pelbelor.xxxx.aphone.util.CacheUtils;
 import com.pelbelor.xxxx.aphone.util.ai.AiCameraUtil;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -113,6 +116,29 @@ public class AiTakePictureActivityTest {
         assertEquals(1, para.subjectId);
         assertEquals(3, para.funcId);
         assertArrayEquals(homework, Files.readAllBytes(new File(AiCameraUtil.picturePath).toPath()));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraOpensAfterThePurposeIsReadAndItsShotIsUploaded() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        AiTakePictureActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionPurposeDialog purpose = (PermissionPurposeDialog) activity.getSupportFragmentManager().findFragmentByTag("permission_purpose");
+        assertEquals("开启相机权限", ((TextView) purpose.requireView().findViewById(R.id.tv_title)).getText().toString());
+        purpose.requireView().findViewById(R.id.tv_confirm).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        // the launcher's book correction: the shot is uploaded for English
+        activity.findViewById(R.id.iv_take_picture).performClick();
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AiUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(2, ((AiParaEntity) upload.getSerializableExtra("para")).funcId);
+        assertEquals(0, new File(AiCameraUtil.picturePath).length());  // the stand-in camera shoots an empty JPEG
         assertTrue(activity.isFinishing());
     }
 
