@@ -2,7 +2,10 @@
 // (a JNI library that can't be had here). init(workDir, flags) checks the working directory the
 // models were unpacked to is a writable directory, keeps it and answers 0, or answers -1 where it
 // is not; getError turns those answers into the SDK's OfflineSDKError. release() drops the engine.
-// No speech is scored.
+// No speech is heard: evaluate(text, audio, adjust, coreType) gives a result in the engine's JSON
+// form that reports what it was given (each sentence of the text as a line, its words, the audio
+// file and its size), every word and line scored at the set score (80 unless setScore was called)
+// times the adjustment, capped at 100; null for an empty text.
 package cn.yunzhisheng;
 
 import com.altemex.edu.oraleval.sdk.sep15.IOralEvalSDK;
@@ -51,5 +54,40 @@ public final class oralEdu {
 
     public static synchronized boolean isInitialised() {
         return initialised;
+    }
+
+    private static float score = 80f;
+
+    public static synchronized void setScore(float value) {
+        score = value;
+    }
+
+    public static synchronized String evaluate(String text, String audioPath, float adjust, String coreType) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        double each = Math.min(100.0, score * (adjust > 0 ? adjust : 1f));
+        com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+        for (String sentence : text.trim().split("(?<=[.!?])\\s+")) {
+            com.google.gson.JsonObject line = new com.google.gson.JsonObject();
+            line.addProperty("sample", sentence);
+            line.addProperty("score", each);
+            com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[A-Za-z]+(['-][A-Za-z]+)*").matcher(sentence);
+            while (m.find()) {
+                com.google.gson.JsonObject word = new com.google.gson.JsonObject();
+                word.addProperty("text", m.group());
+                word.addProperty("score", each);
+                words.add(word);
+            }
+            line.add("words", words);
+            lines.add(line);
+        }
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.add("lines", lines);
+        result.addProperty("audio", audioPath);
+        result.addProperty("audio_bytes", audioPath == null ? 0 : new File(audioPath).length());
+        result.addProperty("core_type", coreType);
+        return result.toString();
     }
 }

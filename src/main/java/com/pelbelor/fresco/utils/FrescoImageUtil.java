@@ -30,6 +30,11 @@ public class FrescoImageUtil {
         return url == null ? Uri.EMPTY : Uri.parse(url);
     }
 
+    /** An image url as a uri; an empty url gives Uri.EMPTY, which shows no image. */
+    public static Uri getUri(String url) {
+        return url == null || url.isEmpty() ? Uri.EMPTY : Uri.parse(url);
+    }
+
     public static void displayImage(SimpleDraweeView view, Uri uri) {
         view.setImageURI(uri);
     }

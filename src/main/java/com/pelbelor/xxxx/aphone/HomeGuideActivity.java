@@ -208,6 +208,63 @@ public class HomeGuideActivity extends AppCompatActivity {
         });
     }
 
+    static {
+        // issue 11 (a): the picture-book PK of the seed's book 3001 (word and sentence modes), the
+        // same of homework book 3002 with its earlier PK records 71/72, the vertical-calculation
+        // practice of the seed's catalogue 501
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "绘本PK（绘本 3001）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.abctime.PkPrepareActivity.class)
+                        .putExtra("ABCTimeBookEntity", abcBook(3001, 0, -1, -1)).putExtra("BOOK_TYPE", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "绘本PK作业（绘本 3002）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.abctime.PkPrepareActivity.class)
+                        .putExtra("ABCTimeBookEntity", abcBook(3002, 9, 9000, 7000)).putExtra("BOOK_TYPE", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "竖式计算练习（目录 501）";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.math.entity.MouthCalculateItemEntity.DetailsBean catalog = new com.pelbelor.xxxx.aphone.math.entity.MouthCalculateItemEntity.DetailsBean();
+                catalog.catalog_id = 501;
+                catalog.rule_type = 2;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("CARRY_CATALOG_BEAN_KEY_MOUTH", catalog);
+                return new Intent(context, com.pelbelor.xxxx.aphone.math.activity.MathPracticeShuDetailActivity.class).putExtra("bundle", bundle);
+            }
+        });
+    }
+
+    /** A picture book with both PK modes (oral reading and a topic quiz); homework > 0 with its PK records 71 and 72. */
+    private static com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity abcBook(int id, int homework, int wordScore, int sentenceScore) {
+        com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity book = new com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity();
+        book.id = id;
+        book.oral_status = 1;
+        book.topic_quiz = new ArrayList<>();
+        book.topic_quiz.add(new com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeQuizEntity());
+        book.homework_id = homework;
+        book.word_pk_score_max = wordScore;
+        book.sentence_pk_score_max = sentenceScore;
+        if (homework > 0) {
+            book.record_id_word = 71;
+            book.record_id_sentence = 72;
+        }
+        return book;
+    }
+
     public static List<Entry> entries() {
         return Collections.unmodifiableList(ENTRIES);
     }

@@ -23,6 +23,9 @@ public class OwnApplicationLike extends OauthApplicationLike {
     @Override
     public void onCreate() {
         RequestIds.registerAll();
+        // the image views (drawee) of the picture-book and share screens need Fresco set up once
+        // (its Java decoders: the native ones are not loaded)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, null, null, false);
         userInfo = null;
         super.onCreate();
     }

@@ -14,4 +14,9 @@ public class AppConfig {
     public static String getImagePath(long imageId) {
         return ClickUtil.getSdCardPath() + "/zhlhbxx/image/" + imageId;
     }
+
+    /** The local file of a downloaded audio (such as a book page's reading), by its resource id. */
+    public static String getAudioPath(long audioId) {
+        return ClickUtil.getSdCardPath() + "/zhlhbxx/audio/" + audioId;
+    }
 }

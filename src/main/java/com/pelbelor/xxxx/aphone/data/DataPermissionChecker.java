@@ -40,4 +40,9 @@ public class DataPermissionChecker {
         ToastUtil.show(context, "该资源为会员专享，开通会员后即可使用");
         return false;
     }
+
+    /** Whether the user may use the content of a period (lesson): period 0 is free, the others are for members. */
+    public static boolean checkPeriod(int period) {
+        return period <= 0 || isMember(UserInfoUtil.getUserType());
+    }
 }

@@ -80,6 +80,28 @@ public final class RequestIds {
         }, "subject_id");
         define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
         }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
+        // english/abctime: a picture-book PK: the opponent matched for the sentence (402) or word (403)
+        // mode of a book, the earlier word (411) and sentence (412) PK of a homework by its record
+        define(402, "abctime.pk.matchsentence", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.abctime.SubmitPKResultEntity>() {
+        }, "book_id", "book_type");
+        define(403, "abctime.pk.matchword", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.abctime.SubmitPKResultEntity>() {
+        }, "book_id", "book_type");
+        define(411, "abctime.pk.getwordresult", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.abctime.GetPKResultEntity>() {
+        }, "record_id", "book_type");
+        define(412, "abctime.pk.getsentenceresult", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.abctime.GetPKResultEntity>() {
+        }, "record_id", "book_type");
+        // english/dialog: a point-reading PK's outcome (DianduPkDialog); the answer holds the coins earned
+        define(756, "diandu.pk.submitpkresult", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.PK.PkResultEntity>() {
+        }, "book_id", "page_id", "result", "record_path", "pk_id", "score");
+        // util/: the PK the server offers (PkPollingUtil)
+        define(184, "spoken.pk.getrobotpk", new TypeToken<com.pelbelor.xxxx.aphone.entity.RobotPkEntity>() {
+        });
+        // math/: the questions of a calculation catalogue, and a finished practice's outcome
+        // (BaseMathPracticeNewActivity)
+        define(11001, "math.calculate.getquestions", new TypeToken<com.pelbelor.xxxx.aphone.math.entity.MouthCalculateDetailEntity>() {
+        }, "catalog_id", "rule_type");
+        define(11002, "math.calculate.submitpractice", new TypeToken<Object>() {
+        }, "catalog_id", "right_count", "total_count", "results");
     }
 
     /**

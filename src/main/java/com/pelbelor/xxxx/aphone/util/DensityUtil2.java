@@ -94,4 +94,19 @@ public class DensityUtil2 {
         new Canvas(round).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return round;
     }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** The name a user is shown by: the real name, else the nick name, else "" */
+    public static String getUserName(com.pelbelor.xxxx.aphone.personal.entity.UserEntity user) {
+        if (user == null) {
+            return "";
+        }
+        if (!isEmpty(user.real_name)) {
+            return user.real_name;
+        }
+        return user.nick_name == null ? "" : user.nick_name;
+    }
 }

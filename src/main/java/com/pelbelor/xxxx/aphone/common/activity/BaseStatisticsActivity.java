@@ -7,4 +7,18 @@ import zhl.common.base.BaseActivity;
  * BaseActivity).
  */
 public class BaseStatisticsActivity extends BaseActivity {
+    /** Whether one of these screens is in the foreground (between its onResume and onPause). */
+    public static boolean isAlive;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isAlive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isAlive = false;
+    }
 }

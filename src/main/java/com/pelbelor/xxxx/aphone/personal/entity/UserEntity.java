@@ -15,6 +15,9 @@ public class UserEntity implements Serializable {
     public UserMemberEntity memberInfo;
     public long avatar_id;
     public String avatar_url;
+    /** 1 when the user kept the default name (no real name was given). */
+    public int default_name;
+    public String phone;
     /** 1 male, anything else female. */
     public int sex;
     public String birthday_str;

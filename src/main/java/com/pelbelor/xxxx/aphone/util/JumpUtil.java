@@ -1,0 +1,27 @@
+package com.pelbelor.xxxx.aphone.util;
+
+import android.app.Activity;
+
+import com.pelbelor.xxxx.aphone.entity.JumpOpEntity;
+import com.pelbelor.xxxx.aphone.ui.ToastUtil;
+
+/**
+ * Where a tap on promoted or locked content leads, by the operation's type. Op 74 is the
+ * membership offer: membership is bought outside the app, so it says what opens the content.
+ */
+public class JumpUtil {
+    public static final int OP_OPEN_MEMBERSHIP = 74;
+
+    /** finish: whether the activity closes after the jump. */
+    public static void jump(Activity activity, JumpOpEntity op, boolean finish) {
+        if (activity == null || op == null) {
+            return;
+        }
+        if (op.op_type == OP_OPEN_MEMBERSHIP) {
+            ToastUtil.show(activity, "该资源为会员专享，开通会员后即可使用");
+        }
+        if (finish) {
+            activity.finish();
+        }
+    }
+}
