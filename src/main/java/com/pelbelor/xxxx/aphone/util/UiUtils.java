@@ -24,7 +24,7 @@ public class UiUtils {
     public static boolean isFastDoubleClick(int viewId, long interval) {
         long now = SystemClock.uptimeMillis();
         Long last = lastClicks.get(viewId);
-        if (last != null && now - last < interval) {
+        if (last != null && now >= last && now - last < interval) {
             return true;
         }
         lastClicks.put(viewId, now);
