@@ -14,9 +14,16 @@ public interface IOralEvalSDK {
         UNKNOWN
     }
 
-    /** Receives what a session reports. */
+    /** Receives what a session reports, on the session's own thread. */
     interface ICallback {
+        void onStart(IOralEvalSDK sdk);
+
+        /** The end of a session: an error (null for none), else its result as JSON text. */
+        void onStop(IOralEvalSDK sdk, String error, String result);
     }
+
+    /** Stops reading the voice; the session then reports what it read. */
+    void stop();
 
     /** Marks whether the factory made this session afresh (true) or handed back a running one. */
     void setNewOralEvalObject(boolean isNew);
