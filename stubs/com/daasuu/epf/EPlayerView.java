@@ -1,7 +1,6 @@
 // Plain stand-in for ExoPlayerFilter's EPlayerView (a GL view that draws an ExoPlayer's video
-// through a filter; not served here), keeping the short names PPTVideoView calls. The player the
-// tree passes to C(..) is its own renamed ExoPlayer type, which is not in the tree, so C(..) takes
-// whatever it is given. Nothing is drawn: the view keeps the filter and the player it was given and
+// through a filter; not served here), keeping the short names PPTVideoView calls. C(..) takes the
+// player FilterVideoPlayer hands it (Android's MediaPlayer here), whatever its type. Nothing is drawn: the view keeps the filter and the player it was given and
 // whether it is resumed (q()) or paused (p()); getBitmap() gives a blank frame of the view's size.
 package com.daasuu.epf;
 
@@ -9,9 +8,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.daasuu.epf.filter.GlFilter;
+
 public class EPlayerView extends View {
 
-    private Object glFilter;
+    private GlFilter glFilter;
     private Object player;
     private boolean resumed;
 
@@ -19,7 +20,7 @@ public class EPlayerView extends View {
         super(context);
     }
 
-    public void setGlFilter(Object glFilter) {
+    public void setGlFilter(GlFilter glFilter) {
         this.glFilter = glFilter;
     }
 
@@ -39,7 +40,7 @@ public class EPlayerView extends View {
         return Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
     }
 
-    public Object getGlFilter() {
+    public GlFilter getGlFilter() {
         return glFilter;
     }
 

@@ -1,6 +1,8 @@
 package com.pelbelor.courseware;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,13 +10,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelbelor.courseware.circuit.view.ElectricalViewFactory;
+import com.pelbelor.courseware.entity.ConditionBlock;
 import com.pelbelor.courseware.entity.Presentation;
+import com.pelbelor.courseware.entity.WaitBlockEntity;
+import com.pelbelor.courseware.helper.BasePPTThread;
 import com.pelbelor.courseware.optical.view.OpticalViewFactory;
 import com.pelbelor.courseware.powerview.controller.PhPowerController;
 import com.pelbelor.courseware.powerview.controller.PhPowerViewFactory;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The slide being shown: the parent of every slide view. Shapes are laid out at their slide
@@ -30,6 +37,11 @@ public class CoursewareSlideView extends FrameLayout {
     private Presentation.Slide currentSlide;
     private float startPointerDistance;
     private float startScale = 1f;
+    private String resourcePath;
+    /** Conditions the slide's running blocks wait for. */
+    private final List<WaitBlockEntity> waitBlockList = new CopyOnWriteArrayList<>();
+    private final List<BasePPTThread> blockThreads = new ArrayList<>();
+    private volatile boolean evnChange;
 
     public CoursewareSlideView(Context context) {
         super(context);
@@ -51,9 +63,11 @@ public class CoursewareSlideView extends FrameLayout {
     /**
      * Shows a slide: one view per shape, built by the optics, electricity and physics factories
      * when its func names an experiment, else as a plain group or picture; then the physics
-     * pieces on the slide are linked to each other.
+     * pieces on the slide are linked to each other, and the slide's block groups start (those of
+     * the slide shown before are stopped).
      */
     public void showSlide(Presentation.Slide slide) {
+        stopBlocks();
         currentSlide = slide;
         removeAllViews();
         List<View> views = new ArrayList<>();
@@ -66,6 +80,9 @@ public class CoursewareSlideView extends FrameLayout {
             if (view == null) {
                 view = PhPowerViewFactory.INSTANCE.createPhElementView(shape, getContext(), lp, views, this);
             }
+            if (view == null && !TextUtils.isEmpty(shape.video)) {
+                view = createVideoView(shape, lp);
+            }
             if (view == null) {
                 PPTGroupView holder = new PPTGroupView(getContext());
                 holder.bindShape(shape, this);
@@ -75,6 +92,111 @@ public class CoursewareSlideView extends FrameLayout {
             views.add(view);
         }
         new PhPowerController(getContext(), this).preHandleElement(views);
+        evnChange = false;
+        if (slide.blocksGroups != null) {
+            for (Presentation.Slide.BlocksGroup group : slide.blocksGroups) {
+                BasePPTThread thread = new BasePPTThread(group, this, views);
+                blockThreads.add(thread);
+                thread.start();
+            }
+        }
+    }
+
+    /** A video shape: prepared at once, playing at once when its extension style says AutoPlay. */
+    private PPTVideoView createVideoView(Presentation.Slide.Shape shape, FrameLayout.LayoutParams lp) {
+        PPTVideoView videoView = new PPTVideoView(getContext());
+        videoView.setLayoutParams(lp);
+        videoView.setTag(new WaitBlockEntity(shape));
+        videoView.setVideoUrl(shape.video);
+        videoView.setExtensionStyle(shape.extensionStyle != null ? shape.extensionStyle
+                : new Presentation.Slide.Shape.ExtensionStyleBean(), this);
+        videoView.autoPlay();
+        return videoView;
+    }
+
+    /** Stops the running block groups: the slide's environment changes. */
+    public void stopBlocks() {
+        evnChange = true;
+        for (BasePPTThread thread : blockThreads) {
+            thread.cancel();
+        }
+        blockThreads.clear();
+        waitBlockList.clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopBlocks();
+        super.onDetachedFromWindow();
+    }
+
+    /** True once the slide shown has changed or left the screen, so its blocks stop. */
+    public boolean isEvnChange() {
+        return evnChange;
+    }
+
+    public void addConditionBlockToWaitList(WaitBlockEntity waitBlockEntity) {
+        if (waitBlockEntity != null) {
+            waitBlockList.add(waitBlockEntity);
+        }
+    }
+
+    public void removeConditionBlockFromWaitList(WaitBlockEntity waitBlockEntity) {
+        waitBlockList.remove(waitBlockEntity);
+    }
+
+    public List<WaitBlockEntity> getWaitBlockList() {
+        return new ArrayList<>(waitBlockList);
+    }
+
+    /** A slide video played from last to current ms: the conditions on a time it passed come true. */
+    public void onVideoProgressCheck(Object tag, long last, long current) {
+        for (WaitBlockEntity wait : waitBlockList) {
+            if (watches(wait, tag, ConditionBlock.VIDEO_TIME) && last < wait.blockCheck.time && wait.blockCheck.time <= current) {
+                trigger(wait.blockCheck);
+            }
+        }
+    }
+
+    /** A slide video ended: the conditions on its end come true. */
+    public void onVideoEndCheck(Object tag) {
+        for (WaitBlockEntity wait : waitBlockList) {
+            if (watches(wait, tag, ConditionBlock.VIDEO_END)) {
+                trigger(wait.blockCheck);
+            }
+        }
+    }
+
+    private static boolean watches(WaitBlockEntity wait, Object tag, String type) {
+        return wait.blockCheck != null && type.equals(wait.blockCheck.type) && wait.shape != null
+                && tag instanceof WaitBlockEntity && ((WaitBlockEntity) tag).shape == wait.shape;
+    }
+
+    private static void trigger(ConditionBlock condition) {
+        if (!condition.isChecked) {
+            condition.isChecked = true;
+            if (condition.conditionTriggerListener != null) {
+                condition.conditionTriggerListener.onConditionTrigger();
+            }
+        }
+    }
+
+    /** The folder the courseware's resources were unpacked to. */
+    public void setResourcePath(String resourcePath) {
+        this.resourcePath = resourcePath;
+    }
+
+    /**
+     * The local copy of a media file (type 8: video) in the courseware's resource folder, by the
+     * URL's file name; empty when there is none.
+     */
+    public String getLocalMediaPath(String url, int type) {
+        if (TextUtils.isEmpty(resourcePath) || TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String name = Uri.parse(url).getLastPathSegment();
+        File file = name == null ? null : new File(resourcePath, name);
+        return file != null && file.isFile() ? file.getPath() : "";
     }
 
     /** The document the slides come from; its variables are global. */

@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi;
 
 import com.daasuu.epf.EPlayerView;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
-import com.pelbelor.android.exoplayer2.util.Log;
+import android.util.Log;
 import com.pelbelor.courseware.entity.Presentation;
 import com.pelbelor.courseware.filtervideo.FilterType;
 import com.pelbelor.courseware.filtervideo.FilterVideoPlayer;

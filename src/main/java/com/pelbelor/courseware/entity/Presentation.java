@@ -1,6 +1,12 @@
 package com.pelbelor.courseware.entity;
 
 import com.pelbelor.courseware.circuit.entity.LocalElectricalExp;
+import com.pelbelor.courseware.helper.BaseBlockHelper;
+import com.pelbelor.courseware.helper.BaseConditionBlockHelper;
+import com.pelbelor.courseware.helper.ControlBlockTypeRepeatWhenHelper;
+import com.pelbelor.courseware.helper.ControlBlockTypeWaitHelper;
+import com.pelbelor.courseware.helper.VideoBlockPlayFromTimeToEndHelper;
+import com.pelbelor.courseware.helper.VideoConditionBlockHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,8 @@ public class Presentation {
         public String id;
         public List<Shape> shapeList = new ArrayList<>();
         public List<Variable> variables = new ArrayList<>();
+        /** The slide's block scripts; each group runs, in its own thread, when the slide is shown. */
+        public List<BlocksGroup> blocksGroups = new ArrayList<>();
 
         /** The block scripts of a slide. */
         public static class BlocksGroup {
@@ -43,6 +51,26 @@ public class Presentation {
                 public String Type;
                 public List<ComponentsBean> Components = new ArrayList<>();
                 public List<BlockBean> ChidrenBlocks = new ArrayList<>();
+
+                /** A new helper that runs this block, by its Type; null for a type not run here. */
+                public BaseBlockHelper lookForHelper() {
+                    if ("ControlBlockTypeRepeatWhen".equalsIgnoreCase(Type)) {
+                        return new ControlBlockTypeRepeatWhenHelper();
+                    } else if ("ControlBlockTypeWait".equalsIgnoreCase(Type)) {
+                        return new ControlBlockTypeWaitHelper();
+                    } else if ("VideoBlockPlayFromTimeToEnd".equalsIgnoreCase(Type)) {
+                        return new VideoBlockPlayFromTimeToEndHelper();
+                    }
+                    return null;
+                }
+
+                /** A new helper that checks this condition block, by its Type; null for another type. */
+                public BaseConditionBlockHelper lookForConditionHelper() {
+                    if (ConditionBlock.VIDEO_END.equalsIgnoreCase(Type) || ConditionBlock.VIDEO_TIME.equalsIgnoreCase(Type)) {
+                        return new VideoConditionBlockHelper();
+                    }
+                    return null;
+                }
 
                 /** A block parameter: a typed value, a choice, a target shape, or a nested value block. */
                 public static class ComponentsBean {
@@ -68,6 +96,8 @@ public class Presentation {
             public int shapeType;
             /** Local path of the picture this shape shows (empty for none). */
             public String picture;
+            /** URL or local path of the video this shape plays (empty for none). */
+            public String video;
             public ShapeStyleBean shapeStyle = new ShapeStyleBean();
             public ExtensionStyleBean extensionStyle;
             public List<Shape> shapeList = new ArrayList<>();

@@ -30,9 +30,10 @@ object PPTUtils {
     @JvmStatic
     fun getScreenHeight(activity: Activity): Int = activity.resources.displayMetrics.heightPixels
 
-    /** Seconds as "mm:ss", or "h:mm:ss" from one hour. */
+    /** A video time in milliseconds (as the slide's video view passes it) as "mm:ss", or "h:mm:ss" from one hour. */
     @JvmStatic
-    fun formatSeconds(seconds: Int): String {
+    fun formatSeconds(millis: Int): String {
+        val seconds = millis / 1000
         val h = seconds / 3600
         val m = seconds % 3600 / 60
         val s = seconds % 60
@@ -40,7 +41,7 @@ object PPTUtils {
     }
 
     @JvmStatic
-    fun formatCurrentSeconds(seconds: Int): String = formatSeconds(seconds)
+    fun formatCurrentSeconds(millis: Int): String = formatSeconds(millis)
 
     @JvmStatic
     fun putObject(key: String, value: Any) {

@@ -65,6 +65,7 @@ public class CourseLauncher extends BaseActivity {
         root.addView(next);
         slideView = new CoursewareSlideView(this);
         slideView.setPresentation(presentation);
+        slideView.setResourcePath(getIntent().getStringExtra(KEY_RES));
         root.addView(slideView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         showSlide(0);

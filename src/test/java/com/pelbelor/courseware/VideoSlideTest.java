@@ -1,0 +1,138 @@
+package com.pelbelor.courseware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelbelor.courseware.entity.ConditionBlock;
+import com.pelbelor.courseware.entity.WaitBlockEntity;
+import com.pelbelor.courseware.util.PPTAudioPlayer.MediaState;
+import com.pelbelor.xxxx.aphone.common.activity.CourseLauncher;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoSlideTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A one-slide courseware with a 10 s video shape "v1" (its copy in the resource folder) and the given block groups. */
+    CoursewareSlideView openCourse(int durationMs, String blocksGroups) throws IOException {
+        File res = tmp.newFolder("res");
+        File video = new File(res, "lesson.mp4");
+        assertTrue(video.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file://" + video.getPath())),
+                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        File json = tmp.newFile("course.json");
+        try (FileWriter out = new FileWriter(json)) {
+            out.write("{\"slides\":[{\"id\":\"s1\",\"shapeList\":[{\"id\":\"v1\",\"name\":\"视频\","
+                    + "\"video\":\"http://example.invalid/media/lesson.mp4\","
+                    + "\"shapeStyle\":{\"X\":0,\"Y\":0,\"Width\":640,\"Height\":360,\"ScaleRatio\":1},"
+                    + "\"extensionStyle\":{\"AutoPlay\":false}}],\"blocksGroups\":" + blocksGroups + "}]}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLauncher.class)
+                .putExtra("json_path", json.getPath()).putExtra("res_path", res.getPath());
+        CourseLauncher launcher = Robolectric.buildActivity(CourseLauncher.class, intent).setup().get();
+        return findSlide(launcher.getWindow().getDecorView());
+    }
+
+    static CoursewareSlideView findSlide(View view) {
+        if (view instanceof CoursewareSlideView) return (CoursewareSlideView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CoursewareSlideView found = findSlide(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the player's 100 ms progress timer tick while the video's clock moves on by ms. */
+    static void play(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 200) {
+            Thread.sleep(110);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static WaitBlockEntity waitFor(PPTVideoView video, String type, long time) {
+        WaitBlockEntity wait = new WaitBlockEntity(((WaitBlockEntity) video.getTag()).shape);
+        wait.blockCheck = new ConditionBlock();
+        wait.blockCheck.type = type;
+        wait.blockCheck.time = time;
+        return wait;
+    }
+
+    @Test
+    public void slideVideoPlaysPausesSeeksPlaysASectionAndReportsToTheSlide() throws Exception {
+        CoursewareSlideView slide = openCourse(10000, "[]");
+        PPTVideoView video = (PPTVideoView) slide.getSlideViews().get(0);
+        WaitBlockEntity atThreeSeconds = waitFor(video, ConditionBlock.VIDEO_TIME, 3000);
+        WaitBlockEntity atEnd = waitFor(video, ConditionBlock.VIDEO_END, 0);
+        slide.addConditionBlockToWaitList(atThreeSeconds);
+        slide.addConditionBlockToWaitList(atEnd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaState.MEDIA_PREPARED, video.mMediaState);
+        assertEquals("00:10", video.total.getText().toString());
+
+        video.playVideo();
+        play(3600);
+        assertTrue(video.isPlaying());
+        assertTrue(atThreeSeconds.blockCheck.isChecked);
+        assertFalse(atEnd.blockCheck.isChecked);
+        assertEquals("00:03", video.current.getText().toString());
+
+        video.pauseVideo();
+        play(1000);
+        assertEquals(MediaState.MEDIA_PAUSED, video.mMediaState);
+        assertFalse(video.isPlaying());
+
+        // The pupil drags the seek bar to 8 s and lets go.
+        video.progress.setProgress(8000);
+        shadowOf(video.progress).getOnSeekBarChangeListener().onStopTrackingTouch(video.progress);
+        play(400);
+        assertEquals("00:08", video.current.getText().toString());
+
+        video.playVideoSection(2000, 4000);
+        play(3000);
+        assertEquals(MediaState.MEDIA_PAUSED, video.mMediaState);
+        assertTrue(video.progress.getProgress() >= 4000 && video.progress.getProgress() < 4600);
+
+        video.restart(9000);
+        play(1600);
+        assertEquals(MediaState.MEDIA_FINISHED, video.mMediaState);
+        assertTrue(atEnd.blockCheck.isChecked);
+    }
+}
