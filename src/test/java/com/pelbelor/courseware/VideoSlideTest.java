@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.pelbelor.courseware.entity.ConditionBlock;
+import com.pelbelor.courseware.entity.Presentation;
 import com.pelbelor.courseware.entity.WaitBlockEntity;
+import com.pelbelor.courseware.helper.BaseBlockHelper;
 import com.pelbelor.courseware.util.PPTAudioPlayer.MediaState;
 import com.pelbelor.xxxx.aphone.common.activity.CourseLauncher;
 
@@ -134,5 +137,58 @@ public class VideoSlideTest {
         play(1600);
         assertEquals(MediaState.MEDIA_FINISHED, video.mMediaState);
         assertTrue(atEnd.blockCheck.isChecked);
+    }
+
+    private static final String PLAY_AT_8S = "{'Type':'VideoBlockPlayFromTimeToEnd','Components':[{'Type':'ShapeChoose','TargetId':'v1'},"
+            + "{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'8'}]}";
+    private static final String UNTIL_V1_ENDS = "{'Type':'ControlBlockTypeRepeatWhen','Components':[{'Type':'Condition','Condition':"
+            + "{'Type':'VideoConditionPlayEnd','Components':[{'Type':'ShapeChoose','TargetId':'v1'}]}}],'ChidrenBlocks':[%s]}";
+    private static final String WAIT = "{'Type':'ControlBlockTypeWait','Components':[{'Type':'FloatInput','Value':'%s'}]}";
+
+    @Test
+    public void slideScriptPlaysItsVideoFromHoursMinutesSeconds() throws Exception {
+        CoursewareSlideView slide = openCourse(120000, "[{'Blocks':[{'Type':'VideoBlockPlayFromTimeToEnd','Components':["
+                + "{'Type':'ShapeChoose','TargetId':'v1'},{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'1'},{'Type':'IntInput','Value':'30'}]}]}]");
+        PPTVideoView video = (PPTVideoView) slide.getSlideViews().get(0);
+
+        await(() -> video.mMediaState == MediaState.MEDIA_STARTED);
+        play(400);
+
+        assertTrue(video.isPlaying());
+        assertEquals("01:30", video.current.getText().toString());
+    }
+
+    @Test
+    public void repeatUntilTheVideoEndsRunsItsChildrenUntilTheEnd() throws Exception {
+        CoursewareSlideView slide = openCourse(10000,
+                "[{'Blocks':[" + String.format(UNTIL_V1_ENDS, PLAY_AT_8S + "," + String.format(WAIT, "0.3")) + "]}]");
+        PPTVideoView video = (PPTVideoView) slide.getSlideViews().get(0);
+        // The loop waits on the video's end, and its first child has started the video at 8 s.
+        await(() -> slide.getWaitBlockList().size() == 1 && video.mMediaState == MediaState.MEDIA_STARTED);
+        WaitBlockEntity untilEnd = slide.getWaitBlockList().get(0);
+        assertFalse(untilEnd.blockCheck.isChecked);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(untilEnd.blockCheck.isChecked);
+        await(() -> slide.getWaitBlockList().isEmpty());
+    }
+
+    @Test
+    public void cancelledRepeatStopsAfterTheRunningChild() throws Exception {
+        CoursewareSlideView slide = openCourse(10000, "[]");
+        Presentation.Slide.BlocksGroup.BlockBean repeat = new Gson().fromJson(
+                String.format(UNTIL_V1_ENDS, String.format(WAIT, "0.05")), Presentation.Slide.BlocksGroup.BlockBean.class);
+        BaseBlockHelper helper = repeat.lookForHelper();
+        helper.setData(repeat, slide.getSlideViews(), slide, null, null);
+        Thread script = new Thread(helper::execute);
+        script.start();
+        await(() -> slide.getWaitBlockList().size() == 1);
+
+        helper.cancel();
+
+        script.join(2000);
+        assertFalse(script.isAlive());
+        assertTrue(slide.getWaitBlockList().isEmpty());
     }
 }
