@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelbelor.courseware.CoursewareSlideView;
 import com.pelbelor.courseware.entity.Presentation;
-import com.pelbelor.courseware.entity.WaitBlockEntity;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ public class BasePPTThread extends Thread {
     private final Presentation.Slide.BlocksGroup blocksGroup;
     private final CoursewareSlideView slideView;
     private final List<View> slideViews;
-    private final WaitBlockEntity globalWaitBlockEntity = new WaitBlockEntity();
     private volatile boolean cancelled;
     private volatile BaseBlockHelper current;
 
@@ -30,7 +28,7 @@ public class BasePPTThread extends Thread {
         for (Presentation.Slide.BlocksGroup.BlockBean block : blocksGroup.Blocks) {
             BaseBlockHelper helper = block.lookForHelper();
             if (helper != null) {
-                helper.setData(block, slideViews, slideView, globalWaitBlockEntity, this);
+                helper.setData(block, slideViews, slideView, null, this);
                 current = helper;
             }
             // Read after current is set, so a cancel either sees this block or is seen here.
