@@ -1,7 +1,8 @@
 // Plain stand-in for Foxit PDF SDK's document (the licence-keyed engine is not served here). It
 // keeps the bytes and the password it was given; load() checks the bytes begin with a PDF header
 // and counts the page objects ("/Type /Page") written in them plainly (pages kept in compressed
-// object streams are not seen). Pages carry no parsed annotations. importFromFDF keeps the FDF
+// object streams are not seen). A document with an /Encrypt entry needs a password and is refused
+// (this stand-in decrypts nothing). Pages carry no parsed annotations. importFromFDF keeps the FDF
 // documents it was given.
 package com.foxit.sdk.pdf;
 
@@ -20,6 +21,8 @@ public class PDFDoc {
 
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 
+    private static final Pattern ENCRYPT = Pattern.compile("/Encrypt(?![A-Za-z])");
+
     private final byte[] data;
     private byte[] password;
     private boolean loaded;
@@ -35,6 +38,10 @@ public class PDFDoc {
         String text = new String(data == null ? new byte[0] : data, StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) {
             throw new PDFException("not a PDF document");
+        }
+        if (ENCRYPT.matcher(text).find()) {
+            throw new PDFException(password == null || password.length == 0
+                    ? "the document needs a password" : "the document is encrypted; it is not decrypted here");
         }
         pages.clear();
         Matcher m = PAGE_OBJECT.matcher(text);

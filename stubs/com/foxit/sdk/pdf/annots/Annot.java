@@ -1,8 +1,9 @@
-// Plain stand-in for Foxit PDF SDK's annotation (not served here): its type, its content text and
-// the page it is on.
+// Plain stand-in for Foxit PDF SDK's annotation (not served here): its type, its content text, the
+// page it is on and its rectangle in page space (empty until move() places it).
 package com.foxit.sdk.pdf.annots;
 
 import com.foxit.sdk.PDFException;
+import com.foxit.sdk.common.fxcrt.RectF;
 import com.foxit.sdk.pdf.PDFPage;
 
 public class Annot {
@@ -10,6 +11,7 @@ public class Annot {
     private final PDFPage page;
     private final int type;
     private final String content;
+    private RectF rect = new RectF();
 
     public Annot(PDFPage page, int type, String content) {
         this.page = page;
@@ -27,5 +29,14 @@ public class Annot {
 
     public PDFPage getPage() throws PDFException {
         return page;
+    }
+
+    public RectF getRect() throws PDFException {
+        return rect;
+    }
+
+    public boolean move(RectF rect) throws PDFException {
+        this.rect = rect;
+        return true;
     }
 }

@@ -208,6 +208,21 @@ public class HomeGuideActivity extends AppCompatActivity {
         });
     }
 
+    static {
+        // com.velvalix diandu (point-reading SDK): the word-practice page of the seed's digital
+        // textbook 601, opened through SdkEntry
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "点读单词练（英语三年级上册）";
+            }
+
+            public Intent intent(Context context) {
+                return com.velvalix.frame.diandu.SdkEntry.getInstance().pageIntent(context, "601",
+                        com.velvalix.frame.diandu.SdkEntry.VIEW_WORD_PRACTICE, false);
+            }
+        });
+    }
+
     public static List<Entry> entries() {
         return Collections.unmodifiableList(ENTRIES);
     }

@@ -24,6 +24,11 @@ public class UmsAgent {
                 {"client_account", clientAccount}, {"ext", extJson}});
     }
 
+    /** A user action on an SDK screen (leaving a practice page): its id and the tracking parameter. */
+    public static void onActionEvent(String actionId, String trackParam) {
+        record("action", actionId, new String[][]{{"param", trackParam}});
+    }
+
     /** An event the web pages send: its id, the object acted on, a label and its parameters. */
     public static void uploadEvent(String actionId, String object, String label, String param) {
         record("event", actionId, new String[][]{{"object", object}, {"label", label}, {"param", param}});

@@ -143,6 +143,7 @@ public class RJBaseWebViewActivity extends RJAbsWebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears the flag so it cannot carry over to the next time this screen opens.
         SpUtils.putBoolean(this, "isFromVersion", false);
     }

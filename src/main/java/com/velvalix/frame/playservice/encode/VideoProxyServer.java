@@ -68,7 +68,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                                     , rss.getInputStream()
                                     , rss.getLength());
                         } else {
-                            long start = resolveStartOffset(localPath, remoteRange);
+                            long start = resolveStartOffset(url, remoteRange);
                             // A resolved start of 0 is answered as a full 200 response, not a
                             // partial one.
                             if (start == 0) {
@@ -77,8 +77,8 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                                         , rss.getInputStream()
                                         , rss.getLength());
                             } else {
-                                Log.d(logTag, "get map" + localPath);
-                                CacheInfo info = cacheEntries.get(localPath);
+                                Log.d(logTag, "get map" + url);
+                                CacheInfo info = cacheEntries.get(url);
                                 // This is the byte count left after start. With length 1000,
                                 // offset 24 and start 524, it is 500.
                                 long off = info.getLength() + info.getOffset() - start;
@@ -93,7 +93,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                                         , "video/mp4", rss.getInputStream() , off);
                                 rs.n("Content-Range",
                                         String.format("bytes %d-%d/%d"
-                                                , start, c, c));
+                                                , start, c - 1, c));
 
                             }
                         }
@@ -128,14 +128,14 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                             cacheListener.startCache(localPath, url);
                         }
                         // With len 1000 and "bytes=200-", 200 bytes are skipped and the body is
-                        // 800 bytes, with Content-Range "bytes 200-1000/1000".
+                        // 800 bytes, with Content-Range "bytes 200-999/1000".
                         decodeIs.skip(start);
 
                         rs = d_2.g(e_2.PARTIAL_CONTENT
                                 , "video/mp4", decodeIs , len - start);
                         rs.n("Content-Range",
                                 String.format("bytes %d-%d/%d"
-                                        , start, len, len));
+                                        , start, len - 1, len));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -1,0 +1,6 @@
+package com.velvalix.frame.pepbook.listener;
+
+/** Told when the view control's book has closed. */
+public interface CloseListener {
+    void onClose();
+}
