@@ -206,6 +206,110 @@ public class HomeGuideActivity extends AppCompatActivity {
                         .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
+        // english/activity/ai: the AI camera (English book correction of the seed's English
+        // subject) and sharing a checked homework (its picture and the app's QR code on the server)
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "AI拍照";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.entity.AiParaEntity para = new com.pelbelor.xxxx.aphone.entity.AiParaEntity();
+                para.subjectId = com.pelbelor.xxxx.aphone.entity.SubjectEnum.ENGLISH.getSubjectId();
+                para.funcId = com.pelbelor.xxxx.aphone.entity.AiFuncEnum.ENGLISH_BOOK.getAiFunId();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable(com.pelbelor.xxxx.aphone.english.activity.ai.AiTakePictureActivity.AI_PARA_KEY_TAKE_PICTURE, para);
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.ai.AiTakePictureActivity.class)
+                        .putExtra("bundle", bundle);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "分享AI批改";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.english.entity.ai.AiShareEntity share = new com.pelbelor.xxxx.aphone.english.entity.ai.AiShareEntity();
+                share.img_url = ApiUrlConfig.getApiHost() + "ai/share_main.png";
+                share.qr_code_url = ApiUrlConfig.getApiHost() + "ai/share_qr.png";
+                share.question_num = 20;
+                share.correct_rate = 85;
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.ai.ShareAiActivity.class)
+                        .putExtra("AISHAREENTITY", share);
+            }
+        });
+    }
+
+    static {
+        // issue 11 (a): the picture-book PK of the seed's book 3001 (word and sentence modes), the
+        // same of homework book 3002 with its earlier PK records 71/72, the vertical-calculation
+        // practice of the seed's catalogue 501
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "绘本PK（绘本 3001）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.abctime.PkPrepareActivity.class)
+                        .putExtra("ABCTimeBookEntity", abcBook(3001, 0, -1, -1)).putExtra("BOOK_TYPE", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "绘本PK作业（绘本 3002）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.abctime.PkPrepareActivity.class)
+                        .putExtra("ABCTimeBookEntity", abcBook(3002, 9, 9000, 7000)).putExtra("BOOK_TYPE", 1);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "竖式计算练习（目录 501）";
+            }
+
+            public Intent intent(Context context) {
+                com.pelbelor.xxxx.aphone.math.entity.MouthCalculateItemEntity.DetailsBean catalog = new com.pelbelor.xxxx.aphone.math.entity.MouthCalculateItemEntity.DetailsBean();
+                catalog.catalog_id = 501;
+                catalog.rule_type = 2;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("CARRY_CATALOG_BEAN_KEY_MOUTH", catalog);
+                return new Intent(context, com.pelbelor.xxxx.aphone.math.activity.MathPracticeShuDetailActivity.class).putExtra("bundle", bundle);
+            }
+        });
+    }
+
+    /** A picture book with both PK modes (oral reading and a topic quiz); homework > 0 with its PK records 71 and 72. */
+    private static com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity abcBook(int id, int homework, int wordScore, int sentenceScore) {
+        com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity book = new com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity();
+        book.id = id;
+        book.oral_status = 1;
+        book.topic_quiz = new ArrayList<>();
+        book.topic_quiz.add(new com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeQuizEntity());
+        book.homework_id = homework;
+        book.word_pk_score_max = wordScore;
+        book.sentence_pk_score_max = sentenceScore;
+        if (homework > 0) {
+            book.record_id_word = 71;
+            book.record_id_sentence = 72;
+        }
+        return book;
+    }
+
+    static {
+        // com.velvalix diandu (point-reading SDK): the word-practice page of the seed's digital
+        // textbook 601, opened through SdkEntry
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "点读单词练（英语三年级上册）";
+            }
+
+            public Intent intent(Context context) {
+                return com.velvalix.frame.diandu.SdkEntry.getInstance().pageIntent(context, "601",
+                        com.velvalix.frame.diandu.SdkEntry.VIEW_WORD_PRACTICE, false);
+            }
+        });
     }
 
     static {

@@ -23,10 +23,10 @@ public class OwnApplicationLike extends OauthApplicationLike {
     @Override
     public void onCreate() {
         RequestIds.registerAll();
+        // the image views (drawee) of the picture-book and share screens need Fresco set up once
+        // (its Java decoders: the native ones are not loaded)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, null, null, false);
         userInfo = null;
-        // Fresco with Java memory and decoders (its native libraries are not on the class path)
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
-                .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         super.onCreate();
     }
 

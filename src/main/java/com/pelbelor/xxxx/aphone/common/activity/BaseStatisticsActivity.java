@@ -10,4 +10,19 @@ import zhl.common.base.BaseActivity;
  */
 public class BaseStatisticsActivity extends BaseActivity {
     protected Handler handler = mainHandler;
+
+    /** Whether one of these screens is in the foreground (between its onResume and onPause). */
+    public static boolean isAlive;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isAlive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isAlive = false;
+    }
 }
