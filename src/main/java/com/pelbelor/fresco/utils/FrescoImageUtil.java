@@ -30,6 +30,10 @@ public class FrescoImageUtil {
         return url == null ? Uri.EMPTY : Uri.parse(url);
     }
 
+    public static void loadImage(SimpleDraweeView view, Uri uri) {
+        displayImage(view, uri);
+    }
+
     /** An image url as a uri; an empty url gives Uri.EMPTY, which shows no image. */
     public static Uri getUri(String url) {
         return url == null || url.isEmpty() ? Uri.EMPTY : Uri.parse(url);
