@@ -206,6 +206,20 @@ public class HomeGuideActivity extends AppCompatActivity {
                         .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
+        // web page screen, settings, collections, space background (issue 9): the web page screen
+        // with a page of the stand-in server that offers its print, capture, picture-edit and
+        // speech-evaluation actions
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "网页（打印、截屏、口语测评）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.class)
+                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_URL, "web_actions.html")
+                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_SHOW_TITLE, true);
+            }
+        });
     }
 
     public static List<Entry> entries() {

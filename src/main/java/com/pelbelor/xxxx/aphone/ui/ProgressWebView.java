@@ -15,7 +15,9 @@ import com.tencent.smtt.sdk.WebView;
 /**
  * The app's web view for its web pages: it tells a ProgressWebViewListener when a page starts,
  * finishes or fails, and when the page asks to be closed (the script call app.closePage()). When
- * setNeedOnErrorExit is on, a failed load closes the screen given to setOnErrorExitActivity.
+ * setNeedOnErrorExit is on, a failed load closes the screen given to setOnErrorExitActivity. The
+ * page's print, capture and picture-edit calls (app.print, app.capture, ...) go to an
+ * OnWebActionListener.
  */
 public class ProgressWebView extends WebView {
 
@@ -40,7 +42,21 @@ public class ProgressWebView extends WebView {
         }
     }
 
+    /** The page's own actions (print, screenshot capture, picture edit), as its host screen handles them. */
+    public interface OnWebActionListener {
+        void openPicEdit(String picPath, String picId);
+
+        void checkLocationPermission(int code);
+
+        void hideLoading();
+
+        void showCaptureLoading();
+
+        void onCapture(String filePath, int uploadSource, boolean isDimension, String questionIds, boolean dither);
+    }
+
     private ProgressWebViewListener listener = new ProgressWebViewListener();
+    private OnWebActionListener webActionListener;
     private boolean needOnErrorExit = true;
     private BaseStatisticsActivity errorExitActivity;
 
@@ -107,6 +123,15 @@ public class ProgressWebView extends WebView {
         pauseTimers();
     }
 
+    public void setOnWebActionListener(OnWebActionListener webActionListener) {
+        this.webActionListener = webActionListener;
+    }
+
+    /** Before a print: the page is brought back to its top, so the print starts at its beginning. */
+    public void prepareForPrint() {
+        scrollTo(0, 0);
+    }
+
     /** The page's own "close me". */
     public void closePage() {
         listener.onPageClosed();
@@ -116,6 +141,52 @@ public class ProgressWebView extends WebView {
         @JavascriptInterface
         public void closePage() {
             post(ProgressWebView.this::closePage);
+        }
+
+        // The page's actions, each handed to the host's OnWebActionListener on the view's thread.
+        @JavascriptInterface
+        public void openPicEdit(String picPath, String picId) {
+            post(() -> {
+                if (webActionListener != null) {
+                    webActionListener.openPicEdit(picPath, picId);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void print(int code) {
+            post(() -> {
+                if (webActionListener != null) {
+                    webActionListener.checkLocationPermission(code);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void hideLoading() {
+            post(() -> {
+                if (webActionListener != null) {
+                    webActionListener.hideLoading();
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void showCaptureLoading() {
+            post(() -> {
+                if (webActionListener != null) {
+                    webActionListener.showCaptureLoading();
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void capture(String filePath, int uploadSource, boolean isDimension, String questionIds, boolean dither) {
+            post(() -> {
+                if (webActionListener != null) {
+                    webActionListener.onCapture(filePath, uploadSource, isDimension, questionIds, dither);
+                }
+            });
         }
     }
 }

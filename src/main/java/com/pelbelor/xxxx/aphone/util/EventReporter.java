@@ -5845,4 +5845,13 @@ public class EventReporter {
             e.printStackTrace();
         }
     }
+
+    /** A print asked by a web page. */
+    public static void reportPrint() {
+        try {
+            SensorsTracker.getInstance().track("webPagePrint");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

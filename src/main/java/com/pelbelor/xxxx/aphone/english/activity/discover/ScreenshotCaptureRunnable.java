@@ -15,7 +15,7 @@ class ScreenshotCaptureRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            HandleRecordStore.getInstance().record("yy-----capture floydSteinbergDitheringIOS");
+            HandleRecordStore.getInstance().save("yy-----capture floydSteinbergDitheringIOS");
             // Dithers only when requested. A null result from dither falls back to the undithered
             // bitmap.
             Bitmap bitmap = this.parent.screenshotCallback.dither ? ScreenshotUtil.dither(this.parent.screenBitmap.getBitmap()) : this.parent.screenBitmap.getBitmap();

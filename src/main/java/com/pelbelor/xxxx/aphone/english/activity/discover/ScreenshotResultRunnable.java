@@ -36,7 +36,7 @@ class ScreenshotResultRunnable implements Runnable {
             case "1":
                 callback.activity.hideLoadingDialog();
                 CropActivity.start(callback.activity.mContext, cacheFilePath);
-                HandleRecordStore.getInstance().record("yy-----capture finish");
+                HandleRecordStore.getInstance().save("yy-----capture finish");
                 break;
         }
 

@@ -37,7 +37,7 @@ class WebViewCallbacks implements ProgressWebView.OnWebActionListener {
         // 0 is PERMISSION_GRANTED. Without the permission, a purpose dialog is shown first and its
         // listener carries the code; with it, printing starts at once.
         if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            PermissionPurposeDialog.newInstance("开启地理位置权限", "如需正常使用打印功能，需开启获取地理位置权限，用于连接蓝牙设备", new LocationPermissionListener(this, code)).show(this.activity.getSupportFragmentManager());
+            PermissionPurposeDialog.newInstance("开启地理位置权限", "如需正常使用打印功能，需开启获取地理位置权限，用于连接蓝牙设备", new LocationPermissionListener(this, code)).showDialog(this.activity.getSupportFragmentManager());
         } else {
             this.activity.startPrint(code);
         }
