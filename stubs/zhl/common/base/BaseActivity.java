@@ -30,6 +30,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private ProgressDialogFragment loadingDialog;
     /** The same, under the other name subclasses read. */
     protected Context context = this;
+    /** This screen, for the calls that take an Activity. */
+    protected android.app.Activity activity = this;
+    /** The main-thread handler, under the other name subclasses read. */
+    protected Handler handler = mainHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

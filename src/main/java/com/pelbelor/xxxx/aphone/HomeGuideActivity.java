@@ -216,8 +216,26 @@ public class HomeGuideActivity extends AppCompatActivity {
 
             public Intent intent(Context context) {
                 return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.class)
-                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_URL, "web_actions.html")
+                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_URL, ApiUrlConfig.getApiHost() + "web_actions.html")
                         .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_SHOW_TITLE, true);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "设置";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeSettingActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "我的收藏";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.summer.MyCollectActivity.class);
             }
         });
     }

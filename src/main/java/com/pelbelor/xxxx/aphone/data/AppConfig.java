@@ -14,4 +14,16 @@ public class AppConfig {
     public static String getImagePath(long imageId) {
         return ClickUtil.getSdCardPath() + "/zhlhbxx/image/" + imageId;
     }
+
+    /** The "about us" page, a page of the API host. */
+    public static String aboutUsUrl = zhl.common.utils.ApiUrlConfig.getApiHost() + "about_us.html";
+
+    /** The app's media folders under the storage root, made where missing (after a cache clearing). */
+    public static void createDirectories() {
+        String base = ClickUtil.getSdCardPath() + "/zhlhbxx/";
+        String[] dirs = {"image", "audio", "videos/Android/data", "videos/Android/pptvideo", "dubbing", "srt", "file", "wordjson"};
+        for (String dir : dirs) {
+            new java.io.File(base + dir).mkdirs();
+        }
+    }
 }

@@ -80,6 +80,21 @@ public final class RequestIds {
         }, "subject_id");
         define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
         }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
+        // settings, account security, collections, space background (issue 9): the newest app
+        // version, the app's share entries of a share type, the account-closure status, the
+        // collection counts per subject, a page of the space backgrounds, the chosen background
+        define(24, "app.version.getnewestversion", new TypeToken<com.pelbelor.xxxx.aphone.entity.ApkVersionInfoEntity>() {
+        });
+        define(27, "app.share.getsharelist", new TypeToken<List<com.pelbelor.xxxx.aphone.common.entity.SocializeShareEntity>>() {
+        }, "share_type");
+        define(480, "user.account.getclosestatus", new TypeToken<com.pelbelor.xxxx.aphone.entity.CheckAccountStatusEntity>() {
+        });
+        define(734, "user.collect.getcollectnum", new TypeToken<List<com.pelbelor.xxxx.aphone.summer.entity.CollectNumEntity>>() {
+        });
+        define(736, "user.space.getbackgrounds", new TypeToken<List<com.pelbelor.xxxx.aphone.summer.entity.BackGroundResourceEntity>>() {
+        }, "page_no", "page_size");
+        define(737, "user.space.setbackground", new TypeToken<Object>() {
+        }, "image_id");
     }
 
     /**

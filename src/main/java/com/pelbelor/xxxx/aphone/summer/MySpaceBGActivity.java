@@ -156,7 +156,7 @@ public class MySpaceBGActivity extends BaseActivity {
      * to decide between replacing and appending.
      */
     private void initData() {
-        execute(RequestFactory.create(736), new RequestCallback() {
+        execute(RequestFactory.create(736, pageIndex, PAGE_SIZE), new RequestCallback() {
             @Override
             public void onSuccess(RequestInfo requestInfo, AbsResult info) {
                 if (info.getR()) {

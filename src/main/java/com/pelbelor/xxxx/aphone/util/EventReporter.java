@@ -5854,4 +5854,22 @@ public class EventReporter {
             e.printStackTrace();
         }
     }
+
+    /** The account-closure row of the account security screen. */
+    public static void reportLogoutClick() {
+        try {
+            SensorsTracker.getInstance().track("accountSecurityClickLogout");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The collections overview was shown. */
+    public static void reportMyCollectShown() {
+        try {
+            SensorsTracker.getInstance().track("myCollectPageView");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -17,4 +17,9 @@ public class LogoutHelper {
     public static void handlePaidOrder(Context context, String internalOrderNo) {
         SharedPrefs.putString(context, KEY_PAID_ORDER + OauthApplicationLike.getCurrentUserId(), internalOrderNo);
     }
+
+    /** Signing out: the sign-in session ends (already ended when a screen signed the user out first). */
+    public static void logout() {
+        OauthApplicationLike.signOut();
+    }
 }

@@ -156,4 +156,16 @@ public class LessonDao extends VersionedDbDao<LessonEntity> {
 	}
 
 	
+
+	/**
+	 * Swallows DbException so callers need no try block.
+	 */
+	@Override
+	public void deleteAll() {
+		try {
+			super.deleteAll();
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
 }

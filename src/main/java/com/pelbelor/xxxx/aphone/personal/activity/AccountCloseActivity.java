@@ -100,13 +100,13 @@ public class AccountCloseActivity extends BaseStatisticsActivity {
         switch (view.getId()) {
             // Cancel and apply clicks are reported before leaving. Back is not reported.
             case R.id.tv_think_again:
-                EventReporter.reportAccountCloseCancelClick();
+                EventReporter.reportCancellationAccountThinkAgainClick();
                 finish();
                 break;
             // Finishing after starting PhoneCheckActivity means going back from that screen skips
             // this one.
             case R.id.tv_apply_close:
-                EventReporter.reportAccountCloseApplyClick();
+                EventReporter.reportCancellationAccountApplyClick();
                 PhoneCheckActivity.start(mContext);
                 finish();
                 break;

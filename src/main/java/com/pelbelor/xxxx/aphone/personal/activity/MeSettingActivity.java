@@ -33,7 +33,7 @@ import com.pelbelor.xxxx.aphone.common.share.ShareHelper;
 import com.pelbelor.xxxx.aphone.dao.BookDao;
 import com.pelbelor.xxxx.aphone.dao.CourseDao;
 import com.pelbelor.xxxx.aphone.dao.DubDao;
-import com.pelbelor.xxxx.aphone.dao.LessonDao;
+import com.pelbelor.xxxx.aphone.english.dao.LessonDao;
 import com.pelbelor.xxxx.aphone.dao.ReadRecordDao;
 import com.pelbelor.xxxx.aphone.dao.ResourceFileDao;
 import com.pelbelor.xxxx.aphone.data.AppConfig;
@@ -408,7 +408,7 @@ public class MeSettingActivity extends BaseStatisticsActivity implements Request
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 super.onResult(share_media);
-                GetRewardUtil.getReward(GetRewardUtil.RewardType.APP_SHARE, 0, 0);
+                GetRewardUtil.requestReward(GetRewardUtil.RewardType.APP_SHARE, 0, 0);
             }
         };
 
@@ -510,7 +510,7 @@ public class MeSettingActivity extends BaseStatisticsActivity implements Request
                 showLogoutDialog();
                 break;
             case R.id.tv_exchange_account:
-                EventReporter.reportExchangeAccount();
+                EventReporter.reportSwitchAccountClick();
                 ExchangeAccountActivity.start(this);
         }
     }

@@ -12,6 +12,7 @@ public class UserEntity implements Serializable {
     public long user_id;
     public String real_name;
     public String nick_name;
+    public String phone;
     public UserMemberEntity memberInfo;
     public long avatar_id;
     public String avatar_url;

@@ -32,11 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.ScreenBitmapCallback;
-import zhl.common.utils.ApiUrlConfig;
 
 /**
- * The app's web page screen: loads the URL it is handed (an address without a scheme is a page of
- * the API host) in a ProgressWebView. The page's actions (print, screenshot capture, picture edit)
+ * The app's web page screen: loads the URL it is handed in a ProgressWebView. The page's actions (print, screenshot capture, picture edit)
  * reach WebViewCallbacks; its speech evaluation (the script call oralEval.start(sentenceJson))
  * reaches OralEvalRunnable. Answers go back to the page as script calls through excuteScript.
  */
@@ -66,14 +64,6 @@ public class CommonWebViewActivity extends BaseStatisticsActivity {
         context.startActivity(intent);
     }
 
-    /** A full address stays; an address without a scheme is a page of the API host. */
-    public static String pageUrl(String url) {
-        if (url == null || url.contains("://") || url.startsWith("javascript:")) {
-            return url;
-        }
-        return ApiUrlConfig.getApiHost() + (url.startsWith("/") ? url.substring(1) : url);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +89,7 @@ public class CommonWebViewActivity extends BaseStatisticsActivity {
             }
         });
         mWebView.setNeedOnErrorExit(false);
-        mWebView.loadPageUrl(pageUrl(getIntent().getStringExtra(KEY_URL)));
+        mWebView.loadPageUrl(getIntent().getStringExtra(KEY_URL));
     }
 
     @Override

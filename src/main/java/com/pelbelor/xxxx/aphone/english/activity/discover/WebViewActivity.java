@@ -13,8 +13,7 @@ import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 import com.pelbelor.xxxx.aphone.ui.ProgressWebView;
 
 /**
- * A plain web page with a title bar: the page's title over it, back closes it. An address without
- * a scheme is a page of the API host.
+ * A plain web page with a title bar: the page's title over it, back closes it.
  */
 public class WebViewActivity extends BaseStatisticsActivity {
     public static final String KEY_URL = "key_url";
@@ -42,7 +41,7 @@ public class WebViewActivity extends BaseStatisticsActivity {
             }
         });
         webView.setNeedOnErrorExit(false);
-        webView.loadPageUrl(CommonWebViewActivity.pageUrl(getIntent().getStringExtra(KEY_URL)));
+        webView.loadPageUrl(getIntent().getStringExtra(KEY_URL));
     }
 
     @Override
