@@ -97,7 +97,7 @@ public class MeSettingTest {
         MeSettingActivity activity = open();
         ApiUrlConfig.setApiHost("http://127.0.0.1:1/");
         activity.findViewById(R.id.rl_setting_version).performClick();
-        ApiTestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        ApiTestServer.await(() -> ShadowToast.shownToastCount() > 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_new).getVisibility());
     }
