@@ -16,10 +16,20 @@ mkdir -p "$out/aar" "$out/classes" "$out/test-classes" "$out/generated-sources/a
 tr ':' '\n' < "$out/aars-compile.txt" | grep . | sort -u > "$out/aar/compile.lst"
 tr ':' '\n' < "$out/aars-test.txt" | grep . | sort -u > "$out/aar/test.lst"
 res_args=(); pkgs=()
+# AARs built against the old support library, rewritten to AndroidX by the served Jetifier
+jetify=(refresh-layout-kernel)
+jetifier_cp=$(ls "$out"/jetifier/*.jar 2>/dev/null | paste -sd: -)
 while read -r aar; do
-  name=$(basename "$aar" .aar); dir="$out/aar/$name"
+  name=$(basename "$aar" .aar); dir="$out/aar/$name"; resolved=$aar
+  for j in "${jetify[@]}"; do
+    if [[ "$name" == "$j"-* ]]; then
+      mkdir -p "$out/jetified"
+      [ -f "$out/jetified/$name.aar" ] || java -cp "$jetifier_cp" "$base/build-tools/Jetify.java" "$aar" "$out/jetified/$name.aar"
+      aar="$out/jetified/$name.aar"
+    fi
+  done
   unpack "$aar" "$dir"
-  dest="$out/test-classes"; grep -qxF "$aar" "$out/aar/compile.lst" && dest="$out/classes"
+  dest="$out/test-classes"; grep -qxF "$resolved" "$out/aar/compile.lst" && dest="$out/classes"
   [ -f "$dir/classes.jar" ] && unpack "$dir/classes.jar" "$dest"
   for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unpack "$j" "$dest"; done
   rm -rf "$dest/META-INF/"*.kotlin_module 2>/dev/null || true

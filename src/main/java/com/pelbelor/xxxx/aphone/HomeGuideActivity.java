@@ -238,6 +238,16 @@ public class HomeGuideActivity extends AppCompatActivity {
                 return new Intent(context, com.pelbelor.xxxx.aphone.summer.MyCollectActivity.class);
             }
         });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "空间背景";
+            }
+
+            public Intent intent(Context context) {
+                // the seed user's current background
+                return new Intent(context, com.pelbelor.xxxx.aphone.summer.MySpaceBGActivity.class).putExtra("image_id", 901L);
+            }
+        });
     }
 
     public static List<Entry> entries() {

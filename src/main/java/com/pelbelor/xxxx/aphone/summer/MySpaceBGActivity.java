@@ -178,7 +178,7 @@ public class MySpaceBGActivity extends BaseActivity {
                             adapter.setNewData(null);
                         }
                     }
-                    // Page 0 ends with k(), later pages with C(), matching the j and q callbacks.
+                    // Page 0 ends the refresh, later pages the load-more, matching onRefresh and onLoadMore.
                     if (pageIndex == 0) {
                         smartRefreshLayout.finishRefresh();
                     } else {
