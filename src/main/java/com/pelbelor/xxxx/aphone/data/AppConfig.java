@@ -26,4 +26,9 @@ public class AppConfig {
             new java.io.File(base + dir).mkdirs();
         }
     }
+
+    /** The local file of a downloaded audio (such as a book page's reading), by its resource id. */
+    public static String getAudioPath(long audioId) {
+        return ClickUtil.getSdCardPath() + "/zhlhbxx/audio/" + audioId;
+    }
 }
