@@ -32,6 +32,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected Context context = this;
     /** This screen, for the calls that take an Activity. */
     protected android.app.Activity activity = this;
+    /** The main-thread handler, under the other name subclasses read. */
+    protected Handler handler = mainHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -206,6 +206,48 @@ public class HomeGuideActivity extends AppCompatActivity {
                         .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
+        // web page screen, settings, collections, space background (issue 9): the web page screen
+        // with a page of the stand-in server that offers its print, capture, picture-edit and
+        // speech-evaluation actions
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "网页（打印、截屏、口语测评）";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.class)
+                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_URL, ApiUrlConfig.getApiHost() + "web_actions.html")
+                        .putExtra(com.pelbelor.xxxx.aphone.english.activity.discover.CommonWebViewActivity.KEY_SHOW_TITLE, true);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "设置";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.personal.activity.MeSettingActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "我的收藏";
+            }
+
+            public Intent intent(Context context) {
+                return new Intent(context, com.pelbelor.xxxx.aphone.summer.MyCollectActivity.class);
+            }
+        });
+        ENTRIES.add(new Entry() {
+            public String label() {
+                return "空间背景";
+            }
+
+            public Intent intent(Context context) {
+                // the seed user's current background
+                return new Intent(context, com.pelbelor.xxxx.aphone.summer.MySpaceBGActivity.class).putExtra("image_id", 901L);
+            }
+        });
         // english/activity/ai: the AI camera (English book correction of the seed's English
         // subject) and sharing a checked homework (its picture and the app's QR code on the server)
         ENTRIES.add(new Entry() {

@@ -5913,4 +5913,31 @@ public class EventReporter {
             e.printStackTrace();
         }
     }
+
+    /** A print asked by a web page. */
+    public static void reportPrint() {
+        try {
+            SensorsTracker.getInstance().track("webPagePrint");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The account-closure row of the account security screen. */
+    public static void reportLogoutClick() {
+        try {
+            SensorsTracker.getInstance().track("accountSecurityClickLogout");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The collections overview was shown. */
+    public static void reportMyCollectShown() {
+        try {
+            SensorsTracker.getInstance().track("myCollectPageView");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

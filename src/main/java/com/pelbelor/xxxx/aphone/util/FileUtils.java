@@ -33,4 +33,22 @@ public class FileUtils {
         }
         file.delete();
     }
+
+    /** Deletes the folder and everything in it; nothing happens when it is not there. */
+    public static void deleteDir(String path) {
+        delete(path);
+    }
+
+    /** The bytes of all files in the folder and its subfolders; 0 when it is not there. */
+    public static long getDirSize(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return dir.isFile() ? dir.length() : 0;
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getDirSize(child);
+        }
+        return size;
+    }
 }
