@@ -4,6 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.JsonObject;
 import com.pelbelor.xxxx.aphone.entity.NewUserBookInfoEntity;
 import com.pelbelor.xxxx.aphone.personal.entity.UserEntity;
@@ -13,8 +16,8 @@ import zhl.common.oauth.OauthApplicationLike;
 import zhl.common.request.AbsResult;
 
 /**
- * The app's Application, named by the manifest. It registers the request ids once, keeps the
- * signed-in user and runs work on the main thread for code off it.
+ * The app's Application, named by the manifest. It registers the request ids once, sets up Fresco,
+ * keeps the signed-in user and runs work on the main thread for code off it.
  */
 public class OwnApplicationLike extends OauthApplicationLike {
     private static volatile UserEntity userInfo;
@@ -24,6 +27,11 @@ public class OwnApplicationLike extends OauthApplicationLike {
     public void onCreate() {
         RequestIds.registerAll();
         userInfo = null;
+        // The image pipeline of every SimpleDraweeView, in its Java-only form (no native decoder
+        // or memory, which the JVM host lacks).
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build(), null, false);
         super.onCreate();
     }
 
