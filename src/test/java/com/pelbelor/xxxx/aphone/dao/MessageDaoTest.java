@@ -2,11 +2,17 @@ package com.pelbelor.xxxx.aphone.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.pelbelor.xxxx.aphone.ApiTestServer;
+import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.entity.MessageEn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zhl.common.utils.SharedPrefs;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +20,8 @@ import java.util.List;
 /** The local inbox: messages are kept by type for the current user, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDaoTest {
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     private static MessageEn message(int id, int type, long addTime) {
         MessageEn message = new MessageEn();
@@ -40,5 +48,11 @@ public class MessageDaoTest {
 
         dao.markRead(type5.get(1));
         assertEquals(1, dao.findType5().get(1).is_read);
+    }
+
+    @Test
+    public void readInfoFromTheServerIsKept() throws Exception {
+        MessageDao.fetchReadInfo();
+        ApiTestServer.await(() -> SharedPrefs.getString(RuntimeEnvironment.getApplication(), "KEY_ME_MESSAGE_INFO") != null);
     }
 }
