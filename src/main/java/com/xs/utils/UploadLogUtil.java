@@ -37,6 +37,11 @@ public class UploadLogUtil {
     private UploadLogUtil() {
     }
 
+    /** The log collector's host: the setting zhl.log.host (this machine in runs), else the collector's own. */
+    private static String logHost() {
+        return System.getProperty("zhl.log.host", "http://log.client.example:8080/");
+    }
+
     private void clearTxt(File file) {
         if (file != null && file.exists()) {
             RandomAccessFile raf;
@@ -182,7 +187,7 @@ public class UploadLogUtil {
     private void uploadLog(String base64Str, String apId, String uid, String t, int index, String task_id, boolean isFirst, List<String> failList, List<Integer> failSeq) {
         Log.e(TAG, "upload log start");
         try {
-            String request = String.format("http://log.client.example:8080/bus?eid=49&est=49&applicationId=%1s&uid=%2s&t=%3s&device_type=android&seq=" + index + "&task_id=%4s", apId, uid, t, task_id);
+            String request = String.format(logHost() + "bus?eid=49&est=49&applicationId=%1s&uid=%2s&t=%3s&device_type=android&seq=" + index + "&task_id=%4s", apId, uid, t, task_id);
             URL url = new URL(request);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             // 连接超时

@@ -19,15 +19,24 @@ public final class ApiTestServer {
     private ApiTestServer() {
     }
 
-    /** Starts a server with a fresh store on a free 127.0.0.1 port and points the app at it. */
+    /** The settings of the upload hosts that the server also stands in for. */
+    private static final String[] UPLOAD_HOSTS = {"zhl.log.host", "zhl.bos.endpoint", "zhl.bos.ai.endpoint"};
+
+    /** Starts a server with a fresh store on a free 127.0.0.1 port and points the app (API and upload hosts) at it. */
     public static ApiServer start() throws IOException {
         ApiServer server = ApiServer.start(0);
         ApiUrlConfig.setApiHost(server.host());
+        for (String host : UPLOAD_HOSTS) {
+            System.setProperty(host, server.host());
+        }
         return server;
     }
 
     public static void stop(ApiServer server) {
         ApiUrlConfig.setApiHost(null);
+        for (String host : UPLOAD_HOSTS) {
+            System.clearProperty(host);
+        }
         if (server != null) {
             server.stop();
         }

@@ -256,24 +256,32 @@ public class BosUploader {
 
         config.setCredentials(new DefaultBceSessionCredentials(accessKeyId, secretAccessKey, sessionToken));
         if (AI_TYPE.equals(type)) {
-            config.setEndpoint(AI_ENDPOINT);
+            config.setEndpoint(endpoint(AI_ENDPOINT));
         } else if (ZCCG_TYPE.equals(type)) {
-            config.setEndpoint(ZCCG_CDN_ENDPOINT);
+            config.setEndpoint(endpoint(ZCCG_CDN_ENDPOINT));
         } else if (OCR_TYPE.equals(type)) {
-            config.setEndpoint(OCR_ENDPOINT);
+            config.setEndpoint(endpoint(OCR_ENDPOINT));
         } else if (MOUTH_HAND_TYPE.equals(type)) {
-            config.setEndpoint(MOUTH_HAND_ENDPOINT);
+            config.setEndpoint(endpoint(MOUTH_HAND_ENDPOINT));
         } else if (DUB_TYPE.equals(type)) {
-            config.setEndpoint(DUB_ENDPOINT);
+            config.setEndpoint(endpoint(DUB_ENDPOINT));
         } else if (PPT_TYPE.equals(type)) {
-            config.setEndpoint(PPT_ENDPOINT);
+            config.setEndpoint(endpoint(PPT_ENDPOINT));
         } else if (COMMON_TYPE.equals(type)) {
-            config.setEndpoint(COMMON_ENDPOINT);
+            config.setEndpoint(endpoint(COMMON_ENDPOINT));
         }
         config.setMaxConnections(10);
         // 5 * 1000 = 5000 ms connect timeout.
         config.setConnectionTimeoutInMillis(5 * 1000);
         bosClient = new BosClient(config);
+    }
+
+    /**
+     * An upload host as set: the setting zhl.bos.endpoint (zhl.bos.ai.endpoint for the AI host)
+     * points it at this machine in runs; unset, the host itself.
+     */
+    private static String endpoint(String host) {
+        return System.getProperty(AI_ENDPOINT.equals(host) ? "zhl.bos.ai.endpoint" : "zhl.bos.endpoint", host);
     }
 
     /**
