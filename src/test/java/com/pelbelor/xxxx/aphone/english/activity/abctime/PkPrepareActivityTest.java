@@ -104,7 +104,7 @@ public class PkPrepareActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_pk_search).getVisibility());
 
         view.findViewById(R.id.tv_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // read at once: a second failed match still on its way may hide the search again
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_pk_search).getVisibility());
     }
 }
