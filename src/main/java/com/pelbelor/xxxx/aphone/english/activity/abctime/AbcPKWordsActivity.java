@@ -18,11 +18,16 @@ public class AbcPKWordsActivity extends BaseActivity {
     private static final String EXTRA_BOOK_TYPE = "BOOK_TYPE";
 
     public static void start(Context context, SubmitPKResultEntity opponent, ABCTimeBookEntity book, int bookType) {
-        Intent intent = new Intent(context, AbcPKWordsActivity.class);
-        intent.putExtra(EXTRA_OPPONENT, opponent);
-        intent.putExtra(EXTRA_BOOK, book);
-        intent.putExtra(EXTRA_BOOK_TYPE, bookType);
-        context.startActivity(intent);
+        context.startActivity(intent(context, AbcPKWordsActivity.class, opponent, book, bookType));
+    }
+
+    static Intent intent(Context context, Class<?> screen, SubmitPKResultEntity opponent, ABCTimeBookEntity book, int bookType) {
+        return new Intent(context, screen).putExtra(EXTRA_OPPONENT, opponent).putExtra(EXTRA_BOOK, book)
+                .putExtra(EXTRA_BOOK_TYPE, bookType);
+    }
+
+    protected String title() {
+        return "单词PK";
     }
 
     @Override
@@ -31,7 +36,7 @@ public class AbcPKWordsActivity extends BaseActivity {
         setContentView(R.layout.activity_abc_pk_plain);
         SubmitPKResultEntity opponent = (SubmitPKResultEntity) getIntent().getSerializableExtra(EXTRA_OPPONENT);
         ABCTimeBookEntity book = (ABCTimeBookEntity) getIntent().getSerializableExtra(EXTRA_BOOK);
-        ((TextView) findViewById(R.id.tv_title)).setText("单词PK");
+        ((TextView) findViewById(R.id.tv_title)).setText(title());
         ((TextView) findViewById(R.id.tv_content)).setText("绘本 " + (book == null ? "" : book.id)
                 + " · 类型 " + getIntent().getIntExtra(EXTRA_BOOK_TYPE, 1)
                 + " · 对手 " + (opponent == null ? "" : opponent.be_pk_user_name));

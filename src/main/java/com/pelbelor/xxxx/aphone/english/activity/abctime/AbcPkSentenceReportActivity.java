@@ -1,37 +1,19 @@
 package com.pelbelor.xxxx.aphone.english.activity.abctime;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.english.entity.abctime.ABCTimeBookEntity;
 import com.pelbelor.xxxx.aphone.english.entity.abctime.GetPKResultEntity;
 
-import zhl.common.base.BaseActivity;
-
 /** The picture-book 句子PK报告: the homework book and its earlier PK outcome. */
-public class AbcPkSentenceReportActivity extends BaseActivity {
-    private static final String EXTRA_BOOK = "ABCTimeBookEntity";
-    private static final String EXTRA_RESULT = "GetPKResultEntity";
+public class AbcPkSentenceReportActivity extends AbcWordsPreviewReportActivity {
 
     public static void start(Context context, ABCTimeBookEntity book, GetPKResultEntity result) {
-        Intent intent = new Intent(context, AbcPkSentenceReportActivity.class);
-        intent.putExtra(EXTRA_BOOK, book);
-        intent.putExtra(EXTRA_RESULT, result);
-        context.startActivity(intent);
+        context.startActivity(intent(context, AbcPkSentenceReportActivity.class, book, result));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_abc_pk_plain);
-        ABCTimeBookEntity book = (ABCTimeBookEntity) getIntent().getSerializableExtra(EXTRA_BOOK);
-        GetPKResultEntity result = (GetPKResultEntity) getIntent().getSerializableExtra(EXTRA_RESULT);
-        ((TextView) findViewById(R.id.tv_title)).setText("句子PK报告");
-        String outcome = result == null ? "" : result.if_pk_win == 0 ? "失败" : result.if_pk_win == 1 ? "胜利" : "平局";
-        ((TextView) findViewById(R.id.tv_content)).setText("绘本 " + (book == null ? "" : book.id)
-                + (result == null ? "" : " · " + result.score / 100 + " : " + result.be_pk_score / 100 + " · " + outcome));
+    protected String title() {
+        return "句子PK报告";
     }
 }

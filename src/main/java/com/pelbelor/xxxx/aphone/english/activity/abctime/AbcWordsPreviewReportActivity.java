@@ -17,10 +17,15 @@ public class AbcWordsPreviewReportActivity extends BaseActivity {
     private static final String EXTRA_RESULT = "GetPKResultEntity";
 
     public static void start(Context context, ABCTimeBookEntity book, GetPKResultEntity result) {
-        Intent intent = new Intent(context, AbcWordsPreviewReportActivity.class);
-        intent.putExtra(EXTRA_BOOK, book);
-        intent.putExtra(EXTRA_RESULT, result);
-        context.startActivity(intent);
+        context.startActivity(intent(context, AbcWordsPreviewReportActivity.class, book, result));
+    }
+
+    static Intent intent(Context context, Class<?> screen, ABCTimeBookEntity book, GetPKResultEntity result) {
+        return new Intent(context, screen).putExtra(EXTRA_BOOK, book).putExtra(EXTRA_RESULT, result);
+    }
+
+    protected String title() {
+        return "单词PK报告";
     }
 
     @Override
@@ -29,7 +34,7 @@ public class AbcWordsPreviewReportActivity extends BaseActivity {
         setContentView(R.layout.activity_abc_pk_plain);
         ABCTimeBookEntity book = (ABCTimeBookEntity) getIntent().getSerializableExtra(EXTRA_BOOK);
         GetPKResultEntity result = (GetPKResultEntity) getIntent().getSerializableExtra(EXTRA_RESULT);
-        ((TextView) findViewById(R.id.tv_title)).setText("单词PK报告");
+        ((TextView) findViewById(R.id.tv_title)).setText(title());
         String outcome = result == null ? "" : result.if_pk_win == 0 ? "失败" : result.if_pk_win == 1 ? "胜利" : "平局";
         ((TextView) findViewById(R.id.tv_content)).setText("绘本 " + (book == null ? "" : book.id)
                 + (result == null ? "" : " · " + result.score / 100 + " : " + result.be_pk_score / 100 + " · " + outcome));

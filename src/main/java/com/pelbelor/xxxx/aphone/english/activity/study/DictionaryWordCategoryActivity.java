@@ -21,17 +21,25 @@ public class DictionaryWordCategoryActivity extends BaseStatisticsActivity {
     }
 
     public static void start(Context context, String categoryId) {
-        Intent intent = new Intent(context, DictionaryWordCategoryActivity.class).putExtra("category_id", categoryId);
+        open(context, DictionaryWordCategoryActivity.class, categoryId);
+    }
+
+    static void open(Context context, Class<?> screen, String categoryId) {
+        Intent intent = new Intent(context, screen).putExtra("category_id", categoryId);
         if (!(context instanceof BaseActivity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
+    protected String title() {
+        return "英语单词分类";
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String id = getIntent().getStringExtra("category_id");
-        SimplePage.show(this, "英语单词分类", id == null ? "全部分类" : "分类 " + id);
+        SimplePage.show(this, title(), id == null ? "全部分类" : "分类 " + id);
     }
 }

@@ -2,22 +2,12 @@ package com.pelbelor.xxxx.aphone.english.activity.study;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
-import com.pelbelor.xxxx.aphone.R;
-import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 import com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity;
 import com.pelbelor.xxxx.aphone.english.fragment.study.ReviewWordFragment;
 import com.pelbelor.xxxx.aphone.entity.ReciteWordEntity;
-import com.pelbelor.xxxx.aphone.ui.RequestLoadingView;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import zhl.common.request.AbsResult;
 import zhl.common.request.RequestCallback;
@@ -30,7 +20,7 @@ import zhl.common.request.RequestInfo;
  * or removes it from the glossary (request 793 with the catalog, word and action 0 add / 1 remove)
  * and moves on. After the last word the counts show. A page that leaves the review sets 204.
  */
-public class ReviewWordActivity extends BaseStatisticsActivity implements RequestCallback {
+public class ReviewWordActivity extends WordHostActivity {
 
     /** What a review page tells its host. */
     public interface Interaction {
@@ -40,14 +30,6 @@ public class ReviewWordActivity extends BaseStatisticsActivity implements Reques
 
         void switchToNext(ReciteWordEntity word);
     }
-
-    private CourseResourceEntity resource;
-    private boolean reviewMode;
-    private final List<ReciteWordEntity> words = new ArrayList<>();
-    private final Map<Integer, Integer> statuses = new LinkedHashMap<>();
-    private int index = -1;
-    private TextView progressView;
-    private RequestLoadingView loadingView;
 
     private final Interaction interaction = new Interaction() {
         @Override
@@ -91,71 +73,22 @@ public class ReviewWordActivity extends BaseStatisticsActivity implements Reques
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_word_host);
-        resource = (CourseResourceEntity) getIntent().getSerializableExtra("RESOURCE");
-        reviewMode = getIntent().getBooleanExtra("isReviewMode", true);
-        progressView = findViewById(R.id.tv_progress);
-        loadingView = findViewById(R.id.rl_loading);
-        findViewById(R.id.tv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText("单词复习");
-        if (resource == null || resource.content == null) {
-            toast("数据错误，请重试");
-            finish();
-            return;
-        }
-        loadingView.setOnRetryListener(this::loadWords);
-        loadWords();
-    }
-
-    private void loadWords() {
-        List<Integer> catalogIds = new ArrayList<>();
-        catalogIds.add(resource.catalog_id);
-        loadingView.showLoading("正在加载单词信息，请稍候");
-        execute(RequestFactory.create(195, StudyWordActivity.materialIds(resource), catalogIds, resource.homework_id != 0), this);
+    protected String title() {
+        return "单词复习";
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onSuccess(RequestInfo info, AbsResult result) {
-        if (!result.getR()) {
-            loadingView.showError(result.getMsg());
-            return;
+    protected String summary() {
+        int right = 0;
+        for (int status : statuses.values()) {
+            right += status == 1 ? 1 : 0;
         }
-        List<ReciteWordEntity> list = (List<ReciteWordEntity>) result.getT();
-        loadingView.showEmpty(list, "暂时没有单词信息哦");
-        if (list != null && !list.isEmpty()) {
-            words.clear();
-            words.addAll(list);
-            showWord(0);
-        }
+        return "复习完了：答对 " + right + "，答错 " + (statuses.size() - right);
     }
 
     @Override
-    public void onFailure(RequestInfo info, String msg) {
-        loadingView.showError(msg);
-    }
-
-    private void showWord(int position) {
-        index = position;
-        if (position >= words.size()) {
-            int right = 0;
-            for (int status : statuses.values()) {
-                right += status == 1 ? 1 : 0;
-            }
-            progressView.setText("复习完了：答对 " + right + "，答错 " + (statuses.size() - right));
-            setResult(RESULT_OK);
-            return;
-        }
-        progressView.setText((position + 1) + "/" + words.size());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,
-                ReviewWordFragment.newInstance(position, words.get(position), reviewMode, interaction))
-                .commitNowAllowingStateLoss();
-    }
-
-    /** The statuses submitted so far, by word id. */
-    public Map<Integer, Integer> getStatuses() {
-        return statuses;
+    protected Fragment page(int position) {
+        return ReviewWordFragment.newInstance(position, words.get(position),
+                getIntent().getBooleanExtra("isReviewMode", true), interaction);
     }
 }
