@@ -43,11 +43,16 @@ public class VideoSlideTest {
 
     /** A one-slide courseware with a 10 s video shape "v1" (its copy in the resource folder) and the given block groups. */
     CoursewareSlideView openCourse(int durationMs, String blocksGroups) throws IOException {
+        return openCourse(durationMs, 0, blocksGroups);
+    }
+
+    /** As above, the video taking preparingMs to be prepared. */
+    CoursewareSlideView openCourse(int durationMs, int preparingMs, String blocksGroups) throws IOException {
         File res = tmp.newFolder("res");
         File video = new File(res, "lesson.mp4");
         assertTrue(video.createNewFile());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("file://" + video.getPath())),
-                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+                new ShadowMediaPlayer.MediaInfo(durationMs, preparingMs));
         File json = tmp.newFile("course.json");
         try (FileWriter out = new FileWriter(json)) {
             out.write("{\"slides\":[{\"id\":\"s1\",\"shapeList\":[{\"id\":\"v1\",\"name\":\"视频\","
@@ -147,15 +152,16 @@ public class VideoSlideTest {
 
     @Test
     public void slideScriptPlaysItsVideoFromHoursMinutesSeconds() throws Exception {
-        CoursewareSlideView slide = openCourse(120000, "[{'Blocks':[{'Type':'VideoBlockPlayFromTimeToEnd','Components':["
-                + "{'Type':'ShapeChoose','TargetId':'v1'},{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'1'},{'Type':'IntInput','Value':'30'}]}]}]");
+        // the script's first block runs as the slide shows, while the video is still being prepared
+        CoursewareSlideView slide = openCourse(120000, 500, "[{'Blocks':[{'Type':'VideoBlockPlayFromTimeToEnd','Components':["
+                + "{'Type':'ShapeChoose','TargetId':'v1'},{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'0'},{'Type':'IntInput','Value':'7'}]}]}]");
         PPTVideoView video = (PPTVideoView) slide.getSlideViews().get(0);
 
         await(() -> video.mMediaState == MediaState.MEDIA_STARTED);
-        play(400);
+        play(1000);
 
         assertTrue(video.isPlaying());
-        assertEquals("01:30", video.current.getText().toString());
+        assertEquals("00:07", video.current.getText().toString());
     }
 
     @Test

@@ -9,7 +9,8 @@ import android.util.Log;
  * The player of a slide video, over Android's MediaPlayer, in the play-when-ready style the
  * slide's video view drives it with: prepare() starts preparing, setPlayWhenReady(true) plays as
  * soon as (or once) the video is prepared and false pauses it. The listener hears of the first
- * prepare and of each end. A source that can't be opened stays unprepared.
+ * prepare and of each end. A seek made before the video is prepared is made once it is, before it
+ * plays. A source that can't be opened stays unprepared.
  */
 public class FilterVideoPlayer {
     private static final String TAG = "FilterVideoPlayer";
@@ -21,6 +22,8 @@ public class FilterVideoPlayer {
     private IFilterVideoListener videoListener;
     private boolean prepared;
     private boolean playWhenReady;
+    /** A position asked for before the video was prepared, taken up once it is; -1 for none. */
+    private long pendingSeek = -1;
 
     public FilterVideoPlayer(Context context, Uri uri, String url) {
         this.context = context;
@@ -35,6 +38,10 @@ public class FilterVideoPlayer {
     public void prepare() {
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
+            if (pendingSeek >= 0) {
+                mediaPlayer.seekTo((int) pendingSeek);
+                pendingSeek = -1;
+            }
             if (playWhenReady) {
                 mediaPlayer.start();
             }
@@ -71,6 +78,8 @@ public class FilterVideoPlayer {
     public void seekTo(long positionMs) {
         if (prepared) {
             mediaPlayer.seekTo((int) positionMs);
+        } else {
+            pendingSeek = positionMs;
         }
     }
 

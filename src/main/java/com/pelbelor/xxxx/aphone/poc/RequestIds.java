@@ -117,12 +117,15 @@ public final class RequestIds {
         }, "catalog_id", "rule_type");
         define(11002, "math.calculate.submitpractice", new TypeToken<Object>() {
         }, "catalog_id", "right_count", "total_count", "results");
-        // english/ (issue 10): a module's words (WordsActivity, the study and review hosts), a module
+        // english/ (issue 10): a module's words (WordsActivity, the study and review hosts), a word's
+        // learning status from those hosts (1 known or right, 2 uncertain, 3 unknown or wrong), a module
         // done outside homework (its gold) and in homework, a word into or out of the glossary
         // (action 0 add, 1 remove), the units of a word course, the sentences of a text to recite,
         // the dictionary home categories, a picture book's details
         define(195, "course.word.getmodulewords", new TypeToken<List<com.pelbelor.xxxx.aphone.entity.ReciteWordEntity>>() {
         }, "material_ids", "catalog_ids", "is_homework");
+        define(196, "course.word.submitlearningstatus", new TypeToken<Object>() {
+        }, "catalog_id", "word_id", "status");
         define(198, "course.module.submitresult", new TypeToken<com.pelbelor.xxxx.aphone.english.entity.course.CourseGoldEntity>() {
         }, "module_id", "score", "type", "index");
         define(239, "homework.module.submitresult", new TypeToken<Object>() {

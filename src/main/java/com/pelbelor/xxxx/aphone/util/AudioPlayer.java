@@ -106,13 +106,19 @@ public class AudioPlayer extends ZHLMediaPlayer {
         if (player == null) {
             return;
         }
-        release();
+        releasePlayer();
         if (listener != null) {
             listener.stop();
         }
     }
 
+    /** The owner is done with the player: the sound stops and the listener is dropped. */
     public void release() {
+        releasePlayer();
+        listener = null;
+    }
+
+    private void releasePlayer() {
         if (player != null) {
             player.reset();
             player.release();
@@ -126,13 +132,13 @@ public class AudioPlayer extends ZHLMediaPlayer {
     }
 
     private void start(CompletionCallback callback, Source source) {
-        release();
+        releasePlayer();
         MediaPlayer p = new MediaPlayer();
         player = p;
         p.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build());
         p.setOnCompletionListener(mp -> {
             if (player == mp) {
-                release();
+                releasePlayer();
             }
             if (listener != null) {
                 listener.finish();
@@ -150,7 +156,7 @@ public class AudioPlayer extends ZHLMediaPlayer {
             }
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "cannot play", e);
-            release();
+            releasePlayer();
             if (listener != null) {
                 listener.finish();
             }

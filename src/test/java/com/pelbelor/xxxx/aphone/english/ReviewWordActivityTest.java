@@ -82,4 +82,21 @@ public class ReviewWordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3/3", progress.getText().toString());
     }
+
+    @Test
+    public void soundEndingAfterTheReviewIsLeftReachesNoReviewPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<ReviewWordActivity> review =
+                Robolectric.buildActivity(ReviewWordActivity.class, EnglishLauncher.intent("单词复习")).setup();
+        TextView progress = review.get().findViewById(R.id.tv_progress);
+        ApiTestServer.await(() -> "1/3".equals(progress.getText().toString()));
+        answer(review.get(), "apple", "/ˈæpl/");
+        answer(review.get(), "look after");
+        review.get().findViewById(R.id.tv_back).performClick();
+        review.pause().stop().destroy();
+
+        // another screen's word sound plays out
+        AudioPlayer.getInstance().play("http://example.invalid/word.mp3", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, review.get().getStatuses().size());
+    }
 }

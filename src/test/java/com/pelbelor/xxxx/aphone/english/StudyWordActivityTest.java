@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Follow-study of the seed's module: auto-play, the 3 s reveal, the three self-ratings and the explanation's answers. */
+/** Follow-study of the seed's module: auto-play, the 3 s reveal, the three self-ratings (sent to the server) and the explanation's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyWordActivityTest {
     @Rule
@@ -61,6 +61,16 @@ public class StudyWordActivityTest {
         activity.findViewById(R.id.tv_unkonwn).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 208, null);
         assertEquals("学完了：认识 1，模糊 1，不认识 1", text(activity, R.id.tv_progress));
+        // each rating reached the server: the word and its status
+        ApiTestServer.await(() -> server.server.items("word_learning_statuses").size() == 3);
+        java.util.Set<String> stored = new java.util.TreeSet<>();
+        for (com.google.gson.JsonElement item : server.server.items("word_learning_statuses")) {
+            stored.add(item.getAsJsonObject().get("word_id").getAsString() + ":" + item.getAsJsonObject().get("status").getAsString());
+        }
+        assertEquals(activity.getStatuses().size(), stored.size());
+        for (java.util.Map.Entry<Integer, Integer> status : activity.getStatuses().entrySet()) {
+            assertTrue(stored.toString(), stored.contains(status.getKey() + ":" + status.getValue()));
+        }
     }
 
     @Test

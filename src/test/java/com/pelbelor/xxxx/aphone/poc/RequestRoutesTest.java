@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,6 +72,25 @@ public class RequestRoutesTest {
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("routes");
         opPaths.removeIf(routes::has);
         assertEquals("op_paths without a route", "[]", opPaths.toString());
+    }
+
+    /** The pages PrintHelper and QuestionNavigator open under the API host are served. */
+    @Test
+    public void everyOpenedPageIsServed() throws Exception {
+        Set<String> pages = new TreeSet<>();
+        for (String source : new String[]{"common/util/PrintHelper.java", "qiaokao/util/QuestionNavigator.java"}) {
+            Matcher m = Pattern.compile("\"((?:print|qiaokao)/[a-z/]+)[?\"]").matcher(new String(Files.readAllBytes(
+                    Paths.get("src/main/java/com/pelbelor/xxxx/aphone", source)), StandardCharsets.UTF_8));
+            while (m.find()) {
+                pages.add(m.group(1));
+            }
+        }
+        assertEquals(11, pages.size());
+        for (String page : pages) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(api.server.host() + page + "?book_id=1").openConnection();
+            assertEquals(page, 200, connection.getResponseCode());
+            assertTrue(page, connection.getContentType().startsWith("text/html"));
+        }
     }
 
     @Test

@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import com.altemex.edu.oraleval.sdk.sep15.IOralEvalSDK;
 import com.pelbelor.xxxx.aphone.english.entity.spoken.LessonSentenceEntity;
+import com.pelbelor.xxxx.aphone.entity.PCResult;
+import com.pelbelor.xxxx.aphone.util.ScoreAdjustUtil;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.OralEvalResult;
 
 import java.io.File;
+
+import zhl.common.request.AbsResult;
 
 import cn.yunzhisheng.oralEdu;
 
@@ -63,7 +67,10 @@ public class QkRecordController {
         }, RECORD_MS);
     }
 
-    /** The engine is prepared in the work folder and scores the recording; its error, if any, is kept. */
+    /**
+     * The engine is prepared in the work folder and scores the recording against the sentence's
+     * text; the score is the mean of its lines' scores. Its error, if any, is kept.
+     */
     private OralEvalResult score(LessonSentenceEntity entity, File audio) {
         File workDir = new File(context.getFilesDir(), "yunzhisheng");
         workDir.mkdirs();
@@ -71,8 +78,21 @@ public class QkRecordController {
         OralEvalResult result = new OralEvalResult();
         result.sentence_id = entity.sentence_id;
         result.audio_path = audio.getAbsolutePath();
-        result.score = 0;
         result.error = error == IOralEvalSDK.OfflineSDKError.NONE ? "" : error.name();
+        if (!result.error.isEmpty()) {
+            return result;
+        }
+        String json = oralEdu.evaluate(entity.english_text, audio.getAbsolutePath(), ScoreAdjustUtil.getAdjustValue(), "en.pred.score");
+        PCResult pcResult = json == null ? null : AbsResult.getGsonConverter().fromJson(json, PCResult.class);
+        if (pcResult == null || pcResult.lines == null || pcResult.lines.isEmpty()) {
+            result.error = IOralEvalSDK.OfflineSDKError.UNKNOWN.name();
+            return result;
+        }
+        double sum = 0;
+        for (PCResult.Line line : pcResult.lines) {
+            sum += line.score;
+        }
+        result.score = (int) Math.round(sum / pcResult.lines.size());
         return result;
     }
 

@@ -83,6 +83,7 @@ public class MeSettingTest {
     @Test
     public void newerServerVersionOpensUpdateScreen() throws Exception {
         MeSettingActivity activity = open();
+        assertEquals("V1.0.0", ((TextView) activity.findViewById(R.id.tv_version_value)).getText().toString());
         ApiTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApkUpdateActivity.class.getName(), update.getComponent().getClassName());

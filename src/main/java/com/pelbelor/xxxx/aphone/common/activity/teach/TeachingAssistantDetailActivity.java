@@ -1,10 +1,11 @@
 package com.pelbelor.xxxx.aphone.common.activity.teach;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * A teaching-assistant book opened by its id, and by its name when the caller knows it (then
- * nothing is loaded).
+ * nothing is loaded); an empty name loads the book.
  */
 public class TeachingAssistantDetailActivity extends TeachingDigitalAssistantActivity {
     private static final String KEY_NAME = "name";
@@ -20,7 +21,7 @@ public class TeachingAssistantDetailActivity extends TeachingDigitalAssistantAct
     @Override
     protected void loadBook() {
         String name = getIntent().getStringExtra(KEY_NAME);
-        if (name != null) {
+        if (!TextUtils.isEmpty(name)) {
             nameView.setText(name);
         } else {
             super.loadBook();

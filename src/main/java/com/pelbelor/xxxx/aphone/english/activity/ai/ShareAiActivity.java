@@ -123,6 +123,7 @@ public class ShareAiActivity extends BaseStatisticsActivity {
         if(shareEntity == null){
             toast("数据有误");
             finish();
+            return;
         }
 
         // Three null placeholders make set(index) valid in loadImages and let share() use

@@ -14,10 +14,11 @@ import com.pelbelor.xxxx.aphone.entity.ReciteWordEntity;
 
 /**
  * Follow-study of a module's words (request 195), one StudyWordFragment page per word. Each page
- * submits the word's self-rating (1 known, 2 uncertain, 3 unknown), which is recorded, and moves
- * on. The word explanation opened for an uncertain (302) or unknown (303) word answers with a
- * result code: 306 next group and 208 mastered go on to the next word, 206 restudies the word,
- * 307 goes to the review of the module, 205 (back) stays. After the last word the counts show.
+ * submits the word's self-rating (1 known, 2 uncertain, 3 unknown), which is recorded and sent to
+ * the server, and moves on. The word explanation opened for an uncertain (302) or unknown (303)
+ * word answers with a result code: 306 next group and 208 mastered go on to the next word, 206
+ * restudies the word, 307 goes to the review of the module, 205 (back) stays. After the last word
+ * the counts show.
  */
 public class StudyWordActivity extends WordHostActivity {
     public static final int WORD_PLAY_NUMBER = 3;
@@ -32,7 +33,7 @@ public class StudyWordActivity extends WordHostActivity {
     private final Interaction interaction = new Interaction() {
         @Override
         public void submitWordLearningStatus(ReciteWordEntity word, int status) {
-            statuses.put(word.id, status);
+            submitStatus(word, status);
         }
 
         @Override

@@ -24,7 +24,8 @@ import zhl.common.request.RequestInfo;
 
 /**
  * A host of one page per word of a module (the "RESOURCE" extra, words from request 195): records
- * the status each page submits, moves to the next page, and shows a summary after the last word.
+ * the status each page submits and sends it to the server (request 196), moves to the next page,
+ * and shows a summary after the last word.
  */
 public abstract class WordHostActivity extends BaseStatisticsActivity implements RequestCallback {
     protected CourseResourceEntity resource;
@@ -103,6 +104,24 @@ public abstract class WordHostActivity extends BaseStatisticsActivity implements
         progressView.setText((position + 1) + "/" + words.size());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, page(position))
                 .commitNowAllowingStateLoss();
+    }
+
+    /** Records the word's status and submits it to the server (request 196). */
+    protected void submitStatus(ReciteWordEntity word, int status) {
+        statuses.put(word.id, status);
+        execute(RequestFactory.create(196, resource.catalog_id, word.id, status), new RequestCallback() {
+            @Override
+            public void onSuccess(RequestInfo info, AbsResult result) {
+                if (!result.getR()) {
+                    toast(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(RequestInfo info, String msg) {
+                toast(msg);
+            }
+        });
     }
 
     /** The statuses submitted so far, by word id. */

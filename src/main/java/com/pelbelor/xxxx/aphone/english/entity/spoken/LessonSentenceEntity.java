@@ -3,7 +3,8 @@ package com.pelbelor.xxxx.aphone.english.entity.spoken;
 import java.io.Serializable;
 
 /**
- * A sentence of a lesson, stored per user and edition (_id is the row id).
+ * A sentence of a lesson, stored per user and edition (_id is the row id); english_text is what is
+ * read aloud.
  */
 public class LessonSentenceEntity implements Serializable {
     public int _id;
@@ -11,4 +12,5 @@ public class LessonSentenceEntity implements Serializable {
     public int lesson_id;
     public long uid;
     public int edition_id;
+    public String english_text;
 }

@@ -120,7 +120,7 @@ public class AiTakePictureActivityTest {
     }
 
     @Test
-    public void cameraOpensAfterThePurposeIsReadAndItsShotIsUploaded() {
+    public void cameraOpensAfterThePurposeIsReadAndItsShotIsUploaded() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -140,6 +140,22 @@ public class AiTakePictureActivityTest {
         assertEquals(2, ((AiParaEntity) upload.getSerializableExtra("para")).funcId);
         assertEquals(0, new File(AiCameraUtil.picturePath).length());  // the stand-in camera shoots an empty JPEG
         assertTrue(activity.isFinishing());
+
+        // the upload screen sends the shot to the AI bucket and shows where it lies
+        ((OauthApplicationLike) RuntimeEnvironment.getApplication()).signIn();
+        ApiTestServer.await(() -> OauthApplicationLike.getToken() != null);
+        AiUploadActivity uploading = Robolectric.buildActivity(AiUploadActivity.class, upload).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) uploading.findViewById(android.R.id.content)).getChildAt(0);
+        TextView result = (TextView) root.getChildAt(1);
+        ApiTestServer.await(() -> result.getText().toString().contains("/auto-correct/"));
+        assertEquals(1, api.server.items("bos_objects").size());
+        java.io.ByteArrayOutputStream served = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = new java.net.URL(result.getText().toString()).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                served.write(b);
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(new File(AiCameraUtil.picturePath).toPath()), served.toByteArray());
     }
 
     @Test

@@ -75,12 +75,15 @@ public class CommonWebViewTest {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("oralEval.start"));
         }
 
-        pageCalls(activity, "oralEval", "start", "{\"sentence_id\":101,\"lesson_id\":11}");
+        cn.yunzhisheng.oralEdu.setScore(73f);
+        pageCalls(activity, "oralEval", "start", "{\"sentence_id\":101,\"lesson_id\":11,\"english_text\":\"I like apples.\"}");
         assertEquals("javascript:hideWebTip()", lastScript(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        cn.yunzhisheng.oralEdu.setScore(80f);
         String answer = lastScript(activity);
         assertTrue(answer, answer.startsWith("javascript:oralEvalCallback(\"{\\\"sentence_id\\\":101,"));
         assertTrue(answer, answer.contains("sentence_101.aac"));
+        assertTrue(answer, answer.contains("\\\"score\\\":73,\\\"error\\\":\\\"\\\""));
     }
 
     @Test
