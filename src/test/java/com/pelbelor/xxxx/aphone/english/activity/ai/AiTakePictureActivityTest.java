@@ -180,6 +180,10 @@ public class AiTakePictureActivityTest {
         assertEquals(TeachingAssistantDetailActivity.class.getName(), assistant.getComponent().getClassName());
         assertEquals(502, assistant.getIntExtra("id", 0));
         assertTrue(activity.isFinishing());
+        // the scan names no book: the screen loads it
+        TeachingAssistantDetailActivity book = Robolectric.buildActivity(TeachingAssistantDetailActivity.class, assistant).setup().get();
+        TextView name = book.findViewById(R.id.tv_book_name);
+        ApiTestServer.await(() -> "三年级英语课时练".equals(name.getText().toString()));
     }
 
     @Test
