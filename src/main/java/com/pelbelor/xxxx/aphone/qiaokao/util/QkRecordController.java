@@ -8,8 +8,8 @@ import android.os.Looper;
 import com.altemex.edu.oraleval.sdk.sep15.IOralEvalSDK;
 import com.pelbelor.xxxx.aphone.english.entity.spoken.LessonSentenceEntity;
 import com.pelbelor.xxxx.aphone.entity.PCResult;
-import com.pelbelor.xxxx.aphone.util.ScoreAdjustUtil;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.OralEvalResult;
+import com.pelbelor.xxxx.aphone.util.ScoreAdjustUtil;
 
 import java.io.File;
 

@@ -17,8 +17,9 @@ import zhl.common.request.RequestInfo;
 /**
  * Review of a module's words (request 195), one ReviewWordFragment page per word. Each page
  * submits the word's status (1 right, 3 wrong or uncertain), which is recorded and sent to the
- * server, adds the word to or removes it from the glossary (request 793 with the catalog, word and action 0 add / 1 remove)
- * and moves on. After the last word the counts show. A page that leaves the review sets 204.
+ * server, adds the word to or removes it from the glossary (request 793 with the catalog, word and
+ * action 0 add / 1 remove) and moves on. After the last word the counts show. A page that leaves
+ * the review sets 204.
  */
 public class ReviewWordActivity extends WordHostActivity {
 
