@@ -1,12 +1,12 @@
 package com.pelbelor.xxxx.aphone.audio;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.common.entity.AudioListEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,7 @@ public class AudioCommonActivity extends BaseActivity {
     public static void startFromBookTypeMedium(Context context, ArrayList<AudioListEntity> list, int audioId) {
         Intent intent = new Intent(context, AudioCommonActivity.class)
                 .putExtra(KEY_LIST, list).putExtra(KEY_AUDIO_ID, audioId);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

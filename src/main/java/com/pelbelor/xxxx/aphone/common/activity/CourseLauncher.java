@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.common.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import com.google.gson.Gson;
 import com.pelbelor.courseware.CoursewareSlideView;
 import com.pelbelor.courseware.entity.CourseExtraInfoEntity;
 import com.pelbelor.courseware.entity.Presentation;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -34,10 +34,7 @@ public class CourseLauncher extends BaseActivity {
     public static void start(Context context, String jsonPath, String resPath, CourseExtraInfoEntity extra) {
         Intent intent = new Intent(context, CourseLauncher.class)
                 .putExtra(KEY_JSON, jsonPath).putExtra(KEY_RES, resPath).putExtra(KEY_EXTRA, extra);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     public static void launch(Context context, String jsonPath, String resPath, CourseExtraInfoEntity extra) {

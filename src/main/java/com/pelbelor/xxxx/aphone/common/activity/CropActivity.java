@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.common.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pelbelor.xxxx.aphone.R;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 /**
  * Shows a captured picture for cropping; "确定" hands the picture's path back (KEY_PATH).
@@ -19,10 +19,7 @@ public class CropActivity extends BaseStatisticsActivity {
     public static void start(Context context, String path) {
         Intent intent = new Intent(context, CropActivity.class);
         intent.putExtra(KEY_PATH, path);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

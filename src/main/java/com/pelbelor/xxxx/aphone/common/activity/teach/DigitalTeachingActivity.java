@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.common.entity.teach.QuesQrHttpEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -22,10 +23,7 @@ public class DigitalTeachingActivity extends BaseActivity {
     public static void startTheorem(Context context, int subjectId, boolean theorem) {
         Intent intent = new Intent(context, DigitalTeachingActivity.class)
                 .putExtra(KEY_SUBJECT, subjectId).putExtra(KEY_THEOREM, theorem);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     public static void start(Activity activity, QuesQrHttpEntity entity) {

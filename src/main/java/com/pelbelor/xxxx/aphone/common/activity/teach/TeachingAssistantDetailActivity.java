@@ -3,6 +3,8 @@ package com.pelbelor.xxxx.aphone.common.activity.teach;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
+
 /**
  * A teaching-assistant book opened by its id, and by its name when the caller knows it (then
  * nothing is loaded); an empty name loads the book.
@@ -11,11 +13,11 @@ public class TeachingAssistantDetailActivity extends TeachingDigitalAssistantAct
     private static final String KEY_NAME = "name";
 
     public static void start(Context context, int id) {
-        context.startActivity(intent(context, TeachingAssistantDetailActivity.class, id));
+        JumpUtil.start(context, intent(context, TeachingAssistantDetailActivity.class, id));
     }
 
     public static void start(Context context, int id, String name) {
-        context.startActivity(intent(context, TeachingAssistantDetailActivity.class, id).putExtra(KEY_NAME, name));
+        JumpUtil.start(context, intent(context, TeachingAssistantDetailActivity.class, id).putExtra(KEY_NAME, name));
     }
 
     @Override

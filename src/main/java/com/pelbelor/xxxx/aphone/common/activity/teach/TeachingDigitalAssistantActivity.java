@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.common.activity.teach;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.entity.BookBasicInfoEntity;
 import com.pelbelor.xxxx.aphone.common.viewmodel.TeachingDigitalAssistantViewModel;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -24,15 +24,12 @@ public class TeachingDigitalAssistantActivity extends BaseActivity {
     protected TeachingDigitalAssistantViewModel viewModel;
 
     public static void start(Context context, int id) {
-        context.startActivity(intent(context, TeachingDigitalAssistantActivity.class, id));
+        JumpUtil.start(context, intent(context, TeachingDigitalAssistantActivity.class, id));
     }
 
     protected static Intent intent(Context context, Class<?> screen, int id) {
         Intent intent = new Intent(context, screen);
         intent.putExtra(KEY_ID, id);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         return intent;
     }
 

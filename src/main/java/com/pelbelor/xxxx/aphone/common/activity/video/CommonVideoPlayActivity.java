@@ -1,12 +1,12 @@
 package com.pelbelor.xxxx.aphone.common.activity.video;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.qiaokao.entity.BookVideoEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -20,10 +20,7 @@ public class CommonVideoPlayActivity extends BaseActivity {
     public static void start(Context context, BookVideoEntity video, boolean showCaption) {
         Intent intent = new Intent(context, CommonVideoPlayActivity.class)
                 .putExtra(KEY_VIDEO, video).putExtra(KEY_CAPTION, showCaption);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

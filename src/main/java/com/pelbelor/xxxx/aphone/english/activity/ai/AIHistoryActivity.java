@@ -1,12 +1,12 @@
 package com.pelbelor.xxxx.aphone.english.activity.ai;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.entity.AiParaEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -18,10 +18,7 @@ public class AIHistoryActivity extends BaseActivity {
 
     public static void start(Context context, AiParaEntity paraEntity) {
         Intent intent = new Intent(context, AIHistoryActivity.class).putExtra(KEY_PARA, paraEntity);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

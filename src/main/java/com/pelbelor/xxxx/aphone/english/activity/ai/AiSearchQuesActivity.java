@@ -1,9 +1,10 @@
 package com.pelbelor.xxxx.aphone.english.activity.ai;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -14,10 +15,7 @@ public class AiSearchQuesActivity extends BaseActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AiSearchQuesActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

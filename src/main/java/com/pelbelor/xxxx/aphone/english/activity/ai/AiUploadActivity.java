@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.entity.AiParaEntity;
 import com.pelbelor.xxxx.aphone.util.BosUploader;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 import com.pelbelor.xxxx.aphone.util.ai.AiCameraUtil;
 
 import zhl.common.base.BaseActivity;
@@ -25,10 +26,7 @@ public class AiUploadActivity extends BaseActivity {
 
     public static void start(Context context, AiParaEntity paraEntity) {
         Intent intent = new Intent(context, AiUploadActivity.class).putExtra(KEY_PARA, paraEntity);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

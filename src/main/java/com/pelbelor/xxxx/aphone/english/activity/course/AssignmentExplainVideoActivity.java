@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.english.activity.course;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.entity.ReqVideoPlay;
 import com.pelbelor.xxxx.aphone.qiaokao.entity.BookVideoEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import zhl.common.base.BaseActivity;
 
@@ -21,23 +21,16 @@ public class AssignmentExplainVideoActivity extends BaseActivity {
     private static final String KEY_VIDEO = "video";
 
     public static void start(Context context, String questionId, int source) {
-        open(context, new Intent(context, AssignmentExplainVideoActivity.class)
+        JumpUtil.start(context, new Intent(context, AssignmentExplainVideoActivity.class)
                 .putExtra(KEY_QUESTION_ID, questionId).putExtra(KEY_SOURCE, source));
     }
 
     public static void studyVideoStart(Context context, ReqVideoPlay video) {
-        open(context, new Intent(context, AssignmentExplainVideoActivity.class).putExtra(KEY_VIDEO, video));
+        JumpUtil.start(context, new Intent(context, AssignmentExplainVideoActivity.class).putExtra(KEY_VIDEO, video));
     }
 
     public static void studyVideoStart(Context context, BookVideoEntity video) {
-        open(context, new Intent(context, AssignmentExplainVideoActivity.class).putExtra(KEY_VIDEO, video));
-    }
-
-    private static void open(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, new Intent(context, AssignmentExplainVideoActivity.class).putExtra(KEY_VIDEO, video));
     }
 
     @Override

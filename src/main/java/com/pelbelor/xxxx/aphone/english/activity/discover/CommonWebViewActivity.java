@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.english.activity.discover;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +23,7 @@ import com.pelbelor.xxxx.aphone.entity.ScreenBitmap;
 import com.pelbelor.xxxx.aphone.qiaokao.util.QkRecordController;
 import com.pelbelor.xxxx.aphone.summer.utils.JsStringUtil;
 import com.pelbelor.xxxx.aphone.ui.ProgressWebView;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,10 +58,7 @@ public class CommonWebViewActivity extends BaseStatisticsActivity {
         Intent intent = new Intent(context, CommonWebViewActivity.class);
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_SHOW_TITLE, showTitle);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

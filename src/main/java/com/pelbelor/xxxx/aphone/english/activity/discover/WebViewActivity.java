@@ -1,6 +1,5 @@
 package com.pelbelor.xxxx.aphone.english.activity.discover;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 import com.pelbelor.xxxx.aphone.ui.ProgressWebView;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 
 /**
  * A plain web page with a title bar: the page's title over it, back closes it.
@@ -21,10 +21,7 @@ public class WebViewActivity extends BaseStatisticsActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(KEY_URL, url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override

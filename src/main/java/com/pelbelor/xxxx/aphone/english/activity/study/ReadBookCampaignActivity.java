@@ -1,12 +1,12 @@
 package com.pelbelor.xxxx.aphone.english.activity.study;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.common.entity.CoachingBookDetailEntity;
+import com.pelbelor.xxxx.aphone.util.JumpUtil;
 import com.pelbelor.xxxx.aphone.util.constant.Constants;
 
 import zhl.common.base.BaseActivity;
@@ -19,10 +19,7 @@ public class ReadBookCampaignActivity extends BaseActivity {
 
     public static void start(Context context, CoachingBookDetailEntity book) {
         Intent intent = new Intent(context, ReadBookCampaignActivity.class).putExtra(KEY_BOOK, book);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        JumpUtil.start(context, intent);
     }
 
     @Override
