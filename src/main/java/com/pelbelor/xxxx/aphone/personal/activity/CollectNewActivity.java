@@ -2,17 +2,11 @@ package com.pelbelor.xxxx.aphone.personal.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.pelbelor.xxxx.aphone.R;
-import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 
 /**
  * One list of the user's collections: the subject and the kind (new words, articles, dictionary entries, solved questions) it was opened for.
  */
-public class CollectNewActivity extends BaseStatisticsActivity {
+public class CollectNewActivity extends PlainInfoActivity {
     public static final int COLLECT_TYPE_NEWWORD_1 = 1;
     public static final int COLLECT_TYPE_ARTICLE_2 = 2;
     public static final int COLLECT_TYPE_DICTIONARY_3 = 3;
@@ -27,20 +21,12 @@ public class CollectNewActivity extends BaseStatisticsActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_info_activity);
-        ((TextView) findViewById(R.id.tv_title)).setText("我的收藏");
-        ((TextView) findViewById(R.id.tv_content)).setText(content());
-        findViewById(R.id.tv_back).setOnClickListener(this);
+    protected String title() {
+        return "我的收藏";
     }
 
     @Override
-    public void onClick(View v) {
-        finish();
-    }
-
-    private String content() {
+    protected String content() {
         int type = getIntent().getIntExtra(KEY_COLLECT_TYPE, 0);
         return "学科 " + getIntent().getIntExtra(KEY_SUBJECT_ID, 0) + "：" + (type > 0 && type < TYPE_NAMES.length ? TYPE_NAMES[type] : "") + "收藏";
     }

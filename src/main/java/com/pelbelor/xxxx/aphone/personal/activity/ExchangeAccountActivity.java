@@ -2,33 +2,24 @@ package com.pelbelor.xxxx.aphone.personal.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
-import com.pelbelor.xxxx.aphone.R;
-import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
 
 /**
  * Switching accounts: the signed-in account is shown.
  */
-public class ExchangeAccountActivity extends BaseStatisticsActivity {
+public class ExchangeAccountActivity extends PlainInfoActivity {
     public static void start(Context context) {
         context.startActivity(new Intent(context, ExchangeAccountActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_info_activity);
-        ((TextView) findViewById(R.id.tv_title)).setText("切换账号");
-        ((TextView) findViewById(R.id.tv_content)).setText("当前账号：" + (OwnApplicationLike.getUserInfo() == null ? "" : OwnApplicationLike.getUserInfo().real_name));
-        findViewById(R.id.tv_back).setOnClickListener(this);
+    protected String title() {
+        return "切换账号";
     }
 
     @Override
-    public void onClick(View v) {
-        finish();
+    protected String content() {
+        return "当前账号：" + (OwnApplicationLike.getUserInfo() == null ? "" : OwnApplicationLike.getUserInfo().real_name);
     }
 }

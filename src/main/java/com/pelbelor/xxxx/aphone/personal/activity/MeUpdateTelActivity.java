@@ -1,32 +1,17 @@
 package com.pelbelor.xxxx.aphone.personal.activity;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.pelbelor.xxxx.aphone.OwnApplicationLike;
-import com.pelbelor.xxxx.aphone.R;
-import com.pelbelor.xxxx.aphone.common.activity.BaseStatisticsActivity;
-
 /**
  * Changing the bound phone: the phone bound now is shown.
  */
-public class MeUpdateTelActivity extends BaseStatisticsActivity {
-
+public class MeUpdateTelActivity extends PlainInfoActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_info_activity);
-        ((TextView) findViewById(R.id.tv_title)).setText("更换手机号");
-        ((TextView) findViewById(R.id.tv_content)).setText("当前绑定手机号：" + (OwnApplicationLike.getUserInfo() == null ? "" : OwnApplicationLike.getUserInfo().phone));
-        findViewById(R.id.tv_back).setOnClickListener(this);
+    protected String title() {
+        return "更换手机号";
     }
 
     @Override
-    public void onClick(View v) {
-        finish();
+    protected String content() {
+        return boundPhone();
     }
 }
