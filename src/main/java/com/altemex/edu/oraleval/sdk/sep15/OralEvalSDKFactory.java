@@ -491,8 +491,9 @@ public class OralEvalSDKFactory {
                     // Pieces are appended in index order to rebuild model.zip, so their numbering
                     // must match the order in which they were split.
                     for (int i = 0; i < count; ++i) {
+                        InputStream assets = null;
                         try {
-                            InputStream assets = context.getAssets().open("usc/m" + i);
+                            assets = context.getAssets().open("usc/m" + i);
                             while ((read_len = assets.read(buffer)) != -1) {
                                 try {
                                     fos.write(buffer, 0, read_len);
@@ -505,6 +506,9 @@ public class OralEvalSDKFactory {
                         } catch (IOException e) {
                             Log.e(TAG, "reading assets", e);
                             return IOralEvalSDK.OfflineSDKError.WRONG_MODEL;
+                        } finally {
+                            if (assets != null)
+                                try { assets.close(); } catch (Exception ignore) { }
                         }
                     }
                 } finally {
@@ -527,13 +531,22 @@ public class OralEvalSDKFactory {
                                 des_file.mkdirs();
                             }
                         } else {
-                            InputStream is2 = zip_file.getInputStream(zip_entry);
-                            FileOutputStream fos2 = new FileOutputStream(des_file);
-                            while ((read_len = is2.read(buffer)) != -1) {
-                                fos2.write(buffer,0, read_len);
+                            InputStream is2 = null;
+                            FileOutputStream fos2 = null;
+                            try {
+                                is2 = zip_file.getInputStream(zip_entry);
+                                fos2 = new FileOutputStream(des_file);
+                                while ((read_len = is2.read(buffer)) != -1) {
+                                    fos2.write(buffer,0, read_len);
+                                }
+                                is2.close();
+                                fos2.close();
+                            } finally {
+                                if (is2 != null)
+                                    try { is2.close(); } catch (Exception ignore) { }
+                                if (fos2 != null)
+                                    try { fos2.close(); } catch (Exception ignore) { }
                             }
-                            is2.close();
-                            fos2.close();
                         }
                     }
                 } catch (ZipException e) {
@@ -616,10 +629,16 @@ public class OralEvalSDKFactory {
 			fin.close();
 		} catch (IOException e1) { 
 			// Any read or write failure surfaces as IllegalArgumentException, not IOException.
+			f.delete();
 			throw new IllegalArgumentException("vadnn.dat is not exist");
 		}
 		finally
 		{
+			try {
+				fin.close();
+			} catch(Exception e){
+				
+			}
 			try {
 				fout.close();
 			} catch(Exception e){
