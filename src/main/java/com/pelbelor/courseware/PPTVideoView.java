@@ -336,6 +336,9 @@ public class PPTVideoView extends RelativeLayout {
      * 开始播放
      */
     private void seekTo(long time) {
+        if (player == null) {
+            return;
+        }
         // The SeekBar max is the duration from player.getDuration(), so the bar's progress is
         // passed here as a position on the same scale.
         player.seekTo(time);
@@ -354,7 +357,7 @@ public class PPTVideoView extends RelativeLayout {
         player.setPlayWhenReady(true);
         setPlay();
         mMediaState = MediaState.MEDIA_STARTED;
-        if (!extensionStyle.IsHideProgressBar) {
+        if (extensionStyle != null && !extensionStyle.IsHideProgressBar) {
             thenHideProgressBar();
         }
         handleProgress();
@@ -374,7 +377,7 @@ public class PPTVideoView extends RelativeLayout {
      * 一直显示进度条
      */
     private void showProgressBarAlways() {
-        if (!extensionStyle.IsHideProgressBar) {
+        if (extensionStyle != null && !extensionStyle.IsHideProgressBar) {
             layout_bottom.setVisibility(VISIBLE);
         }
     }
@@ -383,7 +386,7 @@ public class PPTVideoView extends RelativeLayout {
      * 显示进度条，2s后隐藏
      */
     private void showProgressBarThenHide() {
-        if (!extensionStyle.IsHideProgressBar) {
+        if (extensionStyle != null && !extensionStyle.IsHideProgressBar) {
             layout_bottom.setVisibility(VISIBLE);
             layout_bottom.postDelayed(barRunnable, 2000);
         }
@@ -403,7 +406,7 @@ public class PPTVideoView extends RelativeLayout {
      * timer runs at a time because a new one is made only when none exists. The task cancels
      * itself once the state leaves MEDIA_STARTED, so any pause or finish ends polling.
      */
-    private void handleProgress() {
+    private synchronized void handleProgress() {
         if (mTimer == null || mTimerTask == null) {
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
@@ -440,7 +443,13 @@ public class PPTVideoView extends RelativeLayout {
                         });
 
                     } else {
-                        releaseTimer();
+                        synchronized (PPTVideoView.this) {
+                            if (mTimerTask == this && !mMediaState.equals(MediaState.MEDIA_STARTED)) {
+                                releaseTimer();
+                            } else if (mTimerTask != this) {
+                                cancel();
+                            }
+                        }
                     }
                 }
             };
@@ -484,7 +493,7 @@ public class PPTVideoView extends RelativeLayout {
         }
     }
 
-    public void releaseTimer() {
+    public synchronized void releaseTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
