@@ -81,10 +81,17 @@ object ChemistryHelper {
     /** The first drop target the view overlaps, in their parents' shared coordinates. */
     @JvmStatic
     fun findCollision(view: View, records: List<CollisionRecordEntity>?): CollisionRecordEntity? {
-        val self = RectF(getActualX(view), getActualY(view), getActualX(view) + getActualWidth(view), getActualY(view) + getActualHeight(view))
+        val self = scaledRect(view)
         return records?.firstOrNull {
             val t = it.targetView
-            RectF.intersects(self, RectF(getActualX(t), getActualY(t), getActualX(t) + getActualWidth(t), getActualY(t) + getActualHeight(t)))
+            RectF.intersects(self, scaledRect(t))
         }
+    }
+
+    /** The view's drawn box, with its scale taken about its pivot. */
+    private fun scaledRect(view: View): RectF {
+        val left = getActualX(view) + view.pivotX * (1f - view.scaleX)
+        val top = getActualY(view) + view.pivotY * (1f - view.scaleY)
+        return RectF(left, top, left + getActualWidth(view), top + getActualHeight(view))
     }
 }
