@@ -345,9 +345,9 @@ class WashBottleView : BaseChemistryGroup {
         useLessAllPath.addPath(useLessRightPath)
 
         canvas.save()
-        // XOR against the current clip cuts the two side triangles out, so the liquid fill is not
+        // Taking the difference with the current clip cuts the two side triangles out, so the liquid fill is not
         // painted over the bottle's narrowed waist on either side.
-        canvas.clipPath(useLessAllPath, Region.Op.XOR)
+        canvas.clipPath(useLessAllPath, Region.Op.DIFFERENCE)
         liquidPath.reset()
         liquidPath.moveTo(currentLeftLiquidPathPos[0], currentLeftLiquidPathPos[1])
         liquidPath.lineTo(currentRightLiquidPathPos[0], currentRightLiquidPathPos[1])
