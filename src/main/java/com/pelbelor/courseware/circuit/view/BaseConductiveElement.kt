@@ -57,12 +57,13 @@ open class BaseConductiveElement(shape: Presentation.Slide.Shape, params: FrameL
         ecount = (countMap.size + temConductiveElements.size).toDouble()
         if (ecount <= 0) return
         // Rounded up. Each rod still in countMap held more than the last share, so it has at least
-        // max and keeps exactly max. Conductors then fill to max each until the remainder runs
+        // max and keeps max, or the remainder if smaller. Conductors then fill to max each until the remainder runs
         // out. Above, max = ceil(8/3) = 3, so the rod keeps 3 and the conductors get 3 and 2.
         val max = Math.ceil(total / ecount)
         countMap.forEach { (t, u) ->
-            t.deleteParticle(u.subList(max.toInt(), u.size))
-            total -= max.toInt()
+            val keep = minOf(max.toInt(), total)
+            t.deleteParticle(u.subList(keep, u.size))
+            total -= keep
         }
         temConductiveElements.forEach {
             if (total <= 0) {
