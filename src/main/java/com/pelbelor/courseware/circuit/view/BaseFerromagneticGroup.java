@@ -55,9 +55,8 @@ public class BaseFerromagneticGroup extends BaseElectricalGroup {
         float dy = p.y - y;
         float d = (float) Math.sqrt(dx * dx + dy * dy);
         if (d == 0) {
-            dx = 0;
-            dy = 1;
-            d = 1;
+            setTranslationY(getTranslationY() + radius);
+            return;
         }
         setTranslationX(getTranslationX() + dx / d * radius - dx);
         setTranslationY(getTranslationY() + dy / d * radius - dy);
