@@ -84,7 +84,7 @@ public abstract class BaseMagnetGroup extends BaseElectricalGroup {
         // victim 3 free, this pole 1 free gives 2 > 1, so views are handed over; 2 free against 1
         // free does not.
         if (victim.adsorbCapacity(pointVictim) - this.adsorbCapacity(pointMy) > 1) {//对方余量更大，把靠近对方的吸附物交给对方
-            // Views added to the victim's list here are not removed from mViews by this loop.
+            // Views added to the victim's list here are removed from mViews by this loop.
             for (int i = mViews.size() - 1; i >= 0; i--) {
                 BaseFerromagneticGroup view = mViews.get(i);
                 PointF viewMag = view.getMagneticPoint();
@@ -97,6 +97,7 @@ public abstract class BaseMagnetGroup extends BaseElectricalGroup {
                         } else if (pointVictim == victim.getMagneticPole2()) {
                             victim.attractedViews2.add(view);
                         }
+                        mViews.remove(i);
                     }
                 }
             }
@@ -493,7 +494,7 @@ public abstract class BaseMagnetGroup extends BaseElectricalGroup {
             BaseFerromagneticGroup baseFerromagneticGroup = (BaseFerromagneticGroup) elementView;
             PointF mag = baseFerromagneticGroup.getMagneticPoint();
 
-            if (maxAttractCount - attractedViews1.size() >= 1 && distance(mag, magneticPole1) < radius) {
+            if ((attractedViews1.contains(elementView) || maxAttractCount - attractedViews1.size() >= 1) && distance(mag, magneticPole1) < radius) {
                 if (!attractedViews1.contains(elementView)) {
                     if (baseFerromagneticGroup.attractTo(magneticPole1, this)) {
                         attractedViews1.add(baseFerromagneticGroup);
@@ -506,7 +507,7 @@ public abstract class BaseMagnetGroup extends BaseElectricalGroup {
                 }
             }
 
-            if (maxAttractCount - attractedViews2.size() >= 1 && distance(mag, magneticPole2) < radius) {
+            if ((attractedViews2.contains(elementView) || maxAttractCount - attractedViews2.size() >= 1) && distance(mag, magneticPole2) < radius) {
                 if (!attractedViews2.contains(elementView)) {
                     if (baseFerromagneticGroup.attractTo(magneticPole2, this)) {
                         attractedViews2.add(baseFerromagneticGroup);
