@@ -7,6 +7,7 @@ import com.pelbelor.courseware.CoursewareSlideView;
 import com.pelbelor.courseware.entity.Presentation;
 import com.pelbelor.courseware.entity.WaitBlockEntity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -14,11 +15,11 @@ import java.util.WeakHashMap;
 /** The circuit of one slide: its electrical elements and the views of their shapes. */
 public class Electrical4Slide {
     private static final WeakHashMap<CoursewareSlideView, Electrical4Slide> SLIDES = new WeakHashMap<>();
-    private final CoursewareSlideView slideView;
+    private final WeakReference<CoursewareSlideView> slideView;
     private int calculateCount;
 
     private Electrical4Slide(CoursewareSlideView slideView) {
-        this.slideView = slideView;
+        this.slideView = new WeakReference<>(slideView);
     }
 
     public static synchronized Electrical4Slide of(CoursewareSlideView slideView) {
@@ -33,6 +34,8 @@ public class Electrical4Slide {
     /** The elements of the slide that are not burnt out. */
     public List<BaseElectricalGroup> getElements() {
         List<BaseElectricalGroup> elements = new ArrayList<>();
+        CoursewareSlideView slideView = this.slideView.get();
+        if (slideView == null) return elements;
         for (int i = 0; i < slideView.getChildCount(); i++) {
             View view = slideView.getChildAt(i);
             if (view instanceof BaseElectricalGroup && !((BaseElectricalGroup) view).isBroken()) {
@@ -59,7 +62,8 @@ public class Electrical4Slide {
 
     /** The view that shows a shape, anywhere on the slide; null when none does. */
     public View getViewByShape(Presentation.Slide.Shape shape) {
-        return shape == null ? null : find(slideView, shape);
+        CoursewareSlideView view = slideView.get();
+        return shape == null || view == null ? null : find(view, shape);
     }
 
     private static View find(ViewGroup group, Presentation.Slide.Shape shape) {
