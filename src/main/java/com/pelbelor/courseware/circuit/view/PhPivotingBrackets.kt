@@ -159,6 +159,6 @@ class PhPivotingBrackets(shape: Presentation.Slide.Shape, params: FrameLayout.La
 
     fun pivotPointIncluded(region: Region): Boolean {
         val (layoutX, layoutY) = getTranslate()
-        return region.contains((pivotPoint.x + layoutX + offsetX).toInt(), (pivotPoint.y + layoutY + offsetY).toInt())
+        return region.contains((pivotPoint.x + layoutX).toInt(), (pivotPoint.y + layoutY).toInt())
     }
 }
