@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +92,18 @@ public class NoteDialogTest {
         again.findViewById(R.id.iv_close).performClick();
         again.findViewById(R.id.tv_no_retain).performClick();
         assertNull(PPTUtils.getObject("ppt_note_dialog7,3,g1", null));
+    }
+
+    @Test
+    public void notesRebuiltByTheSystemCloseThemselves() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PPTNoteDialog.Companion.newInstance(7L, "g1", 3, SNAPSHOT, 800, 600, saved::add).show(controller.get().getSupportFragmentManager(), "note");
+        PPTNoteListDialog.Companion.newInstance(new ArrayList<>(), 800, 600, e -> { }).show(controller.get().getSupportFragmentManager(), "notes");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("note"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("notes"));
     }
 
     @Test

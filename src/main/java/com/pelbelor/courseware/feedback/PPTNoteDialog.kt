@@ -204,6 +204,12 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A fragment recreated by the system was not made by newInstance and has no arguments or
+        // listener, so it closes itself instead of building the note view.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         // The dialog is built once and reused, so views are looked up and listeners attached only
         // on the first call.
         if (mDialog == null && activity != null) {
