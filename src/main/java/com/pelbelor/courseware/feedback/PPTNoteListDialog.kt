@@ -44,6 +44,15 @@ class PPTNoteListDialog : DialogFragment(), View.OnClickListener {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated without newInstance (e.g. after a configuration change): nothing to show.
+        if (!::notes.isInitialized || !::listener.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Built only on the first call; later calls return the same cached Dialog.
         if (mDialog == null && activity != null) {
