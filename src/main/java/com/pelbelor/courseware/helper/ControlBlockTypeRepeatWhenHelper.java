@@ -24,7 +24,7 @@ public class ControlBlockTypeRepeatWhenHelper extends BaseBlockHelper {
 
 	private WaitBlockEntity tempWaitBlockEntity;
 
-	private BaseBlockHelper blockHelper;
+	private volatile BaseBlockHelper blockHelper;
 
 	/**
 	 * Takes the wait entry off the slide and stops the child block currently running, so the
@@ -35,8 +35,9 @@ public class ControlBlockTypeRepeatWhenHelper extends BaseBlockHelper {
 		super.cancel();
 		slideView.removeConditionBlockFromWaitList(tempWaitBlockEntity);
 		isCancel = true;
-		if (blockHelper != null) {
-			blockHelper.cancel();
+		BaseBlockHelper runningHelper = blockHelper;
+		if (runningHelper != null) {
+			runningHelper.cancel();
 		}
 	}
 
@@ -90,8 +91,9 @@ public class ControlBlockTypeRepeatWhenHelper extends BaseBlockHelper {
 												public void run() {
 													slideView.removeConditionBlockFromWaitList(tempWaitBlockEntity);
 													isCancel = true;
-													if (blockHelper != null) {
-														blockHelper.cancel();
+													BaseBlockHelper runningHelper = blockHelper;
+													if (runningHelper != null) {
+														runningHelper.cancel();
 													}
 												}
 											});
