@@ -269,7 +269,7 @@ public class RandomAndVariableValueHelper {
 				setRandomValue(componentsBean, slideView);
 			} else if ("ValueBlockTypeVariable".equalsIgnoreCase(componentsBean.ValueBlock.Type)) {
 				setValueBlockTypeVariableValue(componentsBean, slideView);
-			} else if ("ValueBlockTypeOperation".contains(componentsBean.ValueBlock.Type)) {
+			} else if ("ValueBlockTypeOperation".equalsIgnoreCase(componentsBean.ValueBlock.Type)) {
 				setOperationValue(componentsBean, slideView);
 			}
 		}
