@@ -67,15 +67,14 @@ abstract class BaseOpticalGroup(val shape: Presentation.Slide.Shape,
                     }
                 }
                 "radiusPerWidthRatio" -> {//每个放大镜宽度的一半占尺子距离的比例
-                    // Single values are parsed outside any try, so a non-numeric Value throws out
-                    // of the constructor.
-                    extParams.radiusPerWidthRatio = it.Value.toFloat()
+                    // A single value that is not a valid number keeps the current value.
+                    extParams.radiusPerWidthRatio = it.Value.toFloatOrNull() ?: extParams.radiusPerWidthRatio
                 }
                 "focalDistance" -> {//镜片的焦距
-                    extParams.focalDistance = it.Value.toFloat()
+                    extParams.focalDistance = it.Value.toFloatOrNull() ?: extParams.focalDistance
                 }
                 "offsetRatio" -> {//每个镜片的偏移量占尺子宽度的比例
-                    extParams.offsetRatio = it.Value.toFloat()
+                    extParams.offsetRatio = it.Value.toFloatOrNull() ?: extParams.offsetRatio
                 }
                 //光源参数
                 "foldPaperboardVertex" -> {//可折纸板遮挡光线的会用到的四个顶点
@@ -91,14 +90,14 @@ abstract class BaseOpticalGroup(val shape: Presentation.Slide.Shape,
                     }
                 }
                 "lightLineYRatio" -> {//所有光线在y值下降比例
-                    extParams.lightLineYRatio = it.Value.toFloat()
+                    extParams.lightLineYRatio = it.Value.toFloatOrNull() ?: extParams.lightLineYRatio
                 }
                 //凸透镜成像
                 "rightBlankRatio" -> {//最后一个镜片距离尺子右边的空白占尺子宽度的比例
-                    extParams.rightBlankRatio = it.Value.toFloat()
+                    extParams.rightBlankRatio = it.Value.toFloatOrNull() ?: extParams.rightBlankRatio
                 }
                 "leftBlankRatio" -> {//第一个镜片距离尺子左边的空白占尺子宽度的比例
-                    extParams.leftBlankRatio = it.Value.toFloat()
+                    extParams.leftBlankRatio = it.Value.toFloatOrNull() ?: extParams.leftBlankRatio
                 }
                 "leftBaseVerticalRange" -> {//整个组件初始情况下，红、绿、蓝，沿垂直方向的滑动的范围
                     try {
@@ -128,7 +127,7 @@ abstract class BaseOpticalGroup(val shape: Presentation.Slide.Shape,
                     }
                 }
                 "touchRangeRatio" -> {//滑动反馈区域占尺子宽度的比例
-                    extParams.touchRangeRatio = it.Value.toFloat()
+                    extParams.touchRangeRatio = it.Value.toFloatOrNull() ?: extParams.touchRangeRatio
                 }
                 "ruleDistanceRange" -> {//尺子距离范围
                     try {
@@ -141,16 +140,16 @@ abstract class BaseOpticalGroup(val shape: Presentation.Slide.Shape,
                 }
                 //蜡烛参数
                 "screenBaseBottomRatio" -> {//蜡烛的起始底部显示y值占蓝框高度的比例
-                    extParams.screenBaseBottomRatio = it.Value.toFloat()
+                    extParams.screenBaseBottomRatio = it.Value.toFloatOrNull() ?: extParams.screenBaseBottomRatio
                 }
                 "candleRealWidthRatio" -> {//实际蜡烛宽度占蓝框的比例
-                    extParams.candleRealWidthRatio = it.Value.toFloat()
+                    extParams.candleRealWidthRatio = it.Value.toFloatOrNull() ?: extParams.candleRealWidthRatio
                 }
                 "candleBottomVertexRatio" -> {//蜡烛底部顶点比例
-                    extParams.candleBottomVertexRatio = it.Value.toFloat()
+                    extParams.candleBottomVertexRatio = it.Value.toFloatOrNull() ?: extParams.candleBottomVertexRatio
                 }
                 "marginPerWidthRatio" -> {//平面镜成像的相邻蜡烛顶部间隔占镜子宽度的比例
-                    extParams.marginPerWidthRatio = it.Value.toFloat()
+                    extParams.marginPerWidthRatio = it.Value.toFloatOrNull() ?: extParams.marginPerWidthRatio
                 }
                 //量角器
                 "rotateScalePoint" -> {//旋转的缩放中心点
