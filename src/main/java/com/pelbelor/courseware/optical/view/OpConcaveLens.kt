@@ -365,7 +365,7 @@ class OpConcaveLens(
             tempVector2.set(nx - x, ny - y)
         } else {
             //直线边界，法线取竖直方向
-            if (iy > -lightSpotInfo.crossY) {
+            if (iy > lightSpotInfo.crossY) {
                 tempVector2.set(0f, -1f)
             } else {
                 tempVector2.set(0f, 1f)
