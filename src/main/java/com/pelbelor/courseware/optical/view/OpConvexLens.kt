@@ -52,11 +52,11 @@ class OpConvexLens(
             outline.op(overlapPath, Path.Op.INTERSECT)
             overlapPath.reset()
             overlapPath.addPath(outline)
-            // The hit region is built from the path scaled by ScaleRatio, and is clipped to gWidth
-            // by gHeight rounded up.
+            // The hit region is built from the path scaled by ScaleRatio, and is clipped to the
+            // scaled gWidth by gHeight rounded up.
             tempMatrix.setScale(groupStyle.ScaleRatio.toFloat(), groupStyle.ScaleRatio.toFloat())
             overlapPath.transform(tempMatrix)
-            scaledRegion.setPath(overlapPath, Region(0, 0, ceil(gWidth).toInt(), ceil(gHeight).toInt()))
+            scaledRegion.setPath(overlapPath, Region(0, 0, ceil(gWidth * groupStyle.ScaleRatio).toInt(), ceil(gHeight * groupStyle.ScaleRatio).toInt()))
         }
 
 
