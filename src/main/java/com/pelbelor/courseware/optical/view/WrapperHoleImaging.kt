@@ -71,7 +71,7 @@ class WrapperHoleImaging(context: Context) : FrameLayout(context) {
     var lastY = 0f
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         parentGroup = this.getParent() as View
-        while (getParent() != null && getParent() !is CoursewareSlideView) {
+        while (parentGroup?.parent is View && parentGroup !is CoursewareSlideView) {
             // 逐级向上取父视图
             parentGroup = parentGroup?.parent as View
         }
