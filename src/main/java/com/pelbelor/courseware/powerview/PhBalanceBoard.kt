@@ -150,6 +150,7 @@ class PhBalanceBoard(context: Context) : PhViewGroup(context) {
             lineView.rightHorEndX = rightPulleyHorStartX
             lineView.rightHorEndY = rightPulleyHorStartY
             lineView.rightVerStartX = rightPulleyVerStartX
+            lineView.rightVerStartY = rightPulleyVerStartY
         }
     }
 

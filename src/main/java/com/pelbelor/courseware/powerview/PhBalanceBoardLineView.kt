@@ -26,6 +26,7 @@ class PhBalanceBoardLineView(context: Context?) : View(context) {
     private var leftVerEndY = 0F
 
     var rightVerStartX = 0f
+    var rightVerStartY = 0f
     private var rightVerEndY = 0f
 
     private val paint = Paint()
@@ -49,8 +50,7 @@ class PhBalanceBoardLineView(context: Context?) : View(context) {
         canvas.drawLine(leftHorStartX, leftHorStartY, leftHorEndX, leftHorEndY, paint)
         canvas.drawLine(rightHorStarX, rightHorStarY, rightHorEndX, rightHorEndY, paint)
         canvas.drawLine(leftVerStartX, leftVerStartY, leftVerStartX, leftVerEndY, paint)
-        // Both vertical lines start at leftVerStartY; rightVerStartX only gives the x position.
-        canvas.drawLine(rightVerStartX, leftVerStartY, rightVerStartX, rightVerEndY, paint)
+        canvas.drawLine(rightVerStartX, rightVerStartY, rightVerStartX, rightVerEndY, paint)
     }
 
     override fun onDraw(canvas: Canvas) {
