@@ -61,8 +61,8 @@ class PhBall(context: Context) : PhBaseBevelledMoveView(context) {
 
     override fun handleActionDown(event: MotionEvent?) {
         super.handleActionDown(event)
-        // Each new drag restores the ball's default friction and allows one new collision.
-        horizontalU = defaultBallU
+        // Each new drag restores the ball's configured friction and allows one new collision.
+        horizontalU = ballU
         isCollision = false
     }
 
