@@ -65,7 +65,7 @@ open class PhBeakerView(context: Context) : PhViewGroup(context) {
         addView(waterView)
     }
 
-    private fun levelMl() = minOf(waterMl + displacedMl, maxMl)
+    private fun levelMl() = minOf(waterMl - outMl + displacedMl, maxMl)
 
     /** The opening of the beaker down to its bottom, in the parent's coordinates. */
     fun bottleneckRect(): RectF {
