@@ -333,11 +333,12 @@ class PhPressure(context: Context) : PhViewGroup(context) {
     }
 
     private fun handlePressure(height: Float) {
-        // The liquid column difference is the depth scaled by waterDensity / gaugeDensity, split
-        // evenly between the two arms. Example: densities 1.0 and 1.0 at 40px depth give a 40px
+        // The liquid column difference is the depth converted from grass to gauge pixels and
+        // scaled by waterDensity / gaugeDensity, split evenly between the two arms. Example:
+        // densities 1.0 and 1.0 at 40px depth with equal scales give a 40px
         // difference. The left level moves up 20px and the right moves down 20px, since y grows
         // downward.
-        val indicatorHeight = waterDensity * height / gaugeDensity
+        val indicatorHeight = waterDensity * height * gaugeScalePxPerCm / (gaugeDensity * grassScalePxPerCm)
         val halfHeight = indicatorHeight / 2
         val leftY = leftZeroY - halfHeight
         val rightY = rightZeroY + halfHeight
