@@ -83,5 +83,6 @@ class PhPulleyHeightTextView(context: Context) : View(context) {
         clearText = false
         // Needed so the new viewHeight is measured.
         requestLayout()
+        invalidate()
     }
 }
