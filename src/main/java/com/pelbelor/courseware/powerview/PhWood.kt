@@ -18,7 +18,7 @@ class PhWood(context: Context) : PhViewGroup(context) {
             }
             MotionEvent.ACTION_MOVE -> {
                 if (event.pointerCount == 1 && !motionEventUtil.handleScale) {
-                    var newX = x + motionEventUtil.moveDistanceX
+                    var newX = x + width.toFloat() / 15 + motionEventUtil.moveDistanceX
                     if (newX > rightMaxX) {
                         newX = rightMaxX
                     } else if (newX < leftMaxX) {
