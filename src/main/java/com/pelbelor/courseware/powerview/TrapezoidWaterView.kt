@@ -91,7 +91,7 @@ class TrapezoidWaterView(context: Context) : View(context) {
         // = 20.
         val c: Double = ((bottomEnd - bottomStart) * (bottomEnd - bottomStart)).toDouble() - (4 * a * -upDistance)
         // With a positive angleTan the first root is negative, so the positive root is taken.
-        val result = if ((b - sqrt(c)) / (2 * a) > 0) (b - sqrt(c)) / (2 * a) else (b + sqrt(c)) / (2 * a)
+        val result = if (a == 0.0) upDistance / (bottomEnd - bottomStart).toDouble() else if ((b - sqrt(c)) / (2 * a) > 0) (b - sqrt(c)) / (2 * a) else (b + sqrt(c)) / (2 * a)
         waterHeight = result.toFloat()
         // Water never rises above the view.
         if (waterHeight > mHeight) waterHeight = mHeight
