@@ -26,6 +26,7 @@ import com.pelbelor.courseware.powerview.PhHookWeightMoveGroup;
 import com.pelbelor.courseware.powerview.PhPressureEnlargeDetector;
 import com.pelbelor.courseware.powerview.PhVerticalSpringDynamometer;
 import com.pelbelor.courseware.powerview.controller.PhPowerViewFactory;
+import com.pelbelor.courseware.powerview.expand.MathExpandKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,5 +114,10 @@ public class PowerViewTest {
     public void unknownOrEmptyFuncBuildsNothing() {
         assertNull(build(shape("expPhUnknown", 0, 0, 10, 10)));
         assertNull(build(shape(null, 0, 0, 10, 10)));
+    }
+
+    @Test
+    public void pulleyHeightsRoundHalfUp() {
+        assertEquals(0.4f, MathExpandKt.toLastOne(0.35f), 0f);
     }
 }

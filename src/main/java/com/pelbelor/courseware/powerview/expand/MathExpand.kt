@@ -7,16 +7,16 @@ import java.math.RoundingMode
 @JvmName("toLastOneOf")
 fun Float.toLastOne(): Float = toLastOne(this)
 
-fun toLastOne(value: Float): Float = round(value.toDouble(), 1)
+fun toLastOne(value: Float): Float = round(value.toString().toDouble(), 1)
 
 /** Rounds half up to six decimals. */
-fun toLastSix(value: Float): Float = round(value.toDouble(), 6)
+fun toLastSix(value: Float): Float = round(value.toString().toDouble(), 6)
 
 fun toFloatLastSix(value: Double): Float = round(value, 6)
 
 private fun round(value: Double, scale: Int): Float {
     if (value.isNaN() || value.isInfinite()) return value.toFloat()
-    return BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toFloat()
+    return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toFloat()
 }
 
 /** Trigonometry of an angle in degrees. */
