@@ -68,7 +68,9 @@ public class FrescoImageUtil {
         File file = new File(OauthApplicationLike.getOauthApplicationContext().getCacheDir(),
                 "bitmap_" + System.nanoTime() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return Uri.EMPTY;
+            }
         } catch (IOException e) {
             return Uri.EMPTY;
         }
