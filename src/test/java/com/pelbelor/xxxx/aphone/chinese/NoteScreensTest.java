@@ -73,6 +73,18 @@ public class NoteScreensTest {
     }
 
     @Test
+    public void quotesInTheNoteReachTheEditorUnchanged() {
+        Intent intent = launcher("笔记预览");
+        NoteListItemEntity note = intent.getParcelableExtra("INPUT_ENTITY");
+        note.setContent("I don't know");
+        intent.putExtra("INPUT_ENTITY", note);
+        NotePreviewActivity preview = Robolectric.buildActivity(NotePreviewActivity.class, intent).setup().get();
+        preview.findViewById(R.id.iv_edit).performClick();
+        NoteListItemEntity edited = shadowOf(preview).getNextStartedActivity().getParcelableExtra("INPUT_ENTITY");
+        assertEquals("I don't know", edited.getContent());
+    }
+
+    @Test
     public void previewWithoutItsTypeSaysSoAndCloses() {
         Intent intent = launcher("笔记预览");
         intent.removeExtra("INPUT_TYPE");

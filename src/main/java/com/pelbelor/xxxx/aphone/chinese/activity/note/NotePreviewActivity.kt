@@ -86,10 +86,9 @@ class NotePreviewActivity : BaseStatisticsActivity() {
         }
         if (!TextUtils.isEmpty(entity.content)) {
             DebugLog.log("yy-----预览 content:${entity.content}")
-            // Every single quote becomes a double quote, and the result is written back into
-            // entity. The entity later handed to NoteCreateActivity carries the rewritten content.
-            entity.content = entity.content.replace("'", "\"")
-            previewBinding.richEditor.setHtml(entity.content)
+            // Every single quote becomes a double quote for display only. The entity later handed
+            // to NoteCreateActivity keeps the original content.
+            previewBinding.richEditor.setHtml(entity.content.replace("'", "\""))
         }
         // The image is inserted only when there is no HTML content. A note with both shows only
         // the content.
