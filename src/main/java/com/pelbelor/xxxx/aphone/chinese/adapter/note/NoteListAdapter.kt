@@ -85,6 +85,7 @@ class NoteListAdapter(layoutResId: Int) : BaseQuickAdapter<NoteListItemEntity, B
 
         // 长按编辑
         val flEdit = helper.getView<FrameLayout>(R.id.fl_edit)
+        flEdit.visibility = View.GONE
         flEdit.setOnClickListener {
             hideLayout(flEdit, it)
         }
