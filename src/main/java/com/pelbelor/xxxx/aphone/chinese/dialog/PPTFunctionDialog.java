@@ -145,6 +145,16 @@ public class PPTFunctionDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A system-recreated instance carries neither the list nor the listener, so it is closed
+        // instead of being shown empty.
+        if (iconList == null && itemClickListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onAttach(FragmentActivity activity) {
         super.onAttach(activity);
     }
