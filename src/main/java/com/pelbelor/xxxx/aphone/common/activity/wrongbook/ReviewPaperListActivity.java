@@ -333,6 +333,8 @@ public class ReviewPaperListActivity extends QKBaseActivity {
     private void showEditEntry() {
         if (titleRightText.getVisibility() != View.VISIBLE)
             titleRightText.setVisibility(View.VISIBLE);
+        if (editMode == MODE_EDIT)
+            exitEditMode();
         titleRightText.setText("编辑");
         // The listener chooses by the button text, so the text must stay in step with editMode.
         titleRightText.setOnClickListener(v -> {
