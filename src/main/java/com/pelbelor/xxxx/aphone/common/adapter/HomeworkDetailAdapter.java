@@ -168,6 +168,7 @@ public class HomeworkDetailAdapter extends BaseMultiItemQuickAdapter<HomeworkIte
                 }
                 helper.setGone(R.id.btn_goto_look, true);
                 helper.setGone(R.id.tv_score, false);
+                helper.setGone(R.id.tv_score_fen, false);
                 helper.setGone(R.id.iv_arrow, false);
                 helper.addOnClickListener(R.id.btn_goto_look);
                 helper.setTag(R.id.btn_goto_look, item);
@@ -200,6 +201,7 @@ public class HomeworkDetailAdapter extends BaseMultiItemQuickAdapter<HomeworkIte
             helper.addOnClickListener(R.id.btn_goto_finish);
             helper.setTag(R.id.btn_goto_finish, item);
             helper.setGone(R.id.tv_score, false);
+            helper.setGone(R.id.tv_score_fen, false);
             helper.setGone(R.id.iv_arrow, false);
             helper.setGone(R.id.btn_goto_look, false);
             helper.setGone(R.id.view_read, false);
