@@ -70,8 +70,9 @@ public class NewGradeCourseReciteAdapter extends BaseMultiItemQuickAdapter<Cours
                 tvLevel1.setTextColor(Color.parseColor("#333333"));
                 tvLevel1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 if(normalTitleStyle) tvLevel1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                // Reset both before branching, because only childless rows turn them back on.
+                // Reset these before branching, because only childless rows turn them back on.
                 helper.setVisible(R.id.tv_first_vip, false);
+                helper.setVisible(R.id.iv_first_vip, false);
                 helper.setVisible(R.id.tv_first_study, false);
                 ivLevel1.setVisibility(View.INVISIBLE);
                 if (item.hasSubItem()) {
@@ -117,6 +118,7 @@ public class NewGradeCourseReciteAdapter extends BaseMultiItemQuickAdapter<Cours
                 }
                 helper.setTextColor(R.id.tv_second_title, Color.parseColor("#333333"));
                 helper.setVisible(R.id.tv_second_vip, false);
+                helper.setVisible(R.id.iv_second_vip, false);
                 helper.setVisible(R.id.tv_second_study, false);
                 ivLevel2.setVisibility(View.INVISIBLE);
                 if (item.hasSubItem()) {
