@@ -28,6 +28,9 @@ public class TopIconItemAdapter extends BaseQuickAdapter<IconDetail3Bean.DetailB
         ImageView icon = helper.getView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.image_url)) {
             Glide.with(mContext).load(item.image_url).into(icon);
+        } else {
+            Glide.with(mContext).clear(icon);
+            icon.setImageDrawable(null);
         }
     }
 }
