@@ -282,6 +282,9 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
     }
 
     protected void showProgressDialog(String message, boolean isCancelable) {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+        }
         progressDialog = ProgressDialogFragment.newInstance(R.layout.loading_request_default, message, dialog -> {
             if (isCancelable) {
                 reloadViewModel();
@@ -290,8 +293,8 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
             }
         }, isCancelable);
 
-        // A time-based tag gives each dialog its own fragment tag. Only the latest one stays in
-        // progressDialog, so dismissLoadingDialog reaches only that one.
+        // A time-based tag gives each dialog its own fragment tag. Any earlier dialog is dismissed
+        // above, so only the latest one is showing and stays in progressDialog.
         progressDialog.show(QKBaseActivity.this, "loading" + System.currentTimeMillis());
     }
 
