@@ -249,6 +249,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_END, gone);
     }
 
+    /** The page request failed: the footer waits for a tap before asking again. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL, false);
+    }
+
     private void setLoadMoreStatus(int status, boolean endGone) {
         if (mLoadMoreView == null) {
             return;
@@ -377,6 +382,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = createBaseViewHolder(getItemView(mLoadMoreView.getLayoutId(), parent));
+                holder.itemView.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        requestLoadMoreIfReady(v);
+                    }
+                });
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);

@@ -13,6 +13,8 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     /** A page has been requested and has not come back yet. */
     public static final int STATUS_LOADING = 2;
+    /** The page request failed: a tap on the footer asks for it again. */
+    public static final int STATUS_FAIL = 3;
     /** Paging has ended: no more pages are requested. */
     public static final int STATUS_END = 4;
 

@@ -116,11 +116,10 @@ public class QKBaseFragment extends BaseFragment {
     protected void stopRefreshing() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
-            if (adapter != null) {
-                // Load-more is switched back on only when a swipe layout exists, so refreshData
-                // without one leaves it disabled.
-                adapter.setEnableLoadMore(true);
-            }
+        }
+        if (adapter != null) {
+            // Load-more is switched back on whether or not a swipe layout exists.
+            adapter.setEnableLoadMore(true);
         }
     }
 
@@ -136,7 +135,8 @@ public class QKBaseFragment extends BaseFragment {
     }
 
     protected void onErrorRetry() {
-        showErrorLayout();
+        showLoadingLayout();
+        refreshData();
     }
 
 
@@ -154,6 +154,9 @@ public class QKBaseFragment extends BaseFragment {
         toast(resource.message);
         dismissProgressDialog();
         stopRefreshing();
+        if (loadMode == STATE_LOAD_MORE && adapter != null) {
+            adapter.loadMoreFail();
+        }
     }
 
     protected void loadNextPage() {
