@@ -30,6 +30,11 @@ public class TeachFileDownLoadDialog : BaseNoTitileDialogFragment() {
 
 
     override fun bindViews(holder: DialogViewHolder, dialog: BaseNoTitileDialogFragment) {
+        if (!this::downEntity.isInitialized) {
+            // Recreated by the system without newInstance, so there is no file to download.
+            this.dismissAllowingStateLoss()
+            return
+        }
         tvPbNum = holder.getView(R.id.tv_pb_num) as TextView
         pbFile = holder.getView(R.id.pb_file) as ProgressBar
         tvExit = holder.getView(R.id.tv_exit) as TextView
