@@ -39,7 +39,7 @@ class TeachingDigitalAssistantViewModel : BaseViewModel() {
             // The event is sent only after a successful submit, after stateLive has been set.
             EventBus.getDefault().post(ExerciseSubmitEvent())
         }, {
-
+            postError(it.message)
         })
     }
 
@@ -50,7 +50,7 @@ class TeachingDigitalAssistantViewModel : BaseViewModel() {
             // Reload the book details once the request has succeeded
             loadBookInfo(exerciseDetailLive.value?.book_info?.id as Int)
         }, {
-
+            postError(it.message)
         })
     }
 
