@@ -112,14 +112,14 @@ public class VersionedDbDao<T> extends DAOImpl<T>
 					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_PaperEntity set paper_type = 3 where paper_type = 200 ");
 
 					// group_name 的前缀按同样方式轮换
-					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = replace(group_name,'1_','100_') where group_name like '1_%'");
+					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = '100_' || substr(group_name,3) where substr(group_name,1,2) = '1_'");
 					// A failure here comes after paper_type has already been rotated. The catch
 					// then empties both tables, so the two are never left half converted against
 					// each other.
-					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = replace(group_name,'2_','200_') where group_name like '2_%'");
-					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = replace(group_name,'3_','1_')   where group_name like '3_%'");
-					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = replace(group_name,'100_','2_') where group_name like '100_%'");
-					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = replace(group_name,'200_','3_') where group_name like '200_%'");
+					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = '200_' || substr(group_name,3) where substr(group_name,1,2) = '2_'");
+					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = '1_' || substr(group_name,3)   where substr(group_name,1,2) = '3_'");
+					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = '2_' || substr(group_name,5) where substr(group_name,1,4) = '100_'");
+					dbUtils.execNonQuery("UPDATE com_pelbelor_xxxx_aphone_entity_question_QUserAnswerEntity set group_name = '3_' || substr(group_name,5) where substr(group_name,1,4) = '200_'");
 				}
 				catch (Exception e)
 				{
