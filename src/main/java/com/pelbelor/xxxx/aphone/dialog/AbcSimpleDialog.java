@@ -68,6 +68,10 @@ public class AbcSimpleDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
+        if (savedInstanceState != null && listener == null) {
+            // Rebuilt by the framework: its texts and listener were not kept, so it closes.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
