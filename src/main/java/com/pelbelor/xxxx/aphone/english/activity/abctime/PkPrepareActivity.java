@@ -424,6 +424,9 @@ public class PkPrepareActivity extends BaseActivity implements RequestCallback {
     public void onFailure(RequestInfo requestInfo, String errMsg) {
         hideLoadingDialog();
         toast(errMsg);
+        if (requestInfo.getType() != 402 && requestInfo.getType() != 403) {
+            return;
+        }
         if (animator != null) {
             animator.cancel();
         }
