@@ -284,10 +284,10 @@ public class AiTakePictureActivity extends BaseActivity {
                 if (DensityUtil2.isFastClick(R.id.tv_album, 1000)) {
                     return;
                 }
-                // If read access is already granted, the picker opens at once. Otherwise the
-                // request uses code 11, which onRequestPermissionsResult maps back to
-                // startPickActivity.
-                if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                // On Android 13 and later, or if read access is already granted, the picker opens
+                // at once. Otherwise the request uses code 11, which onRequestPermissionsResult
+                // maps back to startPickActivity.
+                if (Build.VERSION.SDK_INT >= 33 || PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     startPickActivity();
                 } else {
                     AiCameraUtil.requestPermissions(this, 11, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
