@@ -79,6 +79,8 @@ public class ShareAiActivity extends BaseStatisticsActivity {
 
     private AiShareEntity shareEntity;
 
+    private RequestQueue requestQueue;
+
     private ArrayList<Uri> imageUris = new ArrayList<>();
 
     public static void start(Context context, AiShareEntity shareEntity){
@@ -101,6 +103,9 @@ public class ShareAiActivity extends BaseStatisticsActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(requestQueue != null){
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -176,7 +181,9 @@ public class ShareAiActivity extends BaseStatisticsActivity {
 
         showLoadingDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if(requestQueue == null){
+            requestQueue = Volley.newRequestQueue(this);
+        }
         String avatarUrl = OwnApplicationLike.getUserInfo().avatar_url;
         if(TextUtils.isEmpty(avatarUrl)){
             // Sentinel value; loadImages maps it to the bundled default head drawable instead of
