@@ -302,10 +302,11 @@ public class WordsActivity extends BaseSentencesActivity implements RequestCallb
         switch (info.getType()) {
             case 195:
                 if (result.getR()) {
-                    // The result replaces the field. A null or empty list leaves showResult to
-                    // display the empty message.
-                    words = (List<ReciteWordEntity>) result.getT();
-                    loadingView.showResult(words, "暂时没有单词信息哦");
+                    // The result replaces the field, with an empty list standing in for null. A
+                    // null or empty list leaves showResult to display the empty message.
+                    List<ReciteWordEntity> loaded = (List<ReciteWordEntity>) result.getT();
+                    words = loaded != null ? loaded : new ArrayList<ReciteWordEntity>();
+                    loadingView.showResult(loaded, "暂时没有单词信息哦");
 
                     if (words != null && words.size() > 0) {
                         pagerAdapter.notifyDataSetChanged();
