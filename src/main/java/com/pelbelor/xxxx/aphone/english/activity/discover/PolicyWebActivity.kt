@@ -26,7 +26,7 @@ class PolicyWebActivity : BaseActivity() {
             // 需要时在地址后追加 szjy 参数
             if (ClickUtil.shouldMarkUrl()) {
                 if (!url1.contains("szjy"))
-                    targetUrl = "$url1&szjy=1"
+                    targetUrl = if (url1.contains("?")) "$url1&szjy=1" else "$url1?szjy=1"
             }
             val intent = Intent(context, PolicyWebActivity::class.java)
             intent.putExtra(KEY_URL, targetUrl)
