@@ -262,7 +262,9 @@ public class DictionaryHomeActivity extends BaseStatisticsActivity implements Re
                             categoryMenuEntity.pic = dictionaryHomeEnglishEntity.getTags().get(i).getImage();
                             englishCategories.add(categoryMenuEntity);
                         }
-                        adapter.setNewData(englishCategories);
+                        if (categoryType == 1) {
+                            adapter.setNewData(englishCategories);
+                        }
                     } else {
                         mRlLoading.showError("暂无分类");
                     }
@@ -282,7 +284,9 @@ public class DictionaryHomeActivity extends BaseStatisticsActivity implements Re
                             categoryMenuEntity.pic = dictionaryHomeChineseEntity.getTags().get(i).getImage();
                             chineseCategories.add(categoryMenuEntity);
                         }
-                        adapter.setNewData(chineseCategories);
+                        if (categoryType == 2) {
+                            adapter.setNewData(chineseCategories);
+                        }
                     } else {
                         mRlLoading.showError("暂无成语");
                     }
