@@ -132,9 +132,13 @@ public class ZHLBookInfoActivity extends BaseStatisticsActivity implements Reque
     private BookResourceManager resourceManager;
 
     /**
-     * The download starts only from the grant callback, never directly.
+     * Below API 33 the download starts only from the grant callback. From API 33 it starts directly.
      */
     private void requestStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            downloadBook();
+            return;
+        }
         permissionRequester = PermissionRequester.request(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 "储存权限", "文件储存", new Runnable() {
@@ -701,6 +705,11 @@ public class ZHLBookInfoActivity extends BaseStatisticsActivity implements Reque
             case R.id.book_cn_read:
                 // Chinese reading needs the unzipped files, so it is allowed only in state 3.
                 if (bookEntity != null && downloadState == 3) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        EventReporter.reportBookInfoClick(bookEntity.id + "", bookEntity.book_name, bookEntity.cat_name, "绘本阅读-中文");
+                        ZHLBookReadActivity.start(ZHLBookInfoActivity.this, bookEntity, 3);
+                        break;
+                    }
                     permissionRequester = PermissionRequester.request(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             "储存权限", "文件储存", new Runnable() {
