@@ -60,7 +60,7 @@ public class DubbingAdapter extends BaseEntityAdapter<DubEntity, DubbingAdapter.
         // Each match becomes one tappable word and may hold one hyphen or apostrophe, so "It's
         // well-known" yields the spans "It's" and "well-known". Text with no match comes back with
         // no spans.
-        Pattern p = Pattern.compile("[A-z]+(-|')?[A-z]*");
+        Pattern p = Pattern.compile("[A-Za-z]+(-|')?[A-Za-z]*");
         Matcher m = p.matcher(text);
         SpannableString builder = new SpannableString(text);
         while (m.find()) {
