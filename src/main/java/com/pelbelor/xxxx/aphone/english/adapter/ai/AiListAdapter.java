@@ -71,8 +71,8 @@ public class AiListAdapter extends BaseMultiItemQuickAdapter<AiInfoEntity, BaseV
                         helper.setText(R.id.tv_content, "全对（共" + item.question_num + "题)");
 
                     } else {
-                        // Count in red over the total, e.g. 20 questions at rate 75 gives "15/20".
-                        helper.setText(R.id.tv_content, Html.fromHtml("<font color='#ff0000'>" + ((item.question_num) * (item.correct_rate) / 100) + "</font>" + "/" + item.question_num + "道错题"));
+                        // Count in red over the total, e.g. 20 questions at rate 75 gives "5/20".
+                        helper.setText(R.id.tv_content, Html.fromHtml("<font color='#ff0000'>" + ((item.question_num) * (100 - item.correct_rate) / 100) + "</font>" + "/" + item.question_num + "道错题"));
                     }
                 } else if (paraEntity.funcId == AiFuncEnum.ENGLISH_WORD_HAND.getAiFunId()) {
                     helper.setText(R.id.tv_content, "已批改");

@@ -59,7 +59,7 @@ public class AiListAdapterTest {
 
         assertEquals("2024年", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_header)).getText().toString());
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("15/20道错题", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("5/20道错题", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.iv_ing).getVisibility());
         SimpleDraweeView picture = row.findViewById(R.id.iv_img);
         ApiTestServer.await(() -> picture.getHierarchy().hasImage());
