@@ -79,9 +79,11 @@ public class OutwardPeriodDao extends VersionedDbDao<OutwardPeriodEntity> {
     // Keeps the highest star count seen for the stored period.
     public void updateStar(OutwardPeriodEntity period) {
         try {
-            // Requires a stored row for this lesson and period; local is dereferenced below
-            // without a null check.
+            // Does nothing when there is no stored row for this lesson and period.
             OutwardPeriodEntity local = findByLessonAndPeriod(period.lesson_id, period.period_id);
+            if (local == null) {
+                return;
+            }
             // Only raises the count: stored 2 and incoming 3 gives 3, while stored 3 and incoming
             // 1 stays 3. The row is written back either way.
             if (period.star > local.star){
