@@ -283,6 +283,8 @@ public class DianduPkDialog extends BasePkDialogFragment implements ZHLMediaPlay
                     duration = mediaPlayer.getDuration() / 1000;
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    mediaPlayer.release();
                 }
                 final int finalDuration = duration;
                 rivalPlayButton.post(new Runnable() {
