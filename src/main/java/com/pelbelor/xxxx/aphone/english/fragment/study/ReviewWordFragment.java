@@ -127,7 +127,7 @@ public class ReviewWordFragment extends BaseVpFragment {
                                 binding.llEnAudio.setVisibility(View.VISIBLE);
                                 binding.tvEnPronunciation.setText("/" + enPhonetic + "/");
 
-                                if (!TextUtils.isEmpty(this.word.audio_url)) {
+                                if (!TextUtils.isEmpty(this.word.phonetic_en_url)) {
                                     binding.ivEnAudioPlay.setVisibility(View.VISIBLE);
                                 } else {
                                     binding.ivEnAudioPlay.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class ReviewWordFragment extends BaseVpFragment {
                                 binding.llAmAudio.setVisibility(View.VISIBLE);
                                 binding.tvAmPronunciation.setText("/" + amPhonetic + "/");
 
-                                if (!TextUtils.isEmpty(this.word.audio_url)) {
+                                if (!TextUtils.isEmpty(this.word.phonetic_am_url)) {
                                     binding.ivAmAudioPlay.setVisibility(View.VISIBLE);
                                 } else {
                                     binding.ivAmAudioPlay.setVisibility(View.GONE);
