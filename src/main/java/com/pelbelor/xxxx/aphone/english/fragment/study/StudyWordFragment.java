@@ -81,6 +81,7 @@ public class StudyWordFragment extends BaseVpFragment {
                 public void run() {
                     countdown--; // 每次执行减少1秒
                     if (countdown == 0) {
+                        timer.cancel();
                         binding.llCheck.setVisibility(View.INVISIBLE);
                         binding.tvParaphrase.setVisibility(View.VISIBLE);
                     } else {
@@ -369,7 +370,11 @@ public class StudyWordFragment extends BaseVpFragment {
                 }
                 break;
             case R.id.ll_en_audio:
+                boolean stopOnly = playingView != null && playingView == v.findViewById(R.id.iv_en_audio_play)
+                        && audioPlayer.isPlaying();
                 resetPlayingView(v);
+                if (stopOnly)
+                    break;
                 playingView = v.findViewById(R.id.iv_en_audio_play);
                 audioUrls.clear();
                 // audioUrls is reset to hold only the URL now being played.
@@ -397,6 +402,13 @@ public class StudyWordFragment extends BaseVpFragment {
         super.onPause();
         // Leaving the page stops sound so it does not continue behind another page.
         stopPlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
