@@ -1,6 +1,7 @@
 package com.pelbelor.xxxx.aphone.math;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -94,5 +95,18 @@ public class MathPracticeShuDetailActivityTest {
         press(R.id.bt_shu_5, R.id.bt_shu_3, R.id.bt_shu_confirm);
         ApiTestServer.await(() -> rule.server.items("math_practice_results").size() == 1);
         assertEquals("完成 1/2", progress());
+    }
+
+    @Test
+    public void secondTapOnTheNoticeDoesNotSkipTheNextQuestion() throws Exception {
+        open();
+        press(R.id.bt_shu_9, R.id.bt_shu_6, R.id.bt_shu_confirm);
+        View notice = activity.findViewById(R.id.iv_notice);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        notice.performClick();
+        notice.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("2/2", progress());
+        assertTrue(rule.server.items("math_practice_results").isEmpty());
     }
 }

@@ -52,7 +52,8 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
     @BindView(R.id.fl_back)
     FrameLayout flBack;
     private int gridMargin = 4; //竖式格子的间距
-    private int gridSize = 48;  //竖式格子的大小
+    private final int defaultGridSize = 48;
+    private int gridSize = defaultGridSize;  //竖式格子的大小
     private int screenWidth;
 
     private List<AppCompatTextView> cellViews = new ArrayList<>();  //当前题目的所有数字视图
@@ -61,6 +62,7 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
 
     private ValueAnimator scrollAnimator;
     private TranslateAnimation slideAnimation;  //从上方滑入的动画
+    private CountDownTimer noticeTimer;
 
     public static void start(Context context, MouthCalculateItemEntity.DetailsBean catalogBean) {
         Intent intent = new Intent(context, MathPracticeShuDetailActivity.class);
@@ -217,14 +219,17 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
 
         @Override
         public void onClick(View v) {
+            if (noticeTimer != null) {
+                return;
+            }
             //先提示错误的格子，然后提示正确答案
             for (TextView textView : errorCells) {
                 //高亮错误的结果
                 textView.setTextColor(ContextCompat.getColor(MathPracticeShuDetailActivity.this, R.color.red_fa5959));
             }
             // Only onFinish matters. It runs 1500 ms after the click, once the red highlight has
-            // been visible. Each click starts a new timer.
-            new CountDownTimer(1500, 500) {
+            // been visible. Clicks while a timer is pending are ignored.
+            noticeTimer = new CountDownTimer(1500, 500) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -232,17 +237,17 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
 
                 @Override
                 public void onFinish() {
+                    noticeTimer = null;
                     for (TextView textView : errorCells) {
                         String gridContent = ((MouthCalculateDetailEntity.QuestionsBean.LinesBean.GridsBean) textView.getTag()).content;
-                        // Only a wrong cell that currently holds focus gets the expected content
-                        // written back. Every other wrong cell is cleared. The question is then
-                        // recorded as not correct and the next one is shown.
-                        boolean isFocusCell = focusIndex == cellViews.indexOf(textView);
-                        textView.setText(isFocusCell ? gridContent : "");
+                        // Every wrong cell gets the expected content written back. The question is
+                        // then recorded as not correct and the next one is shown.
+                        textView.setText(gridContent);
                     }
                     setQuestionsFinalResultAndSwitchToNext(false);
                 }
-            }.start();
+            };
+            noticeTimer.start();
         }
     }
 
@@ -372,14 +377,14 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
         llShuQues.removeAllViews();
         rowCellViews.clear();
 
+        gridSize = defaultGridSize;
         //校验格子的总宽度是否超过屏幕宽度
         boolean isExceedScreenWidth = (curQues.length * UiUtils.dp2px(this, (gridSize + gridMargin))) > screenWidth;
         if (isExceedScreenWidth) {
             //调整格子的大小
             int exceedWidth = screenWidth - ((curQues.length - 1) * UiUtils.dp2px(this, gridMargin) + UiUtils.dp2px(this, 20));
             int proportion = exceedWidth / curQues.length;
-            // gridSize is a field, so the shrunk size stays in effect when the next question is
-            // built.
+            // gridSize is reset to its default before each question is checked.
             gridSize = UiUtils.px2dp(this, proportion);
         }
 
@@ -569,9 +574,9 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
             @Override
             public void run() {
                 // This is positive when the content is taller than the scroll view and negative
-                // when it fits. Only its magnitude decides between the slide-in and the scroll.
+                // when it fits. Only an overflow of at least 288 px uses the scroll.
                 int overflowHeight = llShuQues.getMeasuredHeight() - svShuQues.getMeasuredHeight();
-                if (Math.abs(overflowHeight) < 288) {
+                if (overflowHeight < 288) {
                     //高度差较小时直接播放滑入动画
                     svShuQues.startAnimation(slideAnimation);
                 } else {
@@ -606,8 +611,12 @@ public class MathPracticeShuDetailActivity extends BaseMathPracticeNewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The scroll animator and the slide are stopped so neither keeps driving the scroll view
-        // after destroy.
+        // The scroll animator, the slide and the notice timer are stopped so none keeps driving
+        // the views after destroy.
+        if (noticeTimer != null) {
+            noticeTimer.cancel();
+            noticeTimer = null;
+        }
         if (scrollAnimator != null && scrollAnimator.isRunning()) {
             scrollAnimator.cancel();
         }
