@@ -94,6 +94,9 @@ public class CommonWebFragment extends BaseFragment  {
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
+        if (webView != null) {
+            webView.destroy();
+        }
         rootView = inflater.inflate(R.layout.home_web_layout, container, false);
         webView = rootView.findViewById(R.id.webView);
         initWebSettings();
