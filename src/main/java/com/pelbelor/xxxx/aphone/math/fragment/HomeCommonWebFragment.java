@@ -31,14 +31,17 @@ public class HomeCommonWebFragment extends BaseFragment  {
     private View rootView; // 根布局
     private boolean isVisibleToUser = false; // 告诉fragment是否可见
     private boolean pageLoaded = false;// 页面是否加载完成
+    private boolean refreshPosted = false;// a refresh is posted but has not started yet
 
     private void refreshContent() {
         if (refreshLayout != null) {
+            refreshPosted = true;
             // Posted to the view's queue, so the spinner and the load start on a later main-thread
             // pass, not inside the calling lifecycle callback.
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    refreshPosted = false;
                     refreshLayout.setRefreshing(true);
                     reload();
                 }
@@ -111,6 +114,9 @@ public class HomeCommonWebFragment extends BaseFragment  {
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
+        if (webView != null) {
+            webView.destroy();
+        }
         rootView = inflater.inflate(R.layout.home_web_layout, container, false);
         webView = rootView.findViewById(R.id.webView);
         refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
@@ -120,6 +126,7 @@ public class HomeCommonWebFragment extends BaseFragment  {
         webView.setOnErrorExitActivity((BaseStatisticsActivity) getActivity());
         // Reset per view so a new view loads again.
         pageLoaded = false;
+        refreshPosted = false;
         webView.setProgressWebViewListener(new ProgressWebView.ProgressWebViewListener() {
             @Override
             public void onLoadFinished(WebView webView, String url) {
@@ -182,8 +189,8 @@ public class HomeCommonWebFragment extends BaseFragment  {
         }
         super.onResume();
         // Not gated on isVisibleToUser. Every resume retries until a load has finished, even while
-        // the fragment is hidden.
-        if(rootView!=null&&!pageLoaded) {
+        // the fragment is hidden, unless a load is already posted or running.
+        if(rootView!=null&&!pageLoaded&&!refreshPosted&&!refreshLayout.isRefreshing()) {
             refreshContent();
         }
     }
