@@ -173,7 +173,7 @@ public class GetEnglishNameActivity extends BaseActivity implements RequestCallb
                     toast("你还没有输入中文名哦");
                 } else if (!ClickUtil.isChineseName(chineseNameInput.getText().toString().trim())) {
                     toast("中文名只限于2-7个汉字哦");
-                } else if (englishNameInput.getText().toString().length() == 0) {
+                } else if (englishNameInput.getText().toString().trim().length() == 0) {
                     toast("你还没有输入英文名哦");
                 } else {
 
