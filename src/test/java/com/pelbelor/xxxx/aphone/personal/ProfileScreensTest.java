@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.pelbelor.xxxx.aphone.ApiTestServer;
@@ -73,6 +74,7 @@ public class ProfileScreensTest {
     public void englishNameIsSavedOnTheServer() throws Exception {
         MeEditeUserinfoActivity activity = Launcher.open(MeEditeUserinfoActivity.class);
         assertEquals("小明", ((TextView) activity.findViewById(R.id.et_value)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) activity.findViewById(R.id.et_value)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(activity, R.id.et_value, "Tom");
         activity.findViewById(R.id.btn_submit).performClick();
         ApiTestServer.await(activity::isFinishing);

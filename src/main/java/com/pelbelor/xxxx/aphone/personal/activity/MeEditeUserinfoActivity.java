@@ -65,13 +65,9 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 			if (TextUtils.isEmpty(text.trim())) {
 				toast("英文名不能为空");
 			} else {
-				// 通知其他页面英文名已修改
 				inputEdit.setInputType(InputType.TYPE_NULL);
-				// The event is posted before the request, so other pages get the new name even if
-				// saving fails. The event uses 1 for the English name and 0 for the Chinese name,
-				// unlike editType, which uses 2 for Chinese.
-				EventBus.getDefault().post(
-						new NameUpdateEvent(1, text));
+				// The event is posted only after the request succeeds. The event uses 1 for the
+				// English name and 0 for the Chinese name, unlike editType, which uses 2 for Chinese.
 				executeLoadingCanStop(RequestFactory.createRequest(15, "nick_name", text, ""),
 						MeEditeUserinfoActivity.this);
 			}
@@ -80,8 +76,6 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 			if (!ClickUtil.isChineseName(text.trim())) {
 				toast("真实姓名只能是2-7个汉字，请重新输入");
 			} else {
-				EventBus.getDefault().post(
-						new NameUpdateEvent(0, text));
 				executeLoadingCanStop(RequestFactory.createRequest(15, "real_name", text, ""),
 						MeEditeUserinfoActivity.this);
 			}
@@ -124,7 +118,7 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 				inputEdit.append(OwnApplicationLike.getUserInfo().nick_name);
 			}
 			inputEdit.setHint("请输入英文名");
-			inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			tipView.setText("请填写你的英文名，展示自己的独特和个性吧");
 			break;
 		case 2://更改中文名
@@ -165,6 +159,9 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 
 	@Override
 	public void onFailure(RequestInfo info, String error) {
+		if (editType == 1) {
+			inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		}
 		hideLoadingDialog();
 		toast(error);
 	}
@@ -180,6 +177,9 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 				// 更新本地用户信息
 				UserEntity userEntity = (UserEntity) mresult.getT();
 				OwnApplicationLike.loginUser(userEntity);
+				// 通知其他页面英文名已修改
+				EventBus.getDefault().post(
+						new NameUpdateEvent(editType == 1 ? 1 : 0, inputEdit.getText().toString()));
 				GetRewardUtil.requestReward(GetRewardUtil.RewardType.USER_INFO_CHANGE, 0, 0);
 
 				// After registration no success toast is shown, but the page always finishes.
@@ -198,6 +198,9 @@ public class MeEditeUserinfoActivity extends BaseStatisticsActivity implements R
 				break;
 			}
 		} else {
+			if (editType == 1) {
+				inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			}
 			toast(result.getMsg());
 		}
 		hideLoadingDialog();
