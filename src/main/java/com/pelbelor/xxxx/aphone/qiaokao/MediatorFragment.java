@@ -48,6 +48,7 @@ import com.pelbelor.xxxx.aphone.util.FileUtils;
 import com.pelbelor.xxxx.aphone.util.PermissionRequester;
 import com.pelbelor.xxxx.aphone.util.ResourceDownloader;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class MediatorFragment extends QKBaseFragment {
     private void finishActivityIfNeeded() {
         // Reads the current entity, so the latest dispatch decides. Every caller launches the next
         // screen first and only then finishes the host activity.
-        if (mediatorViewModel.mediatorEntity.getValue().needFinishActivity) {
+        if (mediatorViewModel.mediatorEntity.getValue().needFinishActivity && getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -100,10 +101,10 @@ public class MediatorFragment extends QKBaseFragment {
             collection.collection_id = vedioInfoBean.collection_id;
             collection.source = 4;
             collection.resource_id = vedioInfoBean.id;
-            // Video types other than 1 and 2 leave resource_content and guid unset.
-            if (vedioInfoBean.type == 1) {
+            // Video types other than 1 and 2, or a missing detail, leave resource_content and guid unset.
+            if (vedioInfoBean.type == 1 && vedioInfoBean.video != null) {
                 collection.resource_content = vedioInfoBean.video.getVideo_name();
-            } else if (vedioInfoBean.type == 2) {
+            } else if (vedioInfoBean.type == 2 && vedioInfoBean.question_video != null) {
                 collection.resource_content = vedioInfoBean.question_video.getVideo_name();
                 collection.guid = vedioInfoBean.question_video.getQues_guid();
             }
@@ -128,12 +129,19 @@ public class MediatorFragment extends QKBaseFragment {
                 ModelInfoEntity.CoursewareListBean coursewareListBean = modelInfoEntity.getCourseware_list().get(0);
                 String httpUrl = coursewareListBean.getCourseware_url();
                 HttpURLConnection connection = (HttpURLConnection) new URL(httpUrl).openConnection();
-                // A reported length above 10240 bytes is refused as an error, before any of the
-                // body is read.
-                if (connection.getContentLength() > 10240) {
-                    throw new Exception("文件长度太大");
+                String json;
+                try {
+                    // A reported length above 10240 bytes is refused as an error, before any of the
+                    // body is read.
+                    if (connection.getContentLength() > 10240) {
+                        throw new Exception("文件长度太大");
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        json = IOUtils.readStreamAsString(in, "utf-8");
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                String json = IOUtils.readStreamAsString(connection.getInputStream(), "utf-8");
                 JSONObject resultObj = new JSONObject(json);
                 // The courseware description sits as a string under the "data" key of the
                 // response.
@@ -142,7 +150,7 @@ public class MediatorFragment extends QKBaseFragment {
                 OwnApplicationLike.runOnUIThread(() -> {
                     // The download starts only when both URLs are present. Otherwise the dialog is
                     // simply dismissed with no message.
-                    if (!TextUtils.isEmpty(temp.courseware_data_url) && !TextUtils.isEmpty(temp.courseware_resource_url)) {
+                    if (temp != null && !TextUtils.isEmpty(temp.courseware_data_url) && !TextUtils.isEmpty(temp.courseware_resource_url)) {
                         p.downloadCourseware(temp, p.getContext(), false, false);
                     }
                     p.dismissProgressDialog();
@@ -403,7 +411,7 @@ public class MediatorFragment extends QKBaseFragment {
     private void playVideos(List<ModelInfoEntity.VedioInfoBean> videoList) {
         // Exactly one video plays directly. An empty list also falls into the else branch and
         // opens the model function page.
-        if (videoList.size() == 1) {
+        if (videoList != null && videoList.size() == 1) {
             BookVideoEntity videoEntity = new BookVideoEntity();
             ModelInfoEntity.VedioInfoBean vedioInfoBean = videoList.get(0);
             ReqCollection collection = buildCollectionRequest(vedioInfoBean);
@@ -543,9 +551,9 @@ public class MediatorFragment extends QKBaseFragment {
                 loadModelInfo(model.model_id);
             }
         } else if (model.question_mode == 4) { //视频
-            // This path asks for storage permission on every Android version before starting the
-            // video.
-            permissionRequester = PermissionRequester.request(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, "存储权限", "存储", new Runnable() {
+            // Below Android 13 (TIRAMISU) this path asks for storage permission before starting
+            // the video.
+            Runnable openVideo = new Runnable() {
                 @Override
                 public void run() {
                     // The argument may be null only here: with question_mode 4
@@ -566,7 +574,12 @@ public class MediatorFragment extends QKBaseFragment {
                     }
                     finishActivityIfNeeded();
                 }
-            });
+            };
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                openVideo.run();
+            } else {
+                permissionRequester = PermissionRequester.request(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, "存储权限", "存储", openVideo);
+            }
 
         } else {
             // Types 13, 15, 25 and 3 load model info first. The modelInfo observer then opens
