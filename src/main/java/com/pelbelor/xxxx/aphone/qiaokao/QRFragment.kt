@@ -23,6 +23,7 @@ import com.pelbelor.xxxx.aphone.english.activity.study.ReadBookCampaignActivity
 import com.pelbelor.xxxx.aphone.qiaokao.entity.RspDigitalBook
 import com.pelbelor.xxxx.aphone.qiaokao.viewmodel.QRViewModel
 
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -289,7 +290,13 @@ class QRFragment private constructor() : QKBaseFragment() {
      * 扫码结果处理
      */
     private fun handleQrData(url: String) {
-        val qrEntity = parseUrl(url)
+        val qrEntity = try {
+            parseUrl(url)
+        } catch (e: NumberFormatException) {
+            null
+        } catch (e: MalformedURLException) {
+            null
+        }
         // Stored before dispatching because the observers read it when results arrive.
         this.qrEntity = qrEntity
         dispatchQrEntity(qrEntity, true)

@@ -213,6 +213,11 @@ public class AiTakePictureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不能识别该二维码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowToast.reset();
+        activity.handleQKQrInfo("book_id=abc&type=1&source_id=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不能识别该二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
 
