@@ -173,6 +173,13 @@ public class BookTypeAndAreaDialog extends BaseBottomDialogFragment implements V
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("typeEntity", selectedType);
+        outState.putSerializable("areaEntity", selectedArea);
+    }
+
+    @Override
     public void onStart() {
         setShowBottom(true);
         super.onStart();
