@@ -29,7 +29,7 @@ import zhl.common.utils.LogUtils;
  */
 public class StatisticsTracker {
     private static int batchSize = 10;
-    private StatisticsSessionEn session;
+    private volatile StatisticsSessionEn session;
     private StatisticsPageEn page;
     private ArrayList<StatisticsEventEn> events;
     private static StatisticsTracker instance;
@@ -104,7 +104,7 @@ public class StatisticsTracker {
         return page;
     }
 
-    private StatisticsSessionEn getSession() {
+    private synchronized StatisticsSessionEn getSession() {
         if (session == null) {
             session = createSession();
         }
@@ -115,7 +115,7 @@ public class StatisticsTracker {
      * Saved at once with no end time; u_id is set only when user info exists, so the session can't
      * upload until endSession fills both.
      */
-    private StatisticsSessionEn createSession() {
+    private synchronized StatisticsSessionEn createSession() {
         StatisticsSessionEn session = new StatisticsSessionEn();
         session.s_t = currentTimeSeconds();
         if (OwnApplicationLike.getUserInfo() != null) {
@@ -207,7 +207,7 @@ public class StatisticsTracker {
         StatisticsTracker tracker = getInstance();
         StatisticsSessionEn oldSession = tracker.session;
         if (oldSession == null) {
-            tracker.session = tracker.createSession();
+            tracker.getSession();
             return;
         }
         // Gap over 10 seconds since the old end starts a new session; e_t still 0 always counts as
@@ -215,8 +215,8 @@ public class StatisticsTracker {
         if (currentTimeSeconds() - oldSession.e_t > 10) {
             tracker.session = tracker.createSession();
         }
-        // Runs whether or not a new session was made; s_t 100 with e_t 105 spans 5 and is deleted.
-        if (oldSession.e_t - oldSession.s_t < 10) {
+        // Runs only when a new session was made; s_t 100 with e_t 105 spans 5 and is deleted.
+        if (tracker.session != oldSession && oldSession.e_t - oldSession.s_t < 10) {
             try {
                 StatisticsSessionDao.getInstance().delete(oldSession);
             } catch (DbException e) {
