@@ -178,12 +178,14 @@ public class MySpaceBGActivity extends BaseActivity {
                             adapter.setNewData(null);
                         }
                     }
-                    // Page 0 ends the refresh, later pages the load-more, matching onRefresh and onLoadMore.
-                    if (pageIndex == 0) {
-                        smartRefreshLayout.finishRefresh();
-                    } else {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                } else {
+                    rlLoading.showError(info.getMsg());
+                }
+                // Page 0 ends the refresh, later pages the load-more, matching onRefresh and onLoadMore.
+                if (pageIndex == 0) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
