@@ -28,6 +28,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.pelbelor.xxxx.aphone.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -49,12 +50,15 @@ public class ScoreViewDialog extends BaseDialogFragment
     private DismissListener dismissListener;
 
     /**
-     * The score lives only in this field. It decides the label image: below 60, 60 to 79, or 80
+     * The score is kept in this field and in the arguments. It decides the label image: below 60, 60 to 79, or 80
      * and above.
      */
     public static ScoreViewDialog newInstance(int score){
         ScoreViewDialog scoreViewDialog = new ScoreViewDialog();
         scoreViewDialog.score = score;
+        Bundle args = new Bundle();
+        args.putInt("score", score);
+        scoreViewDialog.setArguments(args);
         return scoreViewDialog;
     }
 
@@ -145,6 +149,12 @@ public class ScoreViewDialog extends BaseDialogFragment
             });
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -204,6 +214,9 @@ public class ScoreViewDialog extends BaseDialogFragment
             setCancelable(true);
             // Must run before playScoreAnimation, which uses lottieScore98.
             ButterKnife.bind(this, dialog.getWindow().getDecorView());
+            if (getArguments()!=null){
+                score = getArguments().getInt("score", score);
+            }
             playScoreAnimation();
         }
         return dialog;
