@@ -72,6 +72,8 @@ public class SummerDialogsTest {
         assertEquals("12 外研版 1", chosen.get(0));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("book"));
         assertEquals(12, OwnApplicationLike.getEditionId());
+        assertEquals(12, OwnApplicationLike.getUserInfo().books.get(0).edition_id);
+        assertEquals("外研版", OwnApplicationLike.getUserInfo().books.get(0).edition_name);
     }
 
     @Test

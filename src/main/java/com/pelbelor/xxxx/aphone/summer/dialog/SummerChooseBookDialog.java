@@ -169,6 +169,8 @@ public class SummerChooseBookDialog extends BaseBottomDialogFragment implements 
                             if (user.books != null) {
                                 for (NewUserBookInfoEntity book : user.books) {
                                     if (subjectId == book.subject_id) {
+                                        book.edition_id = editionId;
+                                        book.edition_name = editionName;
                                     }
                                 }
                             }
