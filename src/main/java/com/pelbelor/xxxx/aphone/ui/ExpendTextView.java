@@ -131,10 +131,14 @@ public class ExpendTextView extends TextView {
                 // the other way.
                 if (i == maxLinesCollapsed) {
                     expandState = 1;
-                    expandView.setSelected(false);
+                    if (expandView != null) {
+                        expandView.setSelected(false);
+                    }
                 } else if (i == fullLineCount) {
                     expandState = 2;
-                    expandView.setSelected(true);
+                    if (expandView != null) {
+                        expandView.setSelected(true);
+                    }
                 }
             }
         };
@@ -189,8 +193,9 @@ public class ExpendTextView extends TextView {
      */
     public void setExpendEnabled(boolean enabled) {
         if (!enabled) {
-            // Integer.MAX_VALUE removes the line limit; expandState is not changed.
+            // Integer.MAX_VALUE removes the line limit; expandState 0 stops clicks from animating.
             setMaxLines(2147483647);
+            expandState = 0;
             if (expandView != null && expandView != this) {
                 expandView.setVisibility(View.INVISIBLE);
             }
