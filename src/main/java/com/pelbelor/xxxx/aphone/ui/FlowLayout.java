@@ -51,6 +51,12 @@ public class FlowLayout extends ViewGroup
     }
 
     @Override
+    protected boolean checkLayoutParams(LayoutParams p)
+    {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
 
@@ -70,6 +76,10 @@ public class FlowLayout extends ViewGroup
         for (int i = 0; i < cCount; i++)
         {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE)
+            {
+                continue;
+            }
 
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
@@ -111,8 +121,8 @@ public class FlowLayout extends ViewGroup
             for (int j = 0; j < lineViews.size(); j++)
             {
                 View child = lineViews.get(j);
-                // GONE children are not placed, but their measured size still counts toward row
-                // breaking in the loop above.
+                // GONE children are not placed; the loop above also leaves them out of row
+                // breaking.
                 if (child.getVisibility() == GONE)
                 {
                     continue;
@@ -157,6 +167,15 @@ public class FlowLayout extends ViewGroup
         for (int i = 0; i < cCount; i++)
         {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE)
+            {
+                if (i == cCount - 1)
+                {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight;
+                }
+                continue;
+            }
 
             // measureChild does not subtract margins, so margins are added separately below.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);

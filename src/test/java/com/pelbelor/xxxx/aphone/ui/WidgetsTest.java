@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flexiblecalendar.view.BaseCellView;
@@ -69,6 +70,8 @@ public class WidgetsTest {
         view.setVolume(80);
         Bitmap bitmap = draw(view, 200, 100, 20);
         assertTrue(rowHas(bitmap, 50, Color.BLUE));
+        // made in code, it draws its default waves
+        draw(new VoiceLineView(activity), 200, 100, 1);
     }
 
     @Test
@@ -80,6 +83,23 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#FFF1BB"), bitmap.getPixel(150, 150));
         view.stop();
         assertFalse(view.isRunning());
+    }
+
+    @Test
+    public void flowLayoutsTakePlainParamsAndSkipGoneChildren() {
+        FlowLayout layout = new FlowLayout(activity);
+        for (int i = 0; i < 3; i++) {
+            layout.addView(new View(activity), new ViewGroup.LayoutParams(100, 40));
+        }
+        layout.getChildAt(1).setVisibility(View.GONE);
+        draw(layout, 250, 800, 0);
+        assertEquals(100, layout.getChildAt(2).getLeft());
+        assertEquals(0, layout.getChildAt(2).getTop());
+
+        ExpandFlowLayout expand = new ExpandFlowLayout(activity);
+        expand.addView(new View(activity), new ViewGroup.LayoutParams(100, 40));
+        draw(expand, 400, 800, 0);
+        assertEquals(1, expand.lineCount);
     }
 
     @Test
