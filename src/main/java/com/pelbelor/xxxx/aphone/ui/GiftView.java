@@ -71,6 +71,7 @@ public class GiftView<T> extends LinearLayout {
 
     public GiftView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     @SuppressLint("NewApi")
@@ -305,6 +306,9 @@ public class GiftView<T> extends LinearLayout {
             // because 16/8 = 2 > 1. items must be non-null here.
             if (items.size() / (columns * 2) > page) {// 在该页满页的时候
                 return columns * 2;
+            }
+            if (items.size() / (columns * 2) < page) {
+                return 0;
             }
             return items.size() % (columns * 2);
         }
