@@ -17,7 +17,7 @@ public class ViewPagerAdTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View pageView, float position) {
         if (position < -1) {
-            ViewHelper.setScaleX(pageView, MIN_SCALE_Y);
+            ViewHelper.setScaleX(pageView, MIN_SCALE_X);
             ViewHelper.setScaleY(pageView, MIN_SCALE_Y);
         } else if (position <= 0) {
             // At -0.5 the width is 0.965 + 0.5 × 0.035 = 0.9825.
@@ -27,7 +27,7 @@ public class ViewPagerAdTransformer implements ViewPager.PageTransformer {
             ViewHelper.setScaleX(pageView, MIN_SCALE_X + (1 - position) * (1 - MIN_SCALE_X));
             ViewHelper.setScaleY(pageView, MIN_SCALE_Y + (1 - position) * (1 - MIN_SCALE_Y));
         } else {
-            ViewHelper.setScaleX(pageView, MIN_SCALE_Y);
+            ViewHelper.setScaleX(pageView, MIN_SCALE_X);
             ViewHelper.setScaleY(pageView, MIN_SCALE_Y);
         }
     }
