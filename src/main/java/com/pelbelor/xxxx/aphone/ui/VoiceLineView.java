@@ -104,6 +104,10 @@ public class VoiceLineView extends View implements Runnable {
      */
     public VoiceLineView(Context context) {
         super(context);
+        wavePaths = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            wavePaths.add(new Path());
+        }
     }
 
     public VoiceLineView(Context context, AttributeSet attrs) {
