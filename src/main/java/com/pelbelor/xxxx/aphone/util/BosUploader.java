@@ -115,6 +115,8 @@ public class BosUploader {
      * callback must be non-null. It gets exactly one onSuccess or onFail, on the UI thread.
      */
     private static void uploadObjectAsync(final String type,final String content, final UploadCallback callback, final JSMediaParamEntity mediaParamEntity) {
+        final BosClient client = bosClient;
+        final String prefix = getPathPrefix();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,9 +154,9 @@ public class BosUploader {
                         if (mediaParamEntity != null) {
                             // fileExtension is appended as is, so it must carry its own leading
                             // dot.
-                            objectKey = BosUploader.getPathPrefix() + "a_" + UUID.randomUUID().toString().trim().replaceAll("-", "") + mediaParamEntity.fileExtension;
+                            objectKey = prefix + "a_" + UUID.randomUUID().toString().trim().replaceAll("-", "") + mediaParamEntity.fileExtension;
                         } else {
-                            objectKey = BosUploader.getPathPrefix() + "a_" + UUID.randomUUID().toString().trim().replaceAll("-", "");
+                            objectKey = prefix + "a_" + UUID.randomUUID().toString().trim().replaceAll("-", "");
                         }
                         break;
                     default:
@@ -162,11 +164,10 @@ public class BosUploader {
                         objectKey = AI_OBJECT_PREFIX;
                 }
                 try {
-                    // Keys for the other types come from the millisecond clock. Two uploads of the
-                    // same type in the same millisecond get the same key, and the second
-                    // overwrites the first.
+                    // Keys for the other types are a hash of the millisecond clock and a random
+                    // UUID.
                     if (!type.equals(BosUploader.DUB_TYPE) && !type.equals(BosUploader.COMMON_TYPE)) {
-                        objectKey = objectKey + HashUtils.hash("" + System.currentTimeMillis());
+                        objectKey = objectKey + HashUtils.hash("" + System.currentTimeMillis() + UUID.randomUUID());
                     }
 
                     // 以下对象相关的Api尽量在客户端签名、服务端创建STS临时访问密钥的方式使用
@@ -175,18 +176,18 @@ public class BosUploader {
                     if (mediaParamEntity != null && !TextUtils.isEmpty(mediaParamEntity.dataType) && mediaParamEntity.dataType.equals("1") && !TextUtils.isEmpty(mediaParamEntity.data)) {
                         //上传二进制数组byte[]
                         byte[] bytes = Base64.decode(mediaParamEntity.data, Base64.DEFAULT);
-                        putObjectFromFileResponse = bosClient.putObject(default_bucket, objectKey, bytes);
+                        putObjectFromFileResponse = client.putObject(default_bucket, objectKey, bytes);
                     } else if (type.equals(BosUploader.PPT_TYPE)){
-                        putObjectFromFileResponse = bosClient.putObject(default_bucket, objectKey, Base64.decode(content,Base64.DEFAULT));
+                        putObjectFromFileResponse = client.putObject(default_bucket, objectKey, Base64.decode(content,Base64.DEFAULT));
                     }else {
                         //上传文件
                         File file = new File(content);
-                        putObjectFromFileResponse = bosClient.putObject(default_bucket, objectKey, file);
+                        putObjectFromFileResponse = client.putObject(default_bucket, objectKey, file);
                     }
-                    System.out.println("yy----------url:" + bosClient.generatePresignedUrl(default_bucket, objectKey, -1).toString().split("[?]")[0] + "\netag:" + putObjectFromFileResponse.getETag());
+                    System.out.println("yy----------url:" + client.generatePresignedUrl(default_bucket, objectKey, -1).toString().split("[?]")[0] + "\netag:" + putObjectFromFileResponse.getETag());
                     // Expiration -1. The query string holding the signature is cut at "?", leaving
                     // the plain object URL on the configured endpoint.
-                    final String url = bosClient.generatePresignedUrl(default_bucket, objectKey, -1).toString().split("[?]")[0];
+                    final String url = client.generatePresignedUrl(default_bucket, objectKey, -1).toString().split("[?]")[0];
                     OwnApplicationLike.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
@@ -301,9 +302,10 @@ public class BosUploader {
             @Override
             public void run() {
                 try {
+                    synchronized (BosUploader.class) {
                     // Reset on every call: "zhledu/" + headerPath. headerPath is appended as is,
-                    // so "x/" gives "zhledu/x/". Because pathPrefix is static and read later on
-                    // the upload thread, concurrent calls see the last value written.
+                    // so "x/" gives "zhledu/x/". The upload copies pathPrefix under the same
+                    // lock, before another call can change it.
                     pathPrefix = COMMON_BUCKET + "/";
                     // mediaParamEntity must be non-null. A NullPointerException here is not
                     // caught, and no callback fires.
@@ -311,6 +313,7 @@ public class BosUploader {
                     initBosClient(type);
                     // Starts a second thread, so this one ends right after the client is built.
                     uploadObjectAsync(type, mediaParamEntity.data, callback, mediaParamEntity);
+                    }
                 } catch (IOException e) {
                     notifyFail(callback, e.getMessage());
                     e.printStackTrace();
@@ -333,8 +336,10 @@ public class BosUploader {
             public void run() {
 
                 try {
+                    synchronized (BosUploader.class) {
                     initBosClient(type);
                     uploadObjectAsync(type, content, callback, null);
+                    }
                 } catch (IOException e) {
                     notifyFail(callback, e.getMessage());
                     e.printStackTrace();
