@@ -693,6 +693,7 @@ public class EventReporter {
     public static void reportTeachAssistantPopupConfirm(String subject){
         try {
             JSONObject jsonObject = new JSONObject();
+            jsonObject.put("subject", subject);
             SensorsTracker.getInstance().trackWithProperties("teachAssistantPageAllCategoriesPopupChickDetermine", jsonObject);
         } catch (Exception e){
             e.printStackTrace();
@@ -1470,21 +1471,19 @@ public class EventReporter {
 
             if (null != userInfo.memberInfo){
                 UserMemberEntity member = userInfo.memberInfo;
-                // Joins the member types of 3 or more with "&". Whether an "&" follows a value
-                // depends on its position in the whole list, not on how many entries pass the
-                // filter. Example: types 1, 3, 5 in that order give "3&5". Type 1 is skipped, 3 is
-                // not the last entry so it takes "&", and 5 is the last entry so it takes none.
+                // Joins the member types of 3 or more with "&". An "&" is placed only between
+                // values that pass the filter. Example: types 1, 3, 5 in that order give "3&5".
+                // Type 1 is skipped, 3 is written first, and 5 is preceded by "&".
                 List<UserMemberEntity.MemberInfo> memberInfoList = member.member_info_list;
                 StringBuilder stringBuilder = new StringBuilder();
                 if (null != memberInfoList && memberInfoList.size()>0){
                     for (int i = 0; i < memberInfoList.size(); i++) {
                         UserMemberEntity.MemberInfo memberInfo = memberInfoList.get(i);
                         if (null != memberInfo && memberInfo.member_type >= 3) {
-                            if (i == memberInfoList.size() - 1){
-                                stringBuilder.append(String.valueOf(memberInfo.member_type));
-                            } else {
-                                stringBuilder.append(String.valueOf(memberInfo.member_type) + "&");
+                            if (stringBuilder.length() > 0){
+                                stringBuilder.append("&");
                             }
+                            stringBuilder.append(String.valueOf(memberInfo.member_type));
                         }
                     }
                 }
@@ -1710,16 +1709,16 @@ public class EventReporter {
     }
 
     public static CommonPropertyEntity getCommonProperty(){
-        // Reads the grade of all three subject books with no null check and no try block. If the
-        // English, Chinese or math book is not set, a NullPointerException reaches the caller.
+        // Reads the grade of all three subject books. If the English, Chinese or math book is
+        // not set, that grade is left null.
         // platform is always "AndroidApp".
         CommonPropertyEntity commonPropertyEntity = new CommonPropertyEntity();
         NewUserBookInfoEntity englishBook = OwnApplicationLike.getBook(SubjectEnum.ENGLISH.getSubjectId());
         NewUserBookInfoEntity chineseBook = OwnApplicationLike.getBook(SubjectEnum.CHINESE.getSubjectId());
         NewUserBookInfoEntity mathBook = OwnApplicationLike.getBook(SubjectEnum.MATH.getSubjectId());
-        commonPropertyEntity.chinese_grade = String.valueOf(chineseBook.grade_id);
-        commonPropertyEntity.english_grade = String.valueOf(englishBook.grade_id);
-        commonPropertyEntity.math_grade = String.valueOf(mathBook.grade_id);
+        commonPropertyEntity.chinese_grade = chineseBook == null ? null : String.valueOf(chineseBook.grade_id);
+        commonPropertyEntity.english_grade = englishBook == null ? null : String.valueOf(englishBook.grade_id);
+        commonPropertyEntity.math_grade = mathBook == null ? null : String.valueOf(mathBook.grade_id);
         commonPropertyEntity.organization = DensityUtil2.getOrganization(OauthApplicationLike.getOauthApplicationContext());
         commonPropertyEntity.platform = "AndroidApp";
         return commonPropertyEntity;
@@ -2134,7 +2133,7 @@ public class EventReporter {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("list_count", listCount);
-            SensorsTracker.getInstance().track("globalReadListPage");
+            SensorsTracker.getInstance().trackWithProperties("globalReadListPage", jsonObject);
         } catch (Exception e){
             e.printStackTrace();
         }
