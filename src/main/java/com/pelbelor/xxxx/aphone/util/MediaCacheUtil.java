@@ -23,7 +23,7 @@ public class MediaCacheUtil {
     }
 
     public static void reduceVideoCacheSize(long size) {
-        videoCacheSize -= size;
+        videoCacheSize = getVideoCacheSize() - size;
         // Clamped so that removing more than was counted leaves 0 rather than a negative total.
         if (videoCacheSize < 0) {
             videoCacheSize = 0;
@@ -32,7 +32,7 @@ public class MediaCacheUtil {
     }
 
     public static void addVideoCacheSize(long size) {
-        videoCacheSize += size;
+        videoCacheSize = getVideoCacheSize() + size;
         saveVideoCacheSize(videoCacheSize);
     }
 
