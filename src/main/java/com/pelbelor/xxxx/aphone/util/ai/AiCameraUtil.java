@@ -25,7 +25,11 @@ public class AiCameraUtil {
      * at srcPath. Returns false when there is nothing to write or it can't be written.
      */
     public static boolean savePicture(byte[] data, String srcPath, String destPath) {
-        try (OutputStream out = new FileOutputStream(destPath)) {
+        if (data == null && srcPath == null) {
+            return false;
+        }
+        try (InputStream src = data != null ? null : new FileInputStream(srcPath);
+             OutputStream out = new FileOutputStream(destPath)) {
             if (data != null) {
                 out.write(data);
                 return true;
@@ -33,7 +37,7 @@ public class AiCameraUtil {
             if (srcPath == null) {
                 return false;
             }
-            try (InputStream in = new FileInputStream(srcPath)) {
+            try (InputStream in = src) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
