@@ -152,7 +152,7 @@ public abstract class RJAbsWebViewActivity extends RJAbsActivity {
         // Only timeType 0 (word) and 1 (character) are timed. Any other value saves nothing.
         if (timeType == 0 || timeType == 1) {
             // startTime turns from a start timestamp into elapsed milliseconds. For example, a
-            // start at 1000 and a pause at 61000 saves 60000. onStart resets it, so each visible
+            // start at 1000 and a pause at 61000 saves 60000. onResume resets it, so each resumed
             // span is saved once.
             startTime = System.currentTimeMillis() - startTime;
             if (timeType == 0) { //单词练习
@@ -178,6 +178,15 @@ public abstract class RJAbsWebViewActivity extends RJAbsActivity {
         super.onStart();
 
         // Must match the condition in onPause so every saved span has a matching start.
+        if (timeType == 0 || timeType == 1) {
+            startTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
         if (timeType == 0 || timeType == 1) {
             startTime = System.currentTimeMillis();
         }
@@ -281,7 +290,7 @@ public abstract class RJAbsWebViewActivity extends RJAbsActivity {
                         // strokeStyle picks the outlined background and draws the color as a 1.5dp
                         // stroke. Otherwise the color fills the background.
                         GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(this,
-                                menu.strokeStyle ? R.drawable.toolbar_menu_item_bg2 : R.drawable.toolbar_menu_item_bg);
+                                menu.strokeStyle ? R.drawable.toolbar_menu_item_bg2 : R.drawable.toolbar_menu_item_bg).mutate();
                         if (menu.strokeStyle) {
                             drawable.setStroke(UiUtils.dp2px(this, 1.5f), color);
                         } else {

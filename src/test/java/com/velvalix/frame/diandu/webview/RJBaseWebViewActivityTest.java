@@ -100,6 +100,9 @@ public class RJBaseWebViewActivityTest {
         SharedPreferences times = activity.getSharedPreferences("ddsdk_practice_time", 0);
         assertTrue(times.getLong("word_time", 0) >= 20);
         assertEquals(0, times.getLong("character_time", 0));
+        // back without having been stopped, the next pause adds only the span since the resume
+        controller.resume().pause();
+        assertTrue(times.getLong("word_time", 0) < 60000);
 
         BackListener listener = new BackListener();
         EventBus.getDefault().register(listener);
