@@ -36,7 +36,8 @@ public class RJAbsWebViewFragment extends Fragment {
     public void loadPage(String url, String viewName, String parentViewName) {
         String page = url == null ? "" : url.split("\\$")[0];
         if (!TextUtils.isEmpty(viewName) || !TextUtils.isEmpty(parentViewName)) {
-            page += "#view=" + viewName + "&parent=" + parentViewName;
+            page += "#view=" + (viewName == null ? "" : viewName)
+                    + "&parent=" + (parentViewName == null ? "" : parentViewName);
         }
         pageUrl = page;
         if (webView != null) {
