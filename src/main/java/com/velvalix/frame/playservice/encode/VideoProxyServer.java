@@ -47,6 +47,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
             this.f(connectTimeout, true);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -59,8 +60,9 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
 
             d_2 rs = null;
             if (cacheEnabled) {
+                RemoteStream rss = null;
                 try {
-                    RemoteStream rss = openRemoteStream(session, getUrl());
+                    rss = openRemoteStream(session, getUrl());
                     if (rss != null) {
                         if (remoteRange == null) {
                             rs = d_2.g(e_2.OK
@@ -93,13 +95,19 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                                         , "video/mp4", rss.getInputStream() , off);
                                 rs.n("Content-Range",
                                         String.format("bytes %d-%d/%d"
-                                                , start, c - 1, c));
+                                                , start - info.getOffset(), c - 1, c));
 
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (rss != null) {
+                        try {
+                            rss.getInputStream().close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 try {
@@ -187,9 +195,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
             // kept.
             if (start >= info.getLength()) {
                 start = info.getOffset();
-            }
-
-            if (start > 0) {
+            } else if (start > 0) {
                 int offset = 0;
                 // For encode type 12, start is rounded down to a 1024-byte block before the offset
                 // is added. With start 5000 and offset 24, that gives 4096 + 24 = 4120.
@@ -250,6 +256,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                 }
             } else {
                 cacheListener.onError();
+                httpConn.disconnect();
             }
 
         } catch (IOException e) {
