@@ -47,8 +47,12 @@ public class UploadLogUtil {
             RandomAccessFile raf;
             try {
                 raf = new RandomAccessFile(file, "rw");
-                FileChannel fileChannel = raf.getChannel();
-                fileChannel.truncate(0);
+                try {
+                    FileChannel fileChannel = raf.getChannel();
+                    fileChannel.truncate(0);
+                } finally {
+                    raf.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -126,20 +130,32 @@ public class UploadLogUtil {
             while ((readSize = fileInputStream.read(buffer)) != -1) {
                 FileOutputStream out = new FileOutputStream(zipFile, false);
                 ZipOutputStream zos = new ZipOutputStream(out);
-                ZipEntry entry = new ZipEntry(crashFile.getName());
-                zos.putNextEntry(entry);
-                Log.e(TAG, "index: " + index);
+                try {
+                    ZipEntry entry = new ZipEntry(crashFile.getName());
+                    zos.putNextEntry(entry);
+                    Log.e(TAG, "index: " + index);
 
-                Log.e(TAG, "compress file start");
-                zos.write(buffer, 0, readSize);
-                Log.e(TAG, "compress file end");
+                    Log.e(TAG, "compress file start");
+                    zos.write(buffer, 0, readSize);
+                    Log.e(TAG, "compress file end");
 
 
-                zos.flush();
-                zos.close();
-                out.flush();
-                out.close();
-                uploadLog(getBase64Str(zipFile), apId, uid, t, index, task_id, true, failList, failSeq);
+                    zos.flush();
+                    zos.close();
+                    out.flush();
+                    out.close();
+                } finally {
+                    try {
+                        zos.close();
+                    } finally {
+                        out.close();
+                    }
+                }
+                String base64Str = getBase64Str(zipFile);
+                if (base64Str.isEmpty()) {
+                    throw new IOException("Read zip file fail");
+                }
+                uploadLog(base64Str, apId, uid, t, index, task_id, true, failList, failSeq);
                 index++;
             }
 
@@ -171,13 +187,17 @@ public class UploadLogUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.uploadLogCallback(UPLOAD_FAILED, "Log upload fail");
         } catch (IOException e) {
             e.printStackTrace();
+            listener.uploadLogCallback(UPLOAD_FAILED, "Log upload fail");
         } finally {
+            zipFile.delete();
+            isUploading = false;
             try {
-                fileInputStream.close();
-                zipFile.delete();
-                isUploading = false;
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -186,10 +206,11 @@ public class UploadLogUtil {
 
     private void uploadLog(String base64Str, String apId, String uid, String t, int index, String task_id, boolean isFirst, List<String> failList, List<Integer> failSeq) {
         Log.e(TAG, "upload log start");
+        HttpURLConnection urlConnection = null;
         try {
             String request = String.format(logHost() + "bus?eid=49&est=49&applicationId=%1s&uid=%2s&t=%3s&device_type=android&seq=" + index + "&task_id=%4s", apId, uid, t, task_id);
             URL url = new URL(request);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // 连接超时
             urlConnection.setConnectTimeout(2 * 1000);
             // 超时时间
@@ -235,6 +256,10 @@ public class UploadLogUtil {
                 Log.e(TAG, "upload failed by exception");
                 failList.add(base64Str);
                 failSeq.add(index);
+            }
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
     }
