@@ -71,12 +71,12 @@ class OpConcaveLens(
             outline.op(overlapPath, Path.Op.DIFFERENCE)
 
             // The hit region is built from the path scaled by ScaleRatio, and is clipped to a
-            // rectangle of gWidth + 1 by gHeight + 1 rounded up.
+            // rectangle of the scaled gWidth + 1 by gHeight + 1 rounded up.
             tempMatrix.setScale(groupStyle.ScaleRatio.toFloat(), groupStyle.ScaleRatio.toFloat())
             overlapPath.reset()
             overlapPath.addPath(outline)
             overlapPath.transform(tempMatrix)
-            scaledRegion.setPath(overlapPath, Region(0, 0, ceil(gWidth + 1).toInt(), ceil(gHeight + 1).toInt()))
+            scaledRegion.setPath(overlapPath, Region(0, 0, ceil(gWidth * groupStyle.ScaleRatio + 1).toInt(), ceil(gHeight * groupStyle.ScaleRatio + 1).toInt()))
 
         }
     }
