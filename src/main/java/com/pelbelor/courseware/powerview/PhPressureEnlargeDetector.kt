@@ -32,9 +32,9 @@ class PhPressureEnlargeDetector(context: Context) : PPTImageView(context) {
         path.moveTo(0f, 0f)
         path.quadTo((width / 2).toFloat(), controlY, width.toFloat(), 0f)
         path.close()
-        // XOR against the full canvas hides the area under the curve from the children drawn
-        // below.
-        canvas.clipPath(path, Region.Op.XOR)
+        // Taking the difference with the full canvas hides the area under the curve from the
+        // children drawn below.
+        canvas.clipPath(path, Region.Op.DIFFERENCE)
 
         //重新初始化pathLine
         pathLine.reset()
