@@ -242,6 +242,9 @@ public class QKBaseFragment extends BaseFragment {
     }
 
     protected void showProgressDialog(String message, boolean cancelable) {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+        }
         progressDialog = ProgressDialogFragment.newInstance(R.layout.loading_request_default, message, dialog -> {
             if (cancelable) {
                 reloadViewModel();
