@@ -105,6 +105,11 @@ public class GradeConfigDialog extends BaseNoTitileDialogFragment {
     @Override
     public void bindView(DialogViewHolder viewHolder, BaseNoTitileDialogFragment dialogFragment) {
         unbinder = ButterKnife.bind(this, viewHolder.getView());
+        if (entity == null) {
+            // Recreated by the system without newInstance, so there is no grade to confirm.
+            dismissAllowingStateLoss();
+            return;
+        }
         updateContent();
     }
 
