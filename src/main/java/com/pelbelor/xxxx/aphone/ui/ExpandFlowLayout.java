@@ -13,8 +13,8 @@ import com.pelbelor.xxxx.aphone.util.DensityUtil2;
 
 /**
  * Wraps children left to right into lines. Unless expandAll is set, it shows at most two lines and
- * keeps about 50dp free at the end of the second line. Children must carry MarginLayoutParams,
- * because measure and layout cast to them.
+ * keeps about 50dp free at the end of the second line. Children's params are turned into
+ * MarginLayoutParams, because measure and layout cast to them.
  */
 public class ExpandFlowLayout extends ViewGroup {
 
@@ -57,6 +57,11 @@ public class ExpandFlowLayout extends ViewGroup {
     @Override
     protected LayoutParams generateLayoutParams(LayoutParams p) {
         return new MyLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
     /**
      * Places children line by line, starting a new line when the running width passes the measured
