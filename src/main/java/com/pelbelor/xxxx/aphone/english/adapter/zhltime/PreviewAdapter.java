@@ -47,11 +47,13 @@ public class PreviewAdapter extends BaseMultiItemQuickAdapter<PreviewEntity, Bas
         switch (helper.getItemViewType()) {
             case 2:
                 // image_url is loaded as a local file path, not fetched as a URL. When it is
-                // empty, the recycled view keeps its previous image.
+                // empty, the recycled view's previous image is cleared.
                 if (!TextUtils.isEmpty(item.image_url)) {
                     ImageView imageView = helper.getView(R.id.iv_head);
                     File localFile = new File(item.image_url);
                     Glide.with(mContext).asBitmap().load(localFile).into(imageView);
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_head));
                 }
                 if (!TextUtils.isEmpty(item.english_text)) {
                     helper.setText(R.id.tv_word_name, item.english_text);
