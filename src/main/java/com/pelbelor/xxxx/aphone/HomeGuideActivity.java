@@ -206,7 +206,7 @@ public class HomeGuideActivity extends AppCompatActivity {
                         .putExtra("ASSISTANTMORE_KEY", entity).putExtra("MSUBJECTID_KEY", 3).putExtra("MTYPE_KEY", 1);
             }
         });
-        // web page screen, settings, collections, space background (issue 9): the web page screen
+        // web page screen, settings, collections, space background: the web page screen
         // with a page of the stand-in server that offers its print, capture, picture-edit and
         // speech-evaluation actions
         ENTRIES.add(new Entry() {
@@ -283,7 +283,7 @@ public class HomeGuideActivity extends AppCompatActivity {
     }
 
     static {
-        // issue 11 (a): the picture-book PK of the seed's book 3001 (word and sentence modes), the
+        // the picture-book PK of the seed's book 3001 (word and sentence modes), the
         // same of homework book 3002 with its earlier PK records 71/72, the vertical-calculation
         // practice of the seed's catalogue 501
         ENTRIES.add(new Entry() {
@@ -355,7 +355,7 @@ public class HomeGuideActivity extends AppCompatActivity {
     }
 
     static {
-        // english/ (issue 10): the seed's word module (materials 501 and 502 of catalog 11) as cards,
+        // english/: the seed's word module (materials 501 and 502 of catalog 11) as cards,
         // in follow-study and in review; the seed's text 21 to recite; the dictionary home in
         // English and in Chinese; an English picture book handed over whole and the seed's Chinese
         // picture book 601 loaded by id

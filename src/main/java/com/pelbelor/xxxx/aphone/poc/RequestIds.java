@@ -80,7 +80,7 @@ public final class RequestIds {
         }, "subject_id");
         define(190, "user.userbook.updateuserbook", new TypeToken<Object>() {
         }, "volume", "grade_id", "subject_id", "edition_id", "book_id", "book_type");
-        // settings, account security, collections, space background (issue 9): the newest app
+        // settings, account security, collections, space background: the newest app
         // version, the app's share entries of a share type, the account-closure status, the
         // collection counts per subject, a page of the space backgrounds, the chosen background
         define(24, "app.version.getnewestversion", new TypeToken<com.pelbelor.xxxx.aphone.entity.ApkVersionInfoEntity>() {
@@ -117,7 +117,7 @@ public final class RequestIds {
         }, "catalog_id", "rule_type");
         define(11002, "math.calculate.submitpractice", new TypeToken<Object>() {
         }, "catalog_id", "right_count", "total_count", "results");
-        // english/ (issue 10): a module's words (WordsActivity, the study and review hosts), a word's
+        // english/: a module's words (WordsActivity, the study and review hosts), a word's
         // learning status from those hosts (1 known or right, 2 uncertain, 3 unknown or wrong), a module
         // done outside homework (its gold) and in homework, a word into or out of the glossary
         // (action 0 add, 1 remove), the units of a word course, the sentences of a text to recite,

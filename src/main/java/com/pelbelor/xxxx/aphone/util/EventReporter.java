@@ -5845,7 +5845,7 @@ public class EventReporter {
         }
     }
 
-    // english/ words, word explanation and picture-book detail (issue 10)
+    // english/ words, word explanation and picture-book detail
 
     public static void reportPrintClick() {
         track("PrintClick", new JSONObject());
