@@ -1,8 +1,8 @@
 // Stand-in for the response of the renamed NanoHTTPD fork the tree uses (org.httpd, not served),
 // keeping the short names VideoProxyServer calls: g(status, mime, data, length) makes a
-// fixed-length response, n(name, value) adds a header, r(callback) sets what runs once the whole
-// body has been sent. It is a response of the served NanoHTTPD 2.3.1, which does the sending (and
-// drops a failed send with a log line, so the body's bytes are counted to tell a full send).
+// fixed-length response, r(callback) sets what runs once the whole body has been sent. It is a
+// response of the served NanoHTTPD 2.3.1, which does the sending and adds headers (and drops a
+// failed send with a log line, so the body's bytes are counted to tell a full send).
 package org.httpd.protocols.http.response;
 
 import java.io.FilterInputStream;
@@ -18,18 +18,14 @@ public class d_2 extends NanoHTTPD.Response {
     private final CountingStream body;
     private c_2 onSent;
 
-    private d_2(e_2 status, String mimeType, CountingStream body, long length) {
-        super(status.status, mimeType, body, length);
+    private d_2(Status status, String mimeType, CountingStream body, long length) {
+        super(status, mimeType, body, length);
         this.body = body;
         this.length = length;
     }
 
-    public static d_2 g(e_2 status, String mimeType, InputStream data, long length) {
+    public static d_2 g(Status status, String mimeType, InputStream data, long length) {
         return new d_2(status, mimeType, new CountingStream(data), length);
-    }
-
-    public void n(String name, String value) {
-        addHeader(name, value);
     }
 
     public void r(c_2 onSent) {

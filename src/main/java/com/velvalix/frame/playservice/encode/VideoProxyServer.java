@@ -13,9 +13,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.httpd.protocols.http.c_2;
 import org.httpd.protocols.http.response.d_2;
-import org.httpd.protocols.http.response.e_2;
 
 import handler.RequestHandler;
 import remote.RemoteStream;
@@ -40,21 +38,21 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
         super(port);
         this.cacheEnabled = cacheEnabled;
         this.cacheListener = listener;
-        this.j(this.requestHandler);
+        this.setHTTPHandler(this.requestHandler);
         this.connectTimeout = connectTimeout;
         cacheEntries = new HashMap<String, CacheInfo>();
         try {
-            this.f(connectTimeout, true);
+            this.start(connectTimeout, true);
         } catch (IOException e) {
             e.printStackTrace();
             throw new IllegalStateException(e);
         }
     }
 
-    private RequestHandler<c_2, d_2> requestHandler = new RequestHandler<c_2, d_2>() {
+    private RequestHandler<IHTTPSession, d_2> requestHandler = new RequestHandler<IHTTPSession, d_2>() {
         @Override
-        public d_2 handle(c_2 session) {
-            Map<String, String> map = session.a();
+        public d_2 handle(IHTTPSession session) {
+            Map<String, String> map = session.getHeaders();
             String remoteRange = map.get("range");
             Log.d("MainActivity","" + session.toString() + remoteRange);
 
@@ -65,7 +63,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                     rss = openRemoteStream(session, getUrl());
                     if (rss != null) {
                         if (remoteRange == null) {
-                            rs = d_2.g(e_2.OK
+                            rs = d_2.g(Response.Status.OK
                                     , "video/mp4"
                                     , rss.getInputStream()
                                     , rss.getLength());
@@ -74,7 +72,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                             // A resolved start of 0 is answered as a full 200 response, not a
                             // partial one.
                             if (start == 0) {
-                                rs = d_2.g(e_2.OK
+                                rs = d_2.g(Response.Status.OK
                                         , "video/mp4"
                                         , rss.getInputStream()
                                         , rss.getLength());
@@ -91,9 +89,9 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                                     cacheListener.startCache(localPath, url);
                                 }
 
-                                rs = d_2.g(e_2.PARTIAL_CONTENT
+                                rs = d_2.g(Response.Status.PARTIAL_CONTENT
                                         , "video/mp4", rss.getInputStream() , off);
-                                rs.n("Content-Range",
+                                rs.addHeader("Content-Range",
                                         String.format("bytes %d-%d/%d"
                                                 , start - info.getOffset(), c - 1, c));
 
@@ -117,7 +115,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                     int len = decodeIs.available();
 
                     if (remoteRange == null) {
-                        rs = d_2.g(e_2.OK, "video/mp4",
+                        rs = d_2.g(Response.Status.OK, "video/mp4",
                                 decodeIs, len);
                     } else {
                         String patternstr = "bytes=(\\d+)-(\\d*)";
@@ -139,9 +137,9 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
                         // 800 bytes, with Content-Range "bytes 200-999/1000".
                         decodeIs.skip(start);
 
-                        rs = d_2.g(e_2.PARTIAL_CONTENT
+                        rs = d_2.g(Response.Status.PARTIAL_CONTENT
                                 , "video/mp4", decodeIs , len - start);
-                        rs.n("Content-Range",
+                        rs.addHeader("Content-Range",
                                 String.format("bytes %d-%d/%d"
                                         , start, len - 1, len));
                     }
@@ -220,7 +218,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
      * Returns null on an IOException or on a status outside 200–399. Only the latter calls
      * onError.
      */
-    private RemoteStream openRemoteStream(c_2 session, String fileUrl) {
+    private RemoteStream openRemoteStream(IHTTPSession session, String fileUrl) {
         RemoteStream rs = null;
         try {
             HttpURLConnection httpConn = (HttpURLConnection) (new URL(fileUrl)).openConnection();
@@ -228,7 +226,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
 
             httpConn.setRequestMethod("GET");
 
-            long start = resolveStartOffset(fileUrl, session.a().get("range"));
+            long start = resolveStartOffset(fileUrl, session.getHeaders().get("range"));
 
             // Open-ended range starting at the resolved offset, so the body runs to the end of the
             // resource.
@@ -287,7 +285,7 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
     }
 
     public String getLocalUrl() {
-        return "http://localhost:" + a() +
+        return "http://localhost:" + getListeningPort() +
                 "/" + localPath;
     }
 
