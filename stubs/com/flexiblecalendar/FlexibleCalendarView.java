@@ -1,7 +1,6 @@
 // Stand-in for FlexibleCalendar's calendar view (the library is not served here). It holds what the
-// tree uses: the nested cell-adapter interface, under the name c_2 the tree implements, whose
-// methods give a weekday label (b), a weekday header cell (c) and a date cell of a given cell type
-// (a). The tree never places the view itself, so no month grid is drawn.
+// tree uses: the nested cell-adapter interface, whose methods give a weekday label, a weekday
+// header cell and a date cell of a given cell type. The tree never places the view itself, so no month grid is drawn.
 package com.flexiblecalendar;
 
 import android.content.Context;
@@ -14,12 +13,12 @@ import com.flexiblecalendar.view.BaseCellView;
 
 public class FlexibleCalendarView extends LinearLayout {
 
-    public interface c_2 {
-        BaseCellView a(int position, View convertView, ViewGroup parent, int cellType);
+    public interface ICalendarView {
+        BaseCellView getCellView(int position, View convertView, ViewGroup parent, int cellType);
 
-        String b(int dayOfWeek, String defaultValue);
+        String getDayOfWeekDisplayValue(int dayOfWeek, String defaultValue);
 
-        BaseCellView c(int position, View convertView, ViewGroup parent);
+        BaseCellView getWeekdayCellView(int position, View convertView, ViewGroup parent);
     }
 
     public FlexibleCalendarView(Context context) {

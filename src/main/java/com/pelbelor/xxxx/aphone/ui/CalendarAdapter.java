@@ -14,7 +14,7 @@ import com.pelbelor.xxxx.aphone.R;
 /**
  * Supplies week-day labels and inflated cell views to FlexibleCalendarView.
  */
-public class CalendarAdapter implements FlexibleCalendarView.c_2 {
+public class CalendarAdapter implements FlexibleCalendarView.ICalendarView {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class CalendarAdapter implements FlexibleCalendarView.c_2 {
 
 
     @Override
-    public String b(int dayOfWeek, final String defaultText) {
+    public String getDayOfWeekDisplayValue(int dayOfWeek, final String defaultText) {
         // 1 is Sunday through 7 Saturday, as in java.util.Calendar; any other value gives an empty
         // label, and defaultText is never used.
         switch (dayOfWeek) {
@@ -51,7 +51,7 @@ public class CalendarAdapter implements FlexibleCalendarView.c_2 {
     }
 
     @Override
-    public BaseCellView c(int position, View convertView, ViewGroup parent) {
+    public BaseCellView getWeekdayCellView(int position, View convertView, ViewGroup parent) {
         // A reused view must be a BaseCellView or the cast throws.
         BaseCellView cellView = (BaseCellView) convertView;
         if (cellView == null) {
@@ -63,7 +63,7 @@ public class CalendarAdapter implements FlexibleCalendarView.c_2 {
     }
 
     @Override
-    public BaseCellView a(int position, View convertView, ViewGroup parent, int cellType) {
+    public BaseCellView getCellView(int position, View convertView, ViewGroup parent, int cellType) {
         BaseCellView cellView = (BaseCellView) convertView;
         if (cellView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);

@@ -193,14 +193,14 @@ public class WidgetsTest {
     @Test
     public void calendarAdapterLabelsWeekdaysAndColoursCellsByType() {
         CalendarAdapter adapter = new CalendarAdapter(activity);
-        assertEquals("日", adapter.b(1, "S"));
-        assertEquals("六", adapter.b(7, "S"));
-        assertTrue(adapter.c(0, null, null) instanceof BaseCellView);
-        BaseCellView cell = adapter.a(0, null, null, 3);
+        assertEquals("日", adapter.getDayOfWeekDisplayValue(1, "S"));
+        assertEquals("六", adapter.getDayOfWeekDisplayValue(7, "S"));
+        assertTrue(adapter.getWeekdayCellView(0, null, null) instanceof BaseCellView);
+        BaseCellView cell = adapter.getCellView(0, null, null, 3);
         assertEquals(Color.parseColor("#333333"), cell.getCurrentTextColor());
-        assertSame(cell, adapter.a(1, cell, null, 5));
+        assertSame(cell, adapter.getCellView(1, cell, null, 5));
         assertEquals(Color.parseColor("#BBBBBB"), cell.getCurrentTextColor());
-        adapter.a(2, cell, null, 1);
+        adapter.getCellView(2, cell, null, 1);
         assertEquals(Color.WHITE, cell.getCurrentTextColor());
     }
 
