@@ -1,7 +1,8 @@
 // Plain stand-in for ExoPlayerFilter's EPlayerView (a GL view that draws an ExoPlayer's video
-// through a filter; not served here), keeping the short names PPTVideoView calls. C(..) takes the
-// player FilterVideoPlayer hands it (Android's MediaPlayer here), whatever its type. Nothing is drawn: the view keeps the filter and the player it was given and
-// whether it is resumed (q()) or paused (p()); getBitmap() gives a blank frame of the view's size.
+// through a filter; not served here). setSimpleExoPlayer(..) takes the player FilterVideoPlayer
+// hands it (Android's MediaPlayer here), whatever its type. Nothing is drawn: the view keeps the
+// filter and the player it was given and whether it is resumed (onResume()) or paused (onPause());
+// getBitmap() gives a blank frame of the view's size.
 package com.daasuu.epf;
 
 import android.content.Context;
@@ -24,15 +25,15 @@ public class EPlayerView extends View {
         this.glFilter = glFilter;
     }
 
-    public void C(Object player) {
+    public void setSimpleExoPlayer(Object player) {
         this.player = player;
     }
 
-    public void q() {
+    public void onResume() {
         resumed = true;
     }
 
-    public void p() {
+    public void onPause() {
         resumed = false;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for SwipeBackLayout (me.imid.swipebacklayout, not served here). Written from the tree's
-// caller (QKBaseActivity) and keeping the short names it calls: a frame that wraps the activity's
-// content; a drag that starts at a tracked edge (1 = left) moves the content sideways, and released
-// past a third of the width (or flung) it slides off and finishes the activity, otherwise it
-// slides back. t() slides the content off and finishes the activity without a drag.
+// caller (QKBaseActivity): a frame that wraps the activity's content; a drag that starts at a
+// tracked edge (1 = left) moves the content sideways, and released past a third of the width (or
+// flung) it slides off and finishes the activity, otherwise it slides back.
+// scrollToFinishActivity() slides the content off and finishes the activity without a drag.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Slides the content off to the right; the activity finishes when it is gone. */
-    public void t() {
+    public void scrollToFinishActivity() {
         if (content == null) {
             finishActivity();
             return;

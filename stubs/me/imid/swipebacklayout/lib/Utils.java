@@ -1,5 +1,5 @@
-// Stand-in for SwipeBackLayout's Utils (me.imid.swipebacklayout, not served here), keeping the
-// short name the tree calls: b(activity) makes the activity's window translucent, so that the
+// Stand-in for SwipeBackLayout's Utils (me.imid.swipebacklayout, not served here):
+// convertActivityToTranslucent(activity) makes the activity's window translucent, so that the
 // screen below shows while the content slides away.
 package me.imid.swipebacklayout.lib;
 
@@ -11,7 +11,7 @@ public final class Utils {
     private Utils() {
     }
 
-    public static void b(Activity activity) {
+    public static void convertActivityToTranslucent(Activity activity) {
         if (Build.VERSION.SDK_INT >= 30) {
             activity.setTranslucent(true);
         }

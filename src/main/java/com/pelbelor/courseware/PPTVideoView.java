@@ -258,7 +258,7 @@ public class PPTVideoView extends RelativeLayout {
                     ePlayerView.setGlFilter(FilterType.createGlFilter(FilterType.ALPHA_FRAME_HORIZONTAL, getContext().getApplicationContext()));
                 }
             }
-            ePlayerView.C(player.getSimpleExoPlayer());
+            ePlayerView.setSimpleExoPlayer(player.getSimpleExoPlayer());
             ePlayerView.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT)
@@ -268,7 +268,7 @@ public class PPTVideoView extends RelativeLayout {
 
             movieWrapperView.addView(ePlayerView);
 
-            ePlayerView.q();
+            ePlayerView.onResume();
         }
     }
 
@@ -480,7 +480,7 @@ public class PPTVideoView extends RelativeLayout {
             layout_bottom.removeCallbacks(barRunnable);
             releaseTimer();
             if (ePlayerView != null) {
-                ePlayerView.p();
+                ePlayerView.onPause();
             }
             if (movieWrapperView != null) {
                 movieWrapperView.removeAllViews();

@@ -1,7 +1,7 @@
-// Stand-in for SwipeBackLayout's activity helper (me.imid.swipebacklayout, not served here),
-// keeping the short names the tree calls: c() in onCreate makes the window see-through behind the
-// content and creates the SwipeBackLayout, d() in onPostCreate wraps the activity's content in it
-// (giving the content the theme's window background), and b() returns it.
+// Stand-in for SwipeBackLayout's activity helper (me.imid.swipebacklayout, not served here):
+// onActivityCreate() makes the window see-through behind the content and creates the
+// SwipeBackLayout, onPostCreate() wraps the activity's content in it (giving the content the
+// theme's window background), and getSwipeBackLayout() returns it.
 package me.imid.swipebacklayout.lib.app;
 
 import android.app.Activity;
@@ -20,17 +20,17 @@ public class SwipeBackActivityHelper {
         this.activity = activity;
     }
 
-    public SwipeBackLayout b() {
+    public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }
 
-    public void c() {
+    public void onActivityCreate() {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.getWindow().getDecorView().setBackground(null);
         swipeBackLayout = new SwipeBackLayout(activity);
     }
 
-    public void d() {
+    public void onPostCreate() {
         swipeBackLayout.attachToActivity(activity);
         TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
         swipeBackLayout.getChildAt(0).setBackground(a.getDrawable(0));

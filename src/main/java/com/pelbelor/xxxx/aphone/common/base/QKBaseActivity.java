@@ -327,7 +327,7 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
 
     @Override
     public SwipeBackLayout getSwipeBackLayout() {
-        return swipeBackHelper.b();
+        return swipeBackHelper.getSwipeBackLayout();
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         swipeBackHelper = new SwipeBackActivityHelper(this);
-        swipeBackHelper.c();
+        swipeBackHelper.onActivityCreate();
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
     }
 
@@ -357,13 +357,13 @@ public abstract class QKBaseActivity extends BaseActivity implements SwipeBackAc
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.d();
+        swipeBackHelper.onPostCreate();
     }
 
     @Override
     public void scrollToFinishActivity() {
-        Utils.b(this);
-        getSwipeBackLayout().t();
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     @Override
