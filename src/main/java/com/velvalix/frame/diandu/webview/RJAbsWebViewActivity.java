@@ -29,7 +29,7 @@ import com.velvalix.frame.diandu.webview.bean.Cmd;
 import java.util.HashMap;
 
 /**
- * Base for web-view screens. It times word or character practice between onStart and onPause,
+ * Base for web-view screens. It times word or character practice between onResume and onPause,
  * keeps objectId, uploadUrl, width and height across recreation, and draws menu buttons into the
  * action bar.
  */
@@ -104,7 +104,7 @@ public abstract class RJAbsWebViewActivity extends RJAbsActivity {
 
         Intent intent = getIntent();
 
-        // Defaults to -1 when the extra is missing, which disables practice timing in onStart and
+        // Defaults to -1 when the extra is missing, which disables practice timing in onResume and
         // onPause.
         timeType = intent.getIntExtra("time_type", -1);
 
@@ -174,19 +174,10 @@ public abstract class RJAbsWebViewActivity extends RJAbsActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-
-        // Must match the condition in onPause so every saved span has a matching start.
-        if (timeType == 0 || timeType == 1) {
-            startTime = System.currentTimeMillis();
-        }
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
 
+        // Must match the condition in onPause so every saved span has a matching start.
         if (timeType == 0 || timeType == 1) {
             startTime = System.currentTimeMillis();
         }
