@@ -705,20 +705,21 @@ public class ZHLBookInfoActivity extends BaseStatisticsActivity implements Reque
             case R.id.book_cn_read:
                 // Chinese reading needs the unzipped files, so it is allowed only in state 3.
                 if (bookEntity != null && downloadState == 3) {
+                    Runnable readChinese = new Runnable() {
+                        @Override
+                        public void run() {
+                            EventReporter.reportBookInfoClick(bookEntity.id + "", bookEntity.book_name, bookEntity.cat_name, "绘本阅读-中文");
+                            ZHLBookReadActivity.start(ZHLBookInfoActivity.this, bookEntity, 3);
+                        }
+                    };
+                    // From API 33 (TIRAMISU) the book opens without a storage permission request.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        EventReporter.reportBookInfoClick(bookEntity.id + "", bookEntity.book_name, bookEntity.cat_name, "绘本阅读-中文");
-                        ZHLBookReadActivity.start(ZHLBookInfoActivity.this, bookEntity, 3);
-                        break;
+                        readChinese.run();
+                    } else {
+                        permissionRequester = PermissionRequester.request(this,
+                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                "储存权限", "文件储存", readChinese);
                     }
-                    permissionRequester = PermissionRequester.request(this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            "储存权限", "文件储存", new Runnable() {
-                                @Override
-                                public void run() {
-                                    EventReporter.reportBookInfoClick(bookEntity.id + "", bookEntity.book_name, bookEntity.cat_name, "绘本阅读-中文");
-                                    ZHLBookReadActivity.start(ZHLBookInfoActivity.this, bookEntity, 3);
-                                }
-                            });
                 } else {
                     toast("请先下载绘本");
                 }
