@@ -203,13 +203,17 @@ class  PPTNoteDialog : DialogFragment(), View.OnClickListener {
 
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A fragment recreated by the system was not made by newInstance and has no arguments or
-        // listener, so it closes itself instead of building the note view.
+        // listener, so it closes itself instead of building the note view, as PPTNoteListDialog does.
         if (savedInstanceState != null) {
+            showsDialog = false
             dismissAllowingStateLoss()
-            return super.onCreateDialog(savedInstanceState)
         }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog is built once and reused, so views are looked up and listeners attached only
         // on the first call.
         if (mDialog == null && activity != null) {
