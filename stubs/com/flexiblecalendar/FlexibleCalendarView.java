@@ -1,6 +1,7 @@
 // Stand-in for FlexibleCalendar's calendar view (the library is not served here). It holds what the
 // tree uses: the nested cell-adapter interface, whose methods give a weekday label, a weekday
-// header cell and a date cell of a given cell type. The tree never places the view itself, so no month grid is drawn.
+// header cell and a date cell of a given cell type. The tree never places the view itself, so no
+// month grid is drawn.
 package com.flexiblecalendar;
 
 import android.content.Context;
