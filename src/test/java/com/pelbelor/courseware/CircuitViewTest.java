@@ -82,6 +82,13 @@ public class CircuitViewTest {
     }
 
     @Test
+    public void electroscopeWithoutLeavesTakesCharge() {
+        BaseTriboelectrification electroscope = (BaseTriboelectrification) build(rect("expPhelectroscope", 100, 100, 200, 200));
+        electroscope.createParticle(new android.graphics.Region(0, 0, 100, 100), true, 3, true);
+        assertEquals(3, electroscope.getParticles().size());
+    }
+
+    @Test
     public void unknownFuncBuildsNothing() {
         assertNull(build(shape("expPhUnknown", 0, 0, 10, 10)));
     }

@@ -81,8 +81,8 @@ class PhElectroscope(
      * 金箔展开
      */
     private fun repelCopperSheet() {
-        checkCopperParticlesCount()
         if (::leftCopperSheet.isInitialized && ::rightCopperSheet.isInitialized) {
+            checkCopperParticlesCount()
             // 旋转金箔
             val degree = if (particles.size > 90) 90 else particles.size
             leftCopperSheet.rotation = degree.toFloat()
