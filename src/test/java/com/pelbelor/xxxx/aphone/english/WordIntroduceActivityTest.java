@@ -1,6 +1,7 @@
 package com.pelbelor.xxxx.aphone.english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +39,9 @@ public class WordIntroduceActivityTest {
         study.findViewById(R.id.tv_unkonwn).performClick();
         Intent intent = shadowOf(study).getNextStartedActivityForResult().intent;
 
-        WordIntroduceActivity activity = Robolectric.buildActivity(WordIntroduceActivity.class, intent).setup().get();
+        // turned once: the rebuilt screen still has its word
+        WordIntroduceActivity activity = Robolectric.buildActivity(WordIntroduceActivity.class, intent).setup().recreate().get();
+        assertFalse(activity.isFinishing());
         RecyclerView rows = activity.findViewById(R.id.rv_example_sentence);
         rows.measure(0, 0);
         rows.layout(0, 0, 720, 4000);

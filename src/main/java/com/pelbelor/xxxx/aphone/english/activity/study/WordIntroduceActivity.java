@@ -65,9 +65,11 @@ public class WordIntroduceActivity extends BaseStatisticsActivity {
     private ReciteWordEntity wordEntity;
     /**
      * This list is static and shared by every instance, so setWordEntityList must fill it before
-     * start is called; onDestroy empties it, so each launch has to set it again.
+     * start is called; a finishing screen empties it, so each launch has to set it again.
      */
     private static List<ReciteWordEntity> wordEntityList = new ArrayList<>();
+    /** The list this launch was given; setWordEntityList hands the next launch a new one. */
+    private final List<ReciteWordEntity> launchWordList = wordEntityList;
     private View headerView;
     private ImageView currentAudioIcon;
     private AnimationDrawable audioAnimation;
@@ -424,10 +426,10 @@ public class WordIntroduceActivity extends BaseStatisticsActivity {
     }
 
     public static void setWordEntityList(List<ReciteWordEntity> list) {
-        // The list is copied into the static one, so the caller's list can change afterwards
-        // without affecting this screen.
-        wordEntityList.clear();
-        wordEntityList.addAll(list);
+        // The list is copied into a new static one, so the caller's list can change afterwards
+        // without affecting this screen, and an earlier screen that is still closing empties only
+        // its own.
+        wordEntityList = new ArrayList<>(list);
     }
 
     /**
@@ -663,7 +665,10 @@ public class WordIntroduceActivity extends BaseStatisticsActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the shared static list keeps one launch's words from leaking into the next.
-        wordEntityList.clear();
+        // Clearing this launch's list keeps its words from leaking into the next launch; a screen
+        // rebuilt after rotation still needs them.
+        if (isFinishing()) {
+            launchWordList.clear();
+        }
     }
 }
