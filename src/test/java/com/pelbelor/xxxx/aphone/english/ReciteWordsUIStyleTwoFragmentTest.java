@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
 import com.pelbelor.xxxx.aphone.ApiTestServer;
 import com.pelbelor.xxxx.aphone.HomeGuideActivity;
 import com.pelbelor.xxxx.aphone.OwnApplicationLike;
@@ -16,6 +17,7 @@ import com.pelbelor.xxxx.aphone.R;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.pelbelor.xxxx.aphone.english.activity.study.ReciteUnitActivity;
 import com.pelbelor.xxxx.aphone.english.activity.study.WordsBookActivity;
+import com.pelbelor.xxxx.aphone.english.entity.course.CourseEntity;
 import com.pelbelor.xxxx.aphone.english.entity.words.ReciteUnitEntity;
 import com.pelbelor.xxxx.aphone.english.fragment.study.ReciteWordsUIStyleTwoFragment;
 import com.pelbelor.xxxx.aphone.util.CacheUtils;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import zhl.common.oauth.OauthApplicationLike;
+import zhl.common.request.AbsResult;
+import zhl.common.request.RequestInfo;
 
 /** The recite units of the user's English course (the cached course 7) in a host: progress, tags, a row opens its unit. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +45,8 @@ public class ReciteWordsUIStyleTwoFragmentTest {
         ApiTestServer.await(() -> OwnApplicationLike.getUserInfo() != null);
         CacheUtils.put("getSubjectCourseIdCacheKey" + OwnApplicationLike.getUserInfo().user_id + ",3", 7);
         HomeGuideActivity host = Robolectric.buildActivity(HomeGuideActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ReciteWordsUIStyleTwoFragment.newInstance()).commitNow();
+        ReciteWordsUIStyleTwoFragment fragment = ReciteWordsUIStyleTwoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView units = host.findViewById(R.id.rv_unit);
         ApiTestServer.await(() -> units.getAdapter().getItemCount() == 3);
         units.measure(0, 0);
@@ -59,5 +63,14 @@ public class ReciteWordsUIStyleTwoFragmentTest {
         assertEquals(7, unit.getIntExtra("COURSE_ID", 0));
         host.findViewById(R.id.tv_words_book).performClick();
         assertEquals(WordsBookActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // a reload that finds no units takes the old rows away
+        AbsResult<CourseEntity> none = AbsResult.getGsonConverter().fromJson("{\"r\": true, \"t\": {\"book_id\": 7}}",
+                new TypeToken<AbsResult<CourseEntity>>() {
+                }.getType());
+        fragment.onSuccess(new RequestInfo(790, "words.course.getcoursecatalogs", null, none), none);
+        units.measure(0, 0);
+        units.layout(0, 0, 720, 1280);
+        assertEquals(0, units.getChildCount());
     }
 }

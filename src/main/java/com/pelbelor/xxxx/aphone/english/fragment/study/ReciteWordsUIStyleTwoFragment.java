@@ -115,8 +115,8 @@ public class ReciteWordsUIStyleTwoFragment extends BaseFragment implements Reque
                         // instead of the cached course id.
                         courseId = course.book_id;
                         units.addAll(course.catalogs);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
 
                     break;
             }
