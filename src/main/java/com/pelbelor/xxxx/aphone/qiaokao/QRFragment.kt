@@ -27,10 +27,10 @@ import java.net.MalformedURLException
 import java.net.URL
 
 /**
- * The constructor is private, so instances come only from Launcher.show. That adds this fragment
- * with no view, under a fixed tag.
+ * Instances come from Launcher.show, which adds this fragment with no view, under a fixed tag. The
+ * constructor stays public so the system can rebuild it with its activity.
  */
-class QRFragment private constructor() : QKBaseFragment() {
+class QRFragment : QKBaseFragment() {
     private lateinit var qrViewModel: QRViewModel//扫码结果处理
     private lateinit var mediatorViewModel: MediatorViewModel
 

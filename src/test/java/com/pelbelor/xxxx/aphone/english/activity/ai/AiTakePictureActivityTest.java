@@ -188,7 +188,8 @@ public class AiTakePictureActivityTest {
 
     @Test
     public void scannedModelCodeOpensItsCoursewareThroughTheRouter() throws Exception {
-        AiTakePictureActivity activity = open();
+        // turned once: the code reader the system rebuilds routes the scan
+        AiTakePictureActivity activity = Robolectric.buildActivity(AiTakePictureActivity.class, open().getIntent()).setup().recreate().get();
         activity.handleQKQrInfo(ApiUrlConfig.getApiHost() + "qr?book_id=701&model_id=31&type=3&source_id=1");
         ApiTestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent course = shadowOf(activity).getNextStartedActivity();
