@@ -207,6 +207,7 @@ public class WateRippleView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        fillPaint.setColor(color);
     }
 
     public void setDuration(long duration) {

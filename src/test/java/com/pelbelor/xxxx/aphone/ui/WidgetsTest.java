@@ -83,6 +83,9 @@ public class WidgetsTest {
         assertEquals(Color.parseColor("#FFF1BB"), bitmap.getPixel(150, 150));
         view.stop();
         assertFalse(view.isRunning());
+        view.setColor(Color.RED);
+        view.start();
+        assertEquals(Color.RED, draw(view, 300, 300, 1).getPixel(150, 150));
     }
 
     @Test
