@@ -245,11 +245,12 @@ public class VideoProxyServer extends org.httpd.protocols.http.d_2 {
 
                 rs = new RemoteStream(httpConn, decodeKey, alg);
 
-                // The entry is recorded only on the first request for a URL that starts at offset
-                // 0. Later ranged requests reuse its length, encode type and offset.
-                if (start == 0 && info == null) {
+                // The entry is recorded on the first request for a URL; one that starts later
+                // adds its start to the remaining length. Later ranged requests reuse its length,
+                // encode type and offset.
+                if (info == null) {
                     Log.d(logTag, "put map" + fileUrl);
-                    cacheEntries.put(fileUrl, new CacheInfo(rs.getLength(),
+                    cacheEntries.put(fileUrl, new CacheInfo(start + rs.getLength(),
                             rs.getInputStream().getEncodeType(), fileUrl, rs.getOffset()));
                 }
             } else {

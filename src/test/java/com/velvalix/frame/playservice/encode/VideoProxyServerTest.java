@@ -92,6 +92,20 @@ public class VideoProxyServerTest {
     }
 
     @Test
+    public void aFirstRequestFromARangeIsServed() throws Exception {
+        byte[] video = Files.readAllBytes(new File("stubs/server/video_clip.mp4").toPath());
+        proxy = new VideoProxyServer(true, false, listener, 0, 5000);
+        proxy.setUrl(server.server.host() + "video_clip.mp4");
+        proxy.setLocalPath("cache/video_clip.mp4");
+
+        ByteArrayOutputStream part = new ByteArrayOutputStream();
+        String[] answer = play(proxy.getLocalUrl(), "bytes=1000-", part);
+        assertEquals("206", answer[0]);
+        assertEquals("bytes 1000-4095/4096", answer[1]);
+        assertArrayEquals(Arrays.copyOfRange(video, 1000, video.length), part.toByteArray());
+    }
+
+    @Test
     public void localFileIsServedFromARange() throws Exception {
         File file = dir.newFile("lesson.mp4");
         Files.write(file.toPath(), "0123456789abcdefghij".getBytes("US-ASCII"));
