@@ -19,7 +19,7 @@ import zhl.common.base.BaseActivity
  * 数字教材评分
  ***************************************/
 
-public class TeachingDigitalScoreDialog(var scoreEntity: TeachScoreEntity?, var viewModel: TeachingDigitalAssistantViewModel) : BaseBottomDialogFragment() {
+public class TeachingDigitalScoreDialog(var scoreEntity: TeachScoreEntity? = null, var viewModel: TeachingDigitalAssistantViewModel? = null) : BaseBottomDialogFragment() {
 
 
     lateinit var fl_top: FrameLayout
@@ -55,6 +55,11 @@ public class TeachingDigitalScoreDialog(var scoreEntity: TeachScoreEntity?, var 
     }
 
     override fun bindViews(holder: DialogViewHolder?, fragment: BaseBottomDialogFragment?) {
+        if (viewModel == null) {
+            // Recreated by the system with no arguments, so there is no book to score.
+            this.dismissAllowingStateLoss()
+            return
+        }
         (holder!!.getView(R.id.fl_top) as FrameLayout).setOnClickListener {
             this.dismiss()
         }
@@ -77,7 +82,7 @@ public class TeachingDigitalScoreDialog(var scoreEntity: TeachScoreEntity?, var 
                 (this.activity as BaseActivity).showLoadingDialog()
             }
             // The sent score is ten times the stars, so 4 stars is sent as 40.
-            viewModel.loadExerciseBook(rateScore * 10)
+            viewModel!!.loadExerciseBook(rateScore * 10)
         }
 
         initData()

@@ -183,5 +183,14 @@ public class RequestingDialogsTest {
         root.findViewById(R.id.btn_submit).performClick();
         await(() -> details.size() == 2);
         assertEquals("五年级数学同步练习", details.get(1).book_info.name);
+
+        // rebuilt by the system with its activity, the dialog has no book to score and closes
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> host =
+                Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new TeachingDigitalScoreDialog(new TeachScoreEntity(45, 45, stats, 30), viewModel).show(host.get().getSupportFragmentManager(), "score");
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity turned = host.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("score"));
     }
 }
