@@ -74,6 +74,14 @@ public class StudyWordActivityTest {
     }
 
     @Test
+    public void aTurnedStudyPageKeepsItsWord() throws Exception {
+        org.robolectric.android.controller.ActivityController<StudyWordActivity> controller =
+                Robolectric.buildActivity(StudyWordActivity.class, EnglishLauncher.intent("单词跟随学")).setup();
+        ApiTestServer.await(() -> "1/3".equals(text(controller.get(), R.id.tv_progress)));
+        assertEquals("apple", text(controller.recreate().get(), R.id.tv_word));
+    }
+
+    @Test
     public void moduleWithoutWordsSaysSo() throws Exception {
         Intent intent = EnglishLauncher.intent("单词跟随学");
         com.pelbelor.xxxx.aphone.english.entity.course.CourseResourceEntity module =

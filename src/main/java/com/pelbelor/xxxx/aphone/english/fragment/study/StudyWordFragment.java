@@ -150,7 +150,8 @@ public class StudyWordFragment extends BaseVpFragment {
     }
 
     /**
-     * Values are stored in fields, not in the arguments bundle.
+     * Values are stored in fields and, except the interaction, in the arguments bundle, from which
+     * a page rebuilt by the system takes them back in onCreate.
      */
     public static StudyWordFragment newInstance(ReciteWordEntity wordEntity,
                                                 int wordPlayNumber,
@@ -163,6 +164,12 @@ public class StudyWordFragment extends BaseVpFragment {
         instance.isLastWord = isLastWord;
         instance.playLimit = wordPlayNumber;
         instance.interaction = interaction;
+        Bundle args = new Bundle();
+        args.putSerializable("wordEntity", wordEntity);
+        args.putInt("studyTimes", studyTimes);
+        args.putBoolean("isLastWord", isLastWord);
+        args.putInt("playLimit", wordPlayNumber);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -394,6 +401,12 @@ public class StudyWordFragment extends BaseVpFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            wordEntity = (ReciteWordEntity) getArguments().getSerializable("wordEntity");
+            studyTimes = getArguments().getInt("studyTimes");
+            isLastWord = getArguments().getBoolean("isLastWord");
+            playLimit = getArguments().getInt("playLimit");
+        }
         observeSettings();
     }
 
