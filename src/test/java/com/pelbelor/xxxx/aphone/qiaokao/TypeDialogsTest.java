@@ -3,8 +3,10 @@ package com.pelbelor.xxxx.aphone.qiaokao;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The season/book-type and area/paper-type pickers: what the user taps is what commit reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,17 @@ public class TypeDialogsTest {
         root.findViewById(R.id.tv_commit).performClick();
         assertEquals("暑假", ((TypeEntity) picked[0]).typeName);
         assertEquals(2, ((BookTypeEntity) picked[1]).type);
+
+        // rebuilt by the system with its activity, the dialog keeps its choice
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        BookTypeSwitchDialog.newInstance(new BookTypeEntity(0, "全部类型"), new TypeEntity(4, "暑假"))
+                .show(host.get().getSupportFragmentManager(), "type");
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity turned = host.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View rebuilt = turned.getSupportFragmentManager().findFragmentByTag("type").requireView();
+        TextView summer = list(rebuilt, R.id.rv_type).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv_round);
+        assertEquals(Color.WHITE, summer.getCurrentTextColor());
     }
 
     @Test

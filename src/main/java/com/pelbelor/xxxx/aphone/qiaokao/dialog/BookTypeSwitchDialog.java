@@ -1,5 +1,6 @@
 package com.pelbelor.xxxx.aphone.qiaokao.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,8 +42,9 @@ public class BookTypeSwitchDialog extends BaseBottomDialogFragment implements Vi
     private BookTypeEntity selectedBookType;
 
     /**
-     * Selections are kept in plain fields, not arguments. Both should be non-null, because the
-     * adapters read them while binding rows.
+     * Selections are kept in plain fields, not arguments, and saved with the dialog's state so a
+     * dialog rebuilt by the system keeps them. Both should be non-null, because the adapters read
+     * them while binding rows.
      */
     public static BookTypeSwitchDialog newInstance(BookTypeEntity selectedBookType, TypeEntity selectedType) {
         BookTypeSwitchDialog typeBookSwitchDialog = new BookTypeSwitchDialog();
@@ -143,6 +145,22 @@ public class BookTypeSwitchDialog extends BaseBottomDialogFragment implements Vi
             }
             break;
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedType = (TypeEntity) savedInstanceState.getSerializable("typeEntity");
+            selectedBookType = (BookTypeEntity) savedInstanceState.getSerializable("bookTypeEntity");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("typeEntity", selectedType);
+        outState.putSerializable("bookTypeEntity", selectedBookType);
     }
 
     @Override
