@@ -193,7 +193,13 @@ public class PepViewControl implements IViewControl {
                         int annotCount = pdfDoc.getPage(i).getAnnotCount();
                         for (int j = 0; j < annotCount; j++) {
                             String tempString = pdfDoc.getPage(i).getAnnot(j).getContent();
-                            JSONObject jsonObject = new JSONObject(tempString);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(tempString);
+                            } catch (JSONException e) {
+                                // A plain note is not JSON and carries no mark.
+                                continue;
+                            }
                             if (jsonObject.optString("", "0").equals("1")) {
                                 return pdfDoc.getPage(i).getAnnot(j);
                             }
@@ -203,8 +209,6 @@ public class PepViewControl implements IViewControl {
                 }
             } catch (PDFException e2) {
                 e2.printStackTrace();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
         }
         return null;
@@ -267,11 +271,13 @@ public class PepViewControl implements IViewControl {
                                 doc.importFromFDF(fdfDoc, 2, new Range());
                                 fdfDoc.delete();
                             }
-                            pdfViewCtrl.setDoc(doc);
+                            // The document is loaded here, but handed to the view and the
+                            // listener on the UI thread.
+                            activity.runOnUiThread(() -> pdfViewCtrl.setDoc(doc));
                         } catch (PDFException e1) {
                             e1.printStackTrace();
                             if (bookListener != null) {
-                                bookListener.onLoadFailed(book, e1.getMessage());
+                                activity.runOnUiThread(() -> bookListener.onLoadFailed(book, e1.getMessage()));
                             }
                         }
                     }

@@ -3,11 +3,14 @@ package com.velvalix.frame.pepbook.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.foxit.sdk.pdf.annots.Annot;
 import com.pelbelor.xxxx.aphone.ApiTestServer;
 import com.pelbelor.xxxx.aphone.common.ApiServerRule;
 import com.velvalix.frame.pepbook.PepBookManager;
@@ -50,7 +53,7 @@ public class PepViewControlTest {
         control.initView(activity, container, null);
         control.setBookListener(new BookLoadListener() {
             public void onLoadFailed(PepBook book, String msg) {
-                events.add("failed " + book.getId() + ": " + msg);
+                record("failed " + book.getId() + ": " + msg);
             }
 
             public void onDownloadProgress(float percent) {
@@ -62,13 +65,18 @@ public class PepViewControlTest {
             }
 
             public void onBookOpened(PepBook book) {
-                events.add("opened " + book.getId() + " " + book.getTotalPage());
+                record("opened " + book.getId() + " " + book.getTotalPage());
             }
 
             public void onBookClosed(PepBook book) {
                 events.add("closed " + book.getId());
             }
         });
+    }
+
+    /** A load's outcome, marked when it does not reach the main thread. */
+    private void record(String event) {
+        events.add(Looper.myLooper() == Looper.getMainLooper() ? event : event + " off the main thread");
     }
 
     private void awaitEvent(String prefix) throws Exception {
@@ -94,6 +102,10 @@ public class PepViewControlTest {
         control.openBook(new PepBook("602", null, pdf.getPath()));
         assertEquals("[opened 602 3]", events.toString());
         assertEquals(0, control.getCurrentPage());
+        // a plain note before the marked one does not stop the search
+        control.getPage(0).addAnnot(1, "a plain note");
+        Annot marked = control.getPage(0).addAnnot(1, "{\"\": \"1\"}");
+        assertSame(marked, control.findMarkedAnnot());
 
         events.clear();
         PepBook fromBytes = new PepBook("603", null, new File(dir.getRoot(), "none.pdf").getPath());
