@@ -103,7 +103,9 @@ public class PowerViewTest {
         membrane.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         membrane.layout(0, 0, 100, 100);
+        shadowOf(membrane).clearWasInvalidated();
         membrane.updateControlY(40f);
+        assertTrue(shadowOf(membrane).wasInvalidated());
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         membrane.draw(new Canvas(bitmap));
         // The white outline passes through the middle of the bulge (y = 20 at x = 50).

@@ -48,5 +48,6 @@ class PhPressureEnlargeDetector(context: Context) : PPTImageView(context) {
     fun updateControlY(controlY: Float) {
         this.controlY = controlY
         requestLayout()
+        invalidate()
     }
 }
