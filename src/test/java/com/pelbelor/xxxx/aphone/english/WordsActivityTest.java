@@ -55,6 +55,11 @@ public class WordsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StudyGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(20, ((CourseResourceEntity) next.getSerializableExtra("RESOURCE")).get_gold);
+        // a guide already open shows the module it is handed now
+        org.robolectric.android.controller.ActivityController<StudyGuideActivity> guide =
+                Robolectric.buildActivity(StudyGuideActivity.class, new Intent()).setup();
+        guide.newIntent(next);
+        assertTrue(((TextView) guide.get().findViewById(R.id.tv_content)).getText().toString().endsWith("（获得 20 金币）"));
         JsonObject module = server.server.items("course_modules").get(0).getAsJsonObject();
         assertEquals(10000, module.get("score").getAsInt());
         assertEquals(2, module.get("index").getAsInt());

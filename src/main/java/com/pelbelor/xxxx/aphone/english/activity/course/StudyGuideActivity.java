@@ -27,4 +27,13 @@ public class StudyGuideActivity extends BaseStatisticsActivity {
         CourseResourceEntity resource = (CourseResourceEntity) getIntent().getSerializableExtra("RESOURCE");
         SimplePage.show(this, "学习指引", resource == null ? "" : "已完成：" + resource.title + "（获得 " + resource.get_gold + " 金币）");
     }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Reopened from the back stack: shows the module it is handed now.
+        setIntent(intent);
+        CourseResourceEntity resource = (CourseResourceEntity) intent.getSerializableExtra("RESOURCE");
+        SimplePage.show(this, "学习指引", resource == null ? "" : "已完成：" + resource.title + "（获得 " + resource.get_gold + " 金币）");
+    }
 }
