@@ -24,8 +24,7 @@ public class StudyGuideActivity extends BaseStatisticsActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CourseResourceEntity resource = (CourseResourceEntity) getIntent().getSerializableExtra("RESOURCE");
-        SimplePage.show(this, "学习指引", resource == null ? "" : "已完成：" + resource.title + "（获得 " + resource.get_gold + " 金币）");
+        showModule();
     }
 
     @Override
@@ -33,7 +32,11 @@ public class StudyGuideActivity extends BaseStatisticsActivity {
         super.onNewIntent(intent);
         // Reopened from the back stack: shows the module it is handed now.
         setIntent(intent);
-        CourseResourceEntity resource = (CourseResourceEntity) intent.getSerializableExtra("RESOURCE");
+        showModule();
+    }
+
+    private void showModule() {
+        CourseResourceEntity resource = (CourseResourceEntity) getIntent().getSerializableExtra("RESOURCE");
         SimplePage.show(this, "学习指引", resource == null ? "" : "已完成：" + resource.title + "（获得 " + resource.get_gold + " 金币）");
     }
 }
