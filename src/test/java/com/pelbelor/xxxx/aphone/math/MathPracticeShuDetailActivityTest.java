@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,6 +76,8 @@ public class MathPracticeShuDetailActivityTest {
         press(R.id.bt_shu_5, R.id.bt_shu_3, R.id.bt_shu_confirm);
         ApiTestServer.await(() -> rule.server.items("math_practice_results").size() == 1);
         assertEquals("完成 2/2", progress());
+        // the answer reaches the screen before the test ends, not the next test's start
+        ApiTestServer.await(() -> "完成 2/2".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sent = rule.server.items("math_practice_results").get(0).getAsJsonObject();
         assertEquals(501, sent.get("catalog_id").getAsInt());
         assertEquals(2, sent.get("right_count").getAsInt());
@@ -95,6 +98,8 @@ public class MathPracticeShuDetailActivityTest {
         press(R.id.bt_shu_5, R.id.bt_shu_3, R.id.bt_shu_confirm);
         ApiTestServer.await(() -> rule.server.items("math_practice_results").size() == 1);
         assertEquals("完成 1/2", progress());
+        // the answer reaches the screen before the test ends, not the next test's start
+        ApiTestServer.await(() -> "完成 1/2".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
